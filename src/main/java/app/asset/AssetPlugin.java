@@ -1,0 +1,138 @@
+package app.asset;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import x.a.c.a.h;
+import x.a.c.a.i;
+
+import y.p.c.g;
+
+/**
+ * Registers under the channel name "zhuanyu/AssetPlugin" when attached, answers "getAsset" calls,
+ * and applies a bundled font to text views.
+ */
+public final class AssetPlugin implements i.c, x.a.b.b.g.a {
+
+    /**
+     * Prefixes the path with the lookup directory and the platform separator, e.g. "img/a.png"
+     * becomes that directory + "/img/a.png" on Android.
+     */
+    public final String resolveAssetPath(String path) {
+        String key = x.a.b.b.f.a.a().b + File.separator + path;
+        g.a(key, "FlutterMain.getLookupKeyForAsset(path)");
+        return key;
+    }
+
+    public Context context;
+    public x.a.b.b.g.a.b binding;
+
+    @Override
+    public void a(x.a.b.b.g.a.b binding) {
+        g.d(binding, "binding");
+        this.binding = binding;
+        context = binding.a;
+        x.a.c.a.c messenger = binding.b;
+        g.a(messenger, "binding.binaryMessenger");
+        new i(messenger, "zhuanyu/AssetPlugin").a(this);
+    }
+
+    @Override
+    public void b(x.a.b.b.g.a.b binding) {
+        g.d(binding, "binding");
+        // Only the binding is cleared; a "getAsset" call arriving after this finds it null and
+        // stops before opening anything.
+        this.binding = null;
+    }
+
+    //implement MethodCallHandler
+    @Override
+    public void a(h call, i.d result) {
+        try {
+            g.d(call, "call");
+            g.d(result, "result");
+            String method = call.a;
+            if (method != null) {
+                // The hash only narrows the choice, because different strings can share a hash;
+                // equals() confirms the name. Other method names leave the switch without touching
+                // result.
+                switch (method.hashCode()) {
+                    case 1948946746:
+                        if (method.equals("getAsset")) {
+                            Object obj = call.a("path");
+                            if (obj == null) {
+                                g.a();
+                                throw null;
+                            }
+                            g.a(obj, "call.argument<String>(\"path\")!!");
+                            g.d((String)obj, "path");
+                            x.a.b.b.g.a.b currentBinding = this.binding;
+                            if (currentBinding == null) {
+                                g.a();
+                                throw null;
+                            }
+                            Context appContext = currentBinding.a;
+                            g.a(appContext, "binding!!.applicationContext");
+                            AssetManager assetManager = appContext.getAssets();
+                            g.a(assetManager, "binding!!.applicationContext.assets");
+                            // openFd works only for assets stored uncompressed in the package; a
+                            // compressed asset throws FileNotFoundException, which reaches the
+                            // catch below.
+                            AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
+                            g.a(descriptor, "assetManager.openFd(key)");
+                            FileInputStream inputStream = descriptor.createInputStream();
+                            IconCompat.a(BitmapFactory.decodeStream(inputStream));
+                            inputStream.close();
+                            descriptor.close();
+                            break;
+                        }
+                }
+            }
+        } catch (Throwable thrown) {
+            // Lets checked exceptions such as IOException from openFd leave this method, which
+            // cannot declare them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final Typeface loadFont(Context context) {
+        g.d(context, "context");
+        // Goes through resolveAssetPath, so the font file must sit under the lookup directory.
+        String filePath = "assets/fonts/WeChatNumber-170206.ttf";
+        String name = resolveAssetPath(filePath);
+        // Throws a RuntimeException if the font cannot be loaded.
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), name);
+        g.a(typeface, "Typeface.createFromAsset(context.assets, name)");
+        return typeface;
+    }
+
+
+    /**
+     * The font is loaded once and shared by every view; an empty views array still loads it.
+     */
+    public final void applyFont(Context context, TextView... views) {
+        g.d(context, "context");
+        g.d(views, "views");
+        Typeface typeface = loadFont(context);
+        for (TextView view : views) {
+            view.setTypeface(typeface);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked after erasure, so any Throwable passes through unchanged; the
+        // return type lets callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,95 @@
+package app.community.hot;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.mall.banner.BaseFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zss.model.CommunityThemeModel;
+import com.evtabex.ruiyu.zss.net.NetClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Tab host for themes, set up like CommunityPropFragment with its own page, theme and title lists.
+ */
+public final class CommunityThemeFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    public final ArrayList<Fragment> fragments = new ArrayList();
+    public TabLayout tabLayout;
+
+    public ArrayList<CommunityThemeModel.CTheme> themes = new ArrayList();
+
+    public ArrayList<String> tabTitles = new ArrayList();
+
+
+
+
+
+
+    @Override
+    public void bindViews(View view) {
+        // The tab layout reference is stored first, so the callback can attach tabs to it later.
+        view = view.findViewById(R.id.tab_layout);
+        this.tabLayout = (TabLayout) view;
+        // Each bindViews call starts a new theme request, and the callback holds this fragment.
+        NetClient.Companion.getRequest().getCommunityTheme().a(g0.o.b.a.a())
+                .b(Schedulers.newThread()).a(new ThemeTabsCallback(this));
+    }
+
+
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views cached from the destroyed layout are cleared so a recreated view is looked up
+        // fresh.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    // Looks a view up by id in the fragment's root view and keeps it for later calls.
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.zy_fragment_community_child_prop;
+    }
+
+    @Override
+    public void clearResources() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+}

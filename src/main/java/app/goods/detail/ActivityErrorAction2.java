@@ -1,0 +1,22 @@
+package app.goods.detail;
+
+import app.base.ErrorCallback;
+import app.login.onekey.ErrorHandler;
+
+/**
+ * Reports the error, then switches the page to the error state. requireActivity throws if the
+ * fragment is detached.
+ */
+public final class ActivityErrorAction2<T> implements g0.q.b {
+  public final ElmFragment fragment;
+
+  @Override
+  public void call(Object obj) {
+    ErrorHandler.getInstance().handleError((Throwable) obj, this.fragment.requireActivity());
+    ElmFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+  }
+
+  public ActivityErrorAction2(ElmFragment elmFragment) {
+    this.fragment = elmFragment;
+  }
+}

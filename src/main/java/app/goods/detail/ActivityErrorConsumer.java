@@ -1,0 +1,21 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+
+/**
+ * Passes request errors to ErrorHandler. requireActivity() throws IllegalStateException if the
+ * fragment is detached.
+ */
+public final class ActivityErrorConsumer<T> implements g0.q.b {
+    public final ExtensionFragment fragment;
+
+    @Override
+    public void call(Object o) {
+        Throwable throwable = (Throwable) o;
+        ErrorHandler.getInstance().handleError(throwable, fragment.requireActivity());
+    }
+
+    public ActivityErrorConsumer(ExtensionFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,35 @@
+package app.goods.detail;
+
+import android.widget.ImageView;
+
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zss.model.ElmActivityModel;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.utils.ZLog;
+
+/**
+ * Handles the activity data response. Only code 1 stores the model, loads the QR image and marks
+ * the page as loaded. Any other code leaves the page state unchanged.
+ */
+public final class ActivityModelAction<T> implements g0.q.b {
+  public final ElmFragment fragment;
+
+  @Override
+  public void call(Object obj) {
+    HttpResponseModel httpResponseModel = (HttpResponseModel) obj;
+    if (httpResponseModel.getCode() == 1) {
+      this.fragment.activityModel = (ElmActivityModel) httpResponseModel.getData();
+      ElmFragment elmFragment = this.fragment;
+      // Reads back the model stored just above.
+      ElmActivityModel activityModel = ElmFragment.getActivityModel(elmFragment);
+      e.d.a.c.d(elmFragment.getHostContext()).a(activityModel.getWx_qrcode_url())
+          .a((ImageView) elmFragment.findView(R.id.iv_qr_code));
+      ZLog.e(((ElmActivityModel) httpResponseModel.getData()).toString());
+      this.fragment.getPageLoadService().showSuccess();
+    }
+  }
+
+  public ActivityModelAction(ElmFragment elmFragment) {
+    this.fragment = elmFragment;
+  }
+}

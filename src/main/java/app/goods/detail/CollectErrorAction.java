@@ -1,0 +1,20 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+
+/**
+ * Reports the error only, and the collect state and icon stay unchanged. getActivity returns null
+ * once the page is detached, and that null is passed on.
+ */
+public final class CollectErrorAction<T> implements g0.q.b {
+  public final GoodsDetailFragment3 page;
+
+  @Override
+  public void call(Object obj) {
+    ErrorHandler.getInstance().handleError((Throwable) obj, this.page.getActivity());
+  }
+
+  public CollectErrorAction(GoodsDetailFragment3 goodsDetailFragment3) {
+    this.page = goodsDetailFragment3;
+  }
+}

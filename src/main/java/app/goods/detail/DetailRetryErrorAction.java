@@ -1,0 +1,19 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+import app.ui.base.ErrorCallback;
+
+public final class DetailRetryErrorAction<T> implements g0.q.b<Throwable> {
+    public final GoodsDetailFragment detailFragment;
+
+    @Override
+    public void call(Throwable it) {
+        // Same handling as a failed first load: report the error, then show the error layout.
+        ErrorHandler.getInstance().handleError(it, this.detailFragment.getActivity());
+        GoodsDetailFragment.getLoadService(this.detailFragment).showCallback(ErrorCallback.class);
+    }
+
+    public DetailRetryErrorAction(GoodsDetailFragment goodsDetailFragment) {
+        this.detailFragment = goodsDetailFragment;
+    }
+}

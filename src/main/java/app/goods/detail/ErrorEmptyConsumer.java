@@ -1,0 +1,23 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+import app.ui.callback.ErrorCallback;
+
+/**
+ * Reports the error, then switches the load service to the error page, so the screen never stays
+ * on loading.
+ */
+public final class ErrorEmptyConsumer<T> implements g0.q.b {
+    public final GoodsDetailFragment3 fragment;
+
+    @Override
+    public void call(Object o) {
+        Throwable throwable = (Throwable) o;
+        ErrorHandler.getInstance().handleError(throwable, fragment.getActivity());
+        GoodsDetailFragment3.loadServiceOf(fragment).showCallback(ErrorCallback.class);
+    }
+
+    public ErrorEmptyConsumer(GoodsDetailFragment3 fragment) {
+        this.fragment = fragment;
+    }
+}

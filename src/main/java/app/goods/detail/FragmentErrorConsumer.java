@@ -1,0 +1,21 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+
+/**
+ * Passes request errors to the shared ErrorHandler. getActivity() is null if the fragment is
+ * already detached.
+ */
+public final class FragmentErrorConsumer<T> implements g0.q.b {
+    public final GoodsDetailFragment3 fragment;
+
+    @Override
+    public void call(Object o) {
+        Throwable throwable = (Throwable) o;
+        ErrorHandler.getInstance().handleError(throwable, this.fragment.getActivity());
+    }
+
+    public FragmentErrorConsumer(GoodsDetailFragment3 fragment) {
+        this.fragment = fragment;
+    }
+}

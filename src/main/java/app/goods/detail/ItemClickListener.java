@@ -1,0 +1,51 @@
+package app.goods.detail;
+
+import android.view.View;
+
+import app.login.onekey.ShareGoodsCallback;
+import app.ui.dialog.InviteRequiredDialog;
+
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+
+import y.p.c.g;
+
+/**
+ * 点击列表项逻辑处理
+ */
+@y.d
+public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
+    public final FreeBuyFragment mallListFragment;
+
+    @Override
+    public final void a(e.f.a.a.a.b<?, ?> bVar, View view, int i) {
+        FreeBuyFragment fragment = this.mallListFragment;
+        boolean showInviteText = fragment.showInviteText;
+        v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+        g.a((Object) childFragmentManager, "childFragmentManager");
+        // When showInviteText is set, the tapped item goes to the share callback. Otherwise the
+        // invite dialog shows, and its invite action opens the share dialog.
+        if (showInviteText) {
+            // i indexes mallItems, so the adapter must show the same list in the same order.
+            MallItemsModel model = (MallItemsModel) this.mallListFragment.mallItems.get(i);
+            g.d(childFragmentManager, "fm");
+            g.d(model, "model");
+            e.n.a.d.b.o.x_2.a(ZYApplication.getContext(), new ShareGoodsCallback(model, childFragmentManager));
+        } else {
+            InviteRequiredDialog.InviteListener listener = new InviteRequiredDialog.InviteListener() {
+                @Override
+                public void onInvite() {
+                    FreeBuyFragment.showShareDialog(ItemClickListener.this.mallListFragment);
+                }
+            };
+            g.d(childFragmentManager, "manager");
+            g.d(listener, "listener");
+            InviteRequiredDialog dialog = new InviteRequiredDialog(listener);
+            dialog.show(childFragmentManager, y.p.c.p.a(InviteRequiredDialog.class).a());
+        }
+    }
+
+    public ItemClickListener(FreeBuyFragment freeBuyFragment) {
+        this.mallListFragment = freeBuyFragment;
+    }
+}

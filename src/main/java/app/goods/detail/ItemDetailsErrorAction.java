@@ -1,0 +1,21 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+import app.ui.base.ErrorCallback;
+
+/**
+ * Reports a failed item details request and switches the page to its error layout.
+ */
+public final class ItemDetailsErrorAction<T> implements g0.q.b<Throwable> {
+    public final GoodsDetailFragment3 goodsDetailFragment;
+
+    @Override
+    public void call(Throwable it) {
+        ErrorHandler.getInstance().handleError(it, this.goodsDetailFragment.getActivity());
+        GoodsDetailFragment3.getLoadService(this.goodsDetailFragment).showCallback(ErrorCallback.class);
+    }
+
+    public ItemDetailsErrorAction(GoodsDetailFragment3 goodsDetailFragment3) {
+        this.goodsDetailFragment = goodsDetailFragment3;
+    }
+}

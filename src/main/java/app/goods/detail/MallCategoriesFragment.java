@@ -1,0 +1,120 @@
+package app.goods.detail;
+
+import android.view.View;
+
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+import com.evtabex.ruiyu.zss.model.TabCategoriesModel;
+import com.evtabex.ruiyu.zss.widget.ZssTitleView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.base.BaseFragment;
+import rx.schedulers.Schedulers;
+
+@y.d
+public final class MallCategoriesFragment extends BaseFragment {
+    public final String title;
+    public final g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
+    public final y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
+    public final y.p.b.p<v.p.a.p, MallItemsModel, y.l> adapterClickListener;
+    public boolean isLoaded;
+    public ArrayList<TabCategoriesModel> categories;
+    public HashMap viewCache;
+
+    public MallCategoriesFragment(String title, g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
+        super();
+        y.p.c.g.d(title, "title");
+        y.p.c.g.d(categoryRequest, "categoryRequest");
+        y.p.c.g.d(innerRequest, "innerRequest");
+        y.p.c.g.d(adaptersClickListener, "adaptersClickListener");
+        this.title = title;
+        this.categoryRequest = categoryRequest;
+        // These unchecked casts narrow the wildcard types. Generics are erased, so no check
+        // happens at runtime.
+        this.innerRequest = (y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>>) (y.p.b.p) innerRequest;
+        this.adapterClickListener = (y.p.b.p<v.p.a.p, MallItemsModel, y.l>) adaptersClickListener;
+    }
+
+    @Override
+    public void loadCategories() {
+        // Results go to MallTabsCallback and failures go to CategoryErrorAction, which shows the
+        // error page.
+        this.categoryRequest.a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new MallTabsCallback(this), new CategoryErrorAction(this));
+    }
+
+    /**
+     * 按id缓存查找到的View，根布局不存在时返回null
+     */
+    public View findCachedView(int i2) {
+        // The cache is created lazily, on the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        // A cached null counts as a miss, so an id that is absent from the layout is searched
+        // again on every call.
+        if (view == null) {
+            View view2 = getView();
+            // Before the view is created or after it is destroyed, nothing is cached and null is
+            // returned.
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i2);
+            this.viewCache.put(Integer.valueOf(i2), view);
+        }
+        return view;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.df_categories_tab;
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    @Override
+    public void initView() {
+        // This assumes the layout contains the title view. A null from findCachedView would throw
+        // here.
+        ZssTitleView zssTitleView = (ZssTitleView) findCachedView(R.id.ztv_title_view);
+        zssTitleView.setTitleText(this.title);
+        zssTitleView.setBack(new BackAction());
+    }
+
+    private final class BackAction extends y.p.c.h implements y.p.b.a<y.l> {
+        BackAction() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            // Dismissal is allowed even after state has been saved, so back still closes the
+            // fragment.
+            MallCategoriesFragment.this.dismissAllowingStateLoss();
+            return y.l.a;
+        }
+    }
+
+    @Override
+    public void clearResources() {
+        // The cache is cleared when the view is destroyed, so views from an old layout are never
+        // returned after recreation.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearResources();
+    }
+}

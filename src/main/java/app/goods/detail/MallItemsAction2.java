@@ -1,0 +1,47 @@
+package app.goods.detail;
+
+import app.ui.UserSession;
+import app.ui.base.ErrorCallback;
+
+import com.kingja.loadsir.callback.SuccessCallback;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+
+import java.util.List;
+
+/**
+ * Handles the mall item reply for GoodsDetailFragment3 and decides what the page shows next.
+ */
+public final class MallItemsAction2<T> implements g0.q.b<HttpResponseModel<List<MallItemsModel>>> {
+    public final GoodsDetailFragment3 mallDetailFragment;
+
+    @Override
+    public void call(HttpResponseModel<List<MallItemsModel>> model) {
+        if (model.isSucceed()) {
+            // Only the first item of the data list is read, and an empty list throws here.
+            MallItemsModel item = (MallItemsModel) ((List) model.getData()).get(0);
+            this.mallDetailFragment.item.setImages(item.getImages());
+            // A hidden fragment only stores the new images. The banner and views are set up only
+            // while it is visible.
+            if (!this.mallDetailFragment.isHidden()) {
+                this.mallDetailFragment.setupBanner();
+                UserSession instance = UserSession.INSTANCE;
+                // Logged-in users go on to fetch the short URL. Everyone else sees the content at
+                // once.
+                if (UserSession.isLoggedIn(this.mallDetailFragment.getAppContext())) {
+                    this.mallDetailFragment.fetchPddShortUrl();
+                } else if (!this.mallDetailFragment.isHidden()) {
+                    this.mallDetailFragment.getLoadService().showCallback(SuccessCallback.class);
+                    GoodsDetailFragment3.bindViews(this.mallDetailFragment);
+                }
+            }
+        } else {
+            // A failed reply switches the page to the error layout.
+            GoodsDetailFragment3.getLoadService(this.mallDetailFragment).showCallback(ErrorCallback.class);
+        }
+    }
+
+    public MallItemsAction2(GoodsDetailFragment3 goodsDetailFragment3) {
+        this.mallDetailFragment = goodsDetailFragment3;
+    }
+}

@@ -1,0 +1,43 @@
+package app.goods.detail;
+
+import com.kingja.loadsir.callback.SuccessCallback;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+
+import java.util.List;
+
+import app.ui.UserSession;
+import app.ui.callback.ErrorCallback;
+
+/**
+ * Only the first list element is used, so an empty list throws IndexOutOfBoundsException.
+ */
+public final class MallItemsConsumer<T> implements g0.q.b {
+    public final GoodsDetailFragment3 fragment;
+
+    @Override
+    public void call(Object o) {
+        HttpResponseModel model = (HttpResponseModel) o;
+        if (model.isSucceed()) {
+            List data = (List) model.getData();
+            MallItemsModel mallItemsModel1 = (MallItemsModel) data.get(0);
+            fragment.item.setImages(mallItemsModel1.getImages());
+            fragment.item.setCoupon_share_url(mallItemsModel1.getCoupon_share_url());
+            // Logged-in users go on to fetchJdShortUrl() before the views bind. For guests the
+            // views bind now, unless the fragment is hidden, in which case nothing is shown.
+            if (UserSession.INSTANCE.isLogin(fragment.getAppContext())) {
+                fragment.fetchJdShortUrl();
+            } else if (!fragment.isHidden()) {
+                fragment.getLoadService().showCallback(SuccessCallback.class);
+                GoodsDetailFragment3.bindViews(fragment);
+            }
+        } else {
+            GoodsDetailFragment3.loadServiceOf(fragment).showCallback(ErrorCallback.class);
+        }
+
+    }
+
+    public MallItemsConsumer(GoodsDetailFragment3 fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,23 @@
+package app.goods.detail;
+
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+
+import java.util.List;
+
+public final class MallItemsRefreshAction<T> implements g0.q.b<HttpResponseModel<List<MallItemsModel>>> {
+    public final FreeBuyFragment freeBuyFragment;
+
+    @Override
+    public void call(HttpResponseModel<List<MallItemsModel>> model) {
+        // Only code 1 counts as success. Any other reply leaves the list unchanged and shows
+        // nothing.
+        if (model.getCode() == 1) {
+            this.freeBuyFragment.tljAdapter.setNewData(model.getData());
+        }
+    }
+
+    public MallItemsRefreshAction(FreeBuyFragment freeBuyFragment) {
+        this.freeBuyFragment = freeBuyFragment;
+    }
+}

@@ -1,0 +1,48 @@
+package app.goods.detail;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zss.config.ZssConfig;
+import com.evtabex.ruiyu.zss.model.ChangeMobileBean;
+import com.evtabex.ruiyu.zss.net.NetClient;
+import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
+
+import rx.schedulers.Schedulers;
+
+public final class ModifyTelClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final Object fragment;
+
+    public ModifyTelClickListener(int i, Object obj) {
+        this.clickType = i;
+        this.fragment = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.clickType;
+        if (i == 0) {
+            ModifyTelFragment.requestVerifyCode((ModifyTelFragment) this.fragment);
+        } else if (i == 1) {
+            if (((EditText) ((ModifyTelFragment) this.fragment).findCachedView(R.id.et_verify_code)).length() != 6) {
+                ((ModifyTelFragment) this.fragment).showToast("验证码位数不对！");
+                return;
+            }
+            ModifyTelFragment modifyTelFragment = (ModifyTelFragment) this.fragment;
+            ZssInputMethodUtils.hideSoftKeyboard(modifyTelFragment.requireActivity());
+            NetClient.RequestService request = NetClient.Companion.getRequest();
+            String str = ZssConfig.TOKEN;
+            y.p.c.g.a((Object) str, "ZssConfig.TOKEN");
+            EditText editText2 = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
+            y.p.c.g.a((Object) editText2, "et_tel");
+            String obj = editText2.getText().toString();
+            EditText editText3 = (EditText) modifyTelFragment.findCachedView(R.id.et_verify_code);
+            y.p.c.g.a((Object) editText3, "et_verify_code");
+            request.changeMobile(str, new ChangeMobileBean(obj, editText3.getText().toString())).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new ChangeMobileAction(modifyTelFragment), ErrorLogger.INSTANCE);
+        } else {
+            throw null;
+        }
+    }
+}

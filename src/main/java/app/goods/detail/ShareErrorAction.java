@@ -1,0 +1,17 @@
+package app.goods.detail;
+
+import app.login.onekey.ErrorHandler;
+
+public final class ShareErrorAction<T> implements g0.q.b<Throwable> {
+    public final FreeBuyFragment freeBuyFragment;
+
+    @Override
+    public void call(Throwable it) {
+        // requireActivity throws if the fragment is detached when the error arrives.
+        ErrorHandler.getInstance().handleError(it, this.freeBuyFragment.requireActivity());
+    }
+
+    public ShareErrorAction(FreeBuyFragment freeBuyFragment) {
+        this.freeBuyFragment = freeBuyFragment;
+    }
+}

@@ -1,0 +1,25 @@
+package app.goods.detail
+
+import android.os.Bundle
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.evtabex.ruiyu.zss.model.MallItemsModel
+
+/**
+ * Opens a nested GoodsDetailFragment2 from the order list, passing the tapped row under "model".
+ * The adapter's rows are treated as MallItemsModel.
+ */
+class TabClickListener(private val fragment: OrderListFragment) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        fragment.childFragmentManager.run {
+            (adapter as BaseQuickAdapter<MallItemsModel, BaseViewHolder>).data[position].let {
+                GoodsDetailFragment2().apply {
+                    arguments= Bundle().apply { putSerializable("model",it) }
+                }.show(this, GoodsDetailFragment2::class.java.simpleName)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.login.onekey;
+
+import android.app.Activity;
+
+/**
+ * Maps a color resource id to a color int using the held activity. The 1 passed to super is the
+ * arity.
+ */
+public final class ActivityColorFunction extends y.p.c.h implements y.p.b.l<Integer, Integer> {
+
+    public final Activity activity;
+
+    public ActivityColorFunction(Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final int getColor(int colorRes) {
+        return v.j.b.a.a(this.activity, colorRes);
+    }
+
+    @Override
+    public Integer a(Integer colorRes) {
+        // Unboxing means a null argument throws NullPointerException.
+        return getColor(colorRes.intValue());
+    }
+}

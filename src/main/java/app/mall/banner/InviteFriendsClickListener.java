@@ -1,0 +1,33 @@
+package app.mall.banner;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class InviteFriendsClickListener implements View.OnClickListener {
+    public final SelfCenterFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new Function0<Unit>() {
+
+            @Override // kotlin.jvm.functions.Function0
+            public Unit invoke() {
+                // throw null raises NullPointerException, so the invite page is not opened when
+                // e.i.a.d.c() returns null.
+                if (e.i.a.d.c() == null) {
+                    throw null;
+                }
+                // requireContext throws IllegalStateException if the fragment is detached when
+                // this runs.
+                e.i.a.d.g.a_4.a(InviteFriendsClickListener.this.fragment.requireContext(), "zhuanyu://invite-friends-page", null, 0, null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public InviteFriendsClickListener(SelfCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+}

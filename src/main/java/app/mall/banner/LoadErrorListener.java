@@ -1,0 +1,27 @@
+package app.mall.banner;
+
+import app.callback.ErrorCallback;
+import app.login.onekey.ErrorHandler;
+
+import rx.functions.Action1;
+
+/**
+ * Reports the load error, then shows the error state. requireActivity throws if the fragment is
+ * detached, and the error state is then never shown.
+ */
+public final class LoadErrorListener<T> implements Action1 {
+    public final MallRecommendFragment fragment;
+
+    public LoadErrorListener(MallRecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object obj) {
+        Throwable th = (Throwable) obj;
+
+        ErrorHandler.getInstance().handleError(th, this.fragment.requireActivity());
+
+        MallRecommendFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+    }
+}

@@ -1,0 +1,872 @@
+package app.mall.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextPaint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.UserSession;
+import app.mall.item.MallGridAdapter;
+import app.asset.AssetPlugin;
+import app.base.BaseFragment;
+import app.base.ErrorCallback;
+import app.base.LoadingCallback;
+import app.login.onekey.ErrorHandler;
+import app.common.MaterialDialogHelper;
+import app.goods.detail.MallCategoriesFragment;
+import app.mall.dialog.MaterialDetailDialog;
+import app.mall.dialog.MaterialItemsDialog;
+
+import com.kingja.loadsir.core.LoadService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhouwei.mzbanner.MZBannerView;
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
+import com.evtabex.ruiyu.zhuanyu.ui.widget.CustomBannerView;
+import com.evtabex.ruiyu.zss.config.ZssConfig;
+import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import com.evtabex.ruiyu.zss.model.HttpResponseModel2;
+import com.evtabex.ruiyu.zss.model.MallBannerModel;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+import com.evtabex.ruiyu.zss.model.TabCategoriesModel;
+import com.evtabex.ruiyu.zss.model.UserInfoModel;
+import com.evtabex.ruiyu.zss.net.NetClient;
+import com.evtabex.ruiyu.zss.utils.DoubleUtil;
+import com.evtabex.ruiyu.zss.utils.ExtensionUtilsKt;
+import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
+import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
+ * two-column grid of items that is paged per tab.
+ */
+@y.d
+public final class MallRecommendFragment extends BaseFragment {
+    public ArrayList<MallBannerModel.BannerModel> indexBannerList;
+    public ArrayList<MallBannerModel.BannerModel> topBannerList;
+    public ArrayList<MallBannerModel.BannerModel> categoryBannerList;
+    public MallGridAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public int lastPosition;
+    public boolean isLoading;
+    public int lastLoadedCount;
+    public AlphaAnimation showAnimation;
+    public AlphaAnimation hideAnimation;
+    public View headerView;
+    public HashMap viewCache;
+    /**
+     * Holds only the last refreshed list; pages appended by load-more go to the adapter and not
+     * into this field.
+     */
+    public List<? extends MallItemsModel> items = new ArrayList<>();
+    /**
+     * Starts at 1 and goes back to 1 on refresh and on every tab switch.
+     */
+    public int page = 1;
+    /**
+     * Picks the source in loadPage: 1, 3 or 4. The value 1 matches the taobao tab, which is marked
+     * selected when the header is built.
+     */
+    public int tabType = 1;
+    public boolean isFirstLoad = true;
+    /**
+     * Built once in the constructor and shared by the three favorite images.
+     */
+    public final e.d.a.r.d requestOptions;
+
+    // Opens what a banner points to, chosen by the banner's type
+    public static final void access$onBannerClick(MallRecommendFragment fragment, MallBannerModel.BannerModel model) {
+        // Type 0 opens the material list. Types 3, 9 and 10 share one host call and differ only in
+        // the action code 0, 1 or 2. Unknown types do nothing.
+        int type = model.getType();
+        if (type != 0) {
+            Activity activity;
+            BannerTypeAction action;
+            v.p.a.p childFragmentManager;
+            v.p.a.c dialog;
+            switch (type) {
+                case 3:
+                    activity = fragment.getHostActivity();
+                    action = new BannerTypeAction(0, fragment);
+                    break;
+                case 4:
+                    {
+                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        String params = model.getParams();
+                        new MaterialDetailDialog(params, false)
+                                .show(fragmentManager, y.p.c.p.a(MaterialDetailDialog.class).a());
+                        return;
+                    }
+                case 5:
+                    {
+                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        // params must be decimal integer text, or Integer.parseInt throws
+                        // NumberFormatException inside the click.
+                        MaterialDialogHelper.show(fragmentManager, Integer.parseInt(model.getParams()), model.getName());
+                        return;
+                    }
+                case 6:
+                    {
+                        UserSession.actionHandler.handle(model.getParams(), new BannerActionCallback(fragment));
+                        return;
+                    }
+                case 7:
+                    {
+                        childFragmentManager = fragment.getChildFragmentManager();
+                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
+                                .getJDCategories();
+                        JdItemsRequest innerRequest = JdItemsRequest.INSTANCE;
+                        CategoryItemClickListener clickListener = CategoryItemClickListener.jd;
+                        dialog = new MallCategoriesFragment("\u4eac\u4e1c", jdCategories, innerRequest, clickListener);
+                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        return;
+                    }
+                case 8:
+                    {
+                        childFragmentManager = fragment.getChildFragmentManager();
+                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> pddCategories = NetClient.Companion.getRequest()
+                                .getPDDCategories();
+                        // The pdd request is built around this fragment, while jd uses a shared
+                        // instance.
+                        PddItemsRequest innerRequest = new PddItemsRequest(fragment);
+                        CategoryItemClickListener clickListener = CategoryItemClickListener.pdd;
+                        dialog = new MallCategoriesFragment("\u62fc\u591a\u591a", pddCategories, innerRequest, clickListener);
+                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        return;
+                    }
+                case 9:
+                    activity = fragment.getHostActivity();
+                    action = new BannerTypeAction(1, fragment);
+                    break;
+                case 10:
+                    activity = fragment.getHostActivity();
+                    action = new BannerTypeAction(2, fragment);
+                    break;
+                default:
+                    return;
+            }
+            // Reached only by types 3, 9 and 10; every other case returns or is ignored before
+            // this point.
+            e.n.a.d.b.o.x_2.a(activity, action);
+        } else {
+            v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+            String params = model.getParams();
+            MaterialItemsDialog materialDialog = new MaterialItemsDialog();
+            Bundle bundle = new Bundle();
+            // The material id travels as an argument under "material_id", not through a
+            // constructor as in case 4.
+            bundle.putString("material_id", params);
+            materialDialog.setArguments(bundle);
+            materialDialog.show(childFragmentManager, y.p.c.p.a(MaterialItemsDialog.class).a());
+        }
+    }
+
+    /**
+     * Returns null when the header is not inflated or has no banner. Before the first layout pass
+     * the height is 0.
+     */
+    public static final Integer access$getBannerHeight(MallRecommendFragment fragment) {
+        View header = fragment.headerView;
+        if (header != null) {
+            RelativeLayout banner = (CustomBannerView) header.findViewById(R.id.banner);
+            if (banner != null) {
+                return banner.getHeight();
+            }
+        }
+        return null;
+    }
+
+    public static final void access$showItems(MallRecommendFragment fragment, List newItems, boolean refresh) {
+        // Does nothing once the view is gone, so a response that arrives after onDestroyView is
+        // dropped.
+        if ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout) != null) {
+            ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout)).b(0.0F);
+            // A refresh replaces the list and ends the refresh indicator. Otherwise the page is
+            // appended and the load-more state ends.
+            if (refresh) {
+                fragment.items = newItems;
+                e.f.a.a.a.b adapter = fragment.adapter;
+                adapter.setNewData(newItems);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
+                if (refreshLayout != null) {
+                    refreshLayout.b(1000);
+                }
+            } else {
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
+                if (refreshLayout != null) {
+                    refreshLayout.a(1000);
+                }
+                e.f.a.a.a.b adapter = fragment.adapter;
+                // Appended items are not added to items, which keeps only the last refreshed page.
+                adapter.a(newItems);
+                RecyclerView.Adapter recyclerAdapter = fragment.adapter;
+                recyclerAdapter.notifyDataSetChanged();
+            }
+            View header = fragment.headerView;
+            if (header != null) {
+                MZBannerView banner = (CustomBannerView) header.findViewById(R.id.banner);
+                if (banner != null) {
+                    banner.c();
+                }
+            }
+        }
+    }
+
+    /**
+     * Tab 1 selects the taobao pair, 3 the pdd pair and 4 the jd pair. Any other value leaves the
+     * selection unchanged; page is still reset, but loadPage returns without a request.
+     */
+    public static final void access$switchTab(MallRecommendFragment fragment, int tab) {
+        View header;
+        TextView jdDesc;
+        if (tab != 1) {
+            if (tab != 3) {
+                if (tab == 4) {
+                    View header2 = fragment.headerView;
+                    TextView taobaoTitle = (TextView) header2.findViewById(R.id.tv_recy_tab_taobao_title);
+                    taobaoTitle.setSelected(false);
+                    View header3 = fragment.headerView;
+                    TextView taobaoDesc = (TextView) header3.findViewById(R.id.tv_recy_tab_taobao_desc);
+                    taobaoDesc.setSelected(false);
+                    View header4 = fragment.headerView;
+                    TextView pddTitle = (TextView) header4.findViewById(R.id.tv_recy_tab_pdd_title);
+                    pddTitle.setSelected(false);
+                    View header5 = fragment.headerView;
+                    TextView pddDesc = (TextView) header5.findViewById(R.id.tv_recy_tab_pdd_desc);
+                    pddDesc.setSelected(false);
+                    View header6 = fragment.headerView;
+                    TextView jdTitle = (TextView) header6.findViewById(R.id.tv_recy_tab_jd_title);
+                    jdTitle.setSelected(true);
+                    View header7 = fragment.headerView;
+                    TextView jdDesc2 = (TextView) header7.findViewById(R.id.tv_recy_tab_jd_desc);
+                    jdDesc2.setSelected(true);
+                }
+            } else {
+                View header2 = fragment.headerView;
+                TextView taobaoTitle = (TextView) header2.findViewById(R.id.tv_recy_tab_taobao_title);
+                taobaoTitle.setSelected(false);
+                View header3 = fragment.headerView;
+                TextView taobaoDesc = (TextView) header3.findViewById(R.id.tv_recy_tab_taobao_desc);
+                taobaoDesc.setSelected(false);
+                View header4 = fragment.headerView;
+                TextView pddTitle = (TextView) header4.findViewById(R.id.tv_recy_tab_pdd_title);
+                pddTitle.setSelected(true);
+                View header5 = fragment.headerView;
+                TextView pddDesc = (TextView) header5.findViewById(R.id.tv_recy_tab_pdd_desc);
+                pddDesc.setSelected(true);
+                View header6 = fragment.headerView;
+                TextView jdTitle = (TextView) header6.findViewById(R.id.tv_recy_tab_jd_title);
+                jdTitle.setSelected(false);
+                header = fragment.headerView;
+                jdDesc = (TextView) header.findViewById(R.id.tv_recy_tab_jd_desc);
+                jdDesc.setSelected(false);
+            }
+        } else {
+            View header2 = fragment.headerView;
+            TextView taobaoTitle = (TextView) header2.findViewById(R.id.tv_recy_tab_taobao_title);
+            taobaoTitle.setSelected(true);
+            View header3 = fragment.headerView;
+            TextView taobaoDesc = (TextView) header3.findViewById(R.id.tv_recy_tab_taobao_desc);
+            taobaoDesc.setSelected(true);
+            View header4 = fragment.headerView;
+            TextView pddTitle = (TextView) header4.findViewById(R.id.tv_recy_tab_pdd_title);
+            pddTitle.setSelected(false);
+            View header5 = fragment.headerView;
+            TextView pddDesc = (TextView) header5.findViewById(R.id.tv_recy_tab_pdd_desc);
+            pddDesc.setSelected(false);
+            View header6 = fragment.headerView;
+            TextView jdTitle = (TextView) header6.findViewById(R.id.tv_recy_tab_jd_title);
+            jdTitle.setSelected(false);
+            header = fragment.headerView;
+            jdDesc = (TextView) header.findViewById(R.id.tv_recy_tab_jd_desc);
+            jdDesc.setSelected(false);
+        }
+        // Reset before loading, because tabs 3 and 4 read this.page rather than the argument.
+        fragment.page = 1;
+        fragment.loadPage(1, true, tab);
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        // Created empty. The header is added only after the adapter is set on the RecyclerView.
+        this.adapter = new MallGridAdapter();
+        e.f.a.a.a.b adapter = this.adapter;
+        adapter.setNewData(null);
+        adapter.g_3 = new MallItemClickListener2(this);
+        ViewGroup group = (RecyclerView) findCachedView(R.id.recy_content);
+        // The parent supplies layout params only. false leaves the header unattached, because the
+        // adapter adds it as a header later.
+        this.headerView = LayoutInflater.from(group.getContext()).inflate(R.layout.item_mall_fragment_headerview, (SmartRefreshLayout) findCachedView(R.id.refresh_layout), false);
+        View view2 = this.headerView;
+        if (view2 != null) {
+            g0.g request = NetClient.Companion.getRequest().getMallBanner();
+            g0.g observable = request.a(g0.o.b.a.a()).b(Schedulers.newThread());
+            observable.a(new BannerDataCallback(this), new ErrorHandlerAction(this));
+            int screenWidth = ZssDeviceHelper.getScreenWidth(requireContext());
+            // The banner is a 3.1:1 strip. A width of 1080 gives a height of 348, a frame of 358
+            // with 10 px extra, and a background of 193 (348 / 1.8).
+            int bannerHeight = (int) (screenWidth / 3.1d);
+            FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(screenWidth, bannerHeight);
+            View header = this.headerView;
+            if (header != null) {
+                TextView taobaoTitle = (TextView) header.findViewById(R.id.tv_recy_tab_taobao_title);
+                taobaoTitle.setSelected(true);
+                View header2 = this.headerView;
+                TextView taobaoDesc = (TextView) header2.findViewById(R.id.tv_recy_tab_taobao_desc);
+                taobaoDesc.setSelected(true);
+                FrameLayout bannerFrame = (FrameLayout) header.findViewById(R.id.fl_banner);
+                bannerFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, bannerHeight + 10));
+                View bannerBg = header.findViewById(R.id.v_banner_bg);
+                bannerBg.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int) (bannerHeight / 1.8d)));
+                ((ImageView) header.findViewById(R.id.iv_lyg)).setOnClickListener(new ShowDialogClickListener(this, screenWidth, bannerHeight, bannerParams));
+                ((LinearLayout) header.findViewById(R.id.ll_tab_pdd)).setOnClickListener(new TabClickListener3(this, screenWidth, bannerHeight, bannerParams));
+                ((LinearLayout) header.findViewById(R.id.ll_tab_taobao)).setOnClickListener(new TabClickListener1(this, screenWidth, bannerHeight, bannerParams));
+                ((LinearLayout) header.findViewById(R.id.ll_tab_jd)).setOnClickListener(new BottomTabClickListener(this, screenWidth, bannerHeight, bannerParams));
+                CustomBannerView bannerView = header.findViewById(R.id.banner);
+                bannerView.setCanLoop(true);
+                bannerView.c();
+                bannerView.setBannerPageClickListener(new BannerClickListener(this, screenWidth, bannerHeight, bannerParams));
+                bannerView.a(R.drawable.mzbanner_unselected, com.evtabex.ruiyu.zss.R.drawable.indicator_selected);
+                // Sets a 10-unit margin converted by toPx on bannerParams, the same object that
+                // was handed to the listeners above.
+                bannerParams.bottomMargin = ExtensionUtilsKt.toPx(ZYApplication.getTopActivity(), 10.0f);
+                bannerView.setLayoutParams(bannerParams);
+                bannerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderBannerLayoutListener(this, screenWidth, bannerHeight, bannerParams));
+            }
+        }
+        Context context = requireContext();
+        // Two columns. SpaceItemDecoration alternates left and right offsets on the same
+        // assumption.
+        this.layoutManager = new GridLayoutManager(context, 2);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recy_content);
+        GridLayoutManager manager = this.layoutManager;
+        recyclerView.setLayoutManager(manager);
+        ((RecyclerView) findCachedView(R.id.recy_content)).addItemDecoration(new SpaceItemDecoration(requireContext()));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recy_content);
+        MallGridAdapter adapter3 = this.adapter;
+        recyclerView2.setAdapter(adapter3);
+        e.f.a.a.a.b adapter4 = this.adapter;
+        // The header sits at position 0. SpaceItemDecoration leaves position 0 without offsets and
+        // counts columns from 1.
+        adapter4.a(this.headerView, 0);
+        ((RecyclerView) findCachedView(R.id.recy_content)).addOnScrollListener(new RecommendScrollListener(this));
+        ((ImageView) findCachedView(R.id.iv_lyg_btn)).setOnClickListener(new ScrollTopClickListener(0, this));
+        ((ImageView) findCachedView(R.id.iv_scroll_to_top_button)).setOnClickListener(new ScrollTopClickListener(1, this));
+        View view3 = this.headerView;
+        if (view3 != null) {
+            LinearLayout linearLayout = (LinearLayout) view3.findViewById(R.id.tv_buy_now);
+            if (linearLayout != null) {
+                linearLayout.setOnClickListener(new ScrollTopClickListener(2, this));
+            }
+        }
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refresh_layout);
+        refreshLayout.A = true;
+        refreshLayout.c(true);
+        refreshLayout.Q = true;
+        refreshLayout.P = true;
+        refreshLayout.W = new BannerRefreshListener(this);
+        refreshLayout.a(new LoadMoreListener(this));
+        // The same two calls run again on every refresh.
+        loadFavorites();
+        updateFloatVisibility();
+        ((TextView) findCachedView(R.id.tv_login)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MallRecommendFragment.this.startActivity(new Intent(MallRecommendFragment.this.requireContext(), QuickLoginActivity.class));
+            }
+        });
+        // Registers only when not already registered, since the view can be created again while
+        // the fragment stays attached. onDetach removes the registration.
+        if (!e0.a.a.c.b().a(this)) {
+            e0.a.a.c.b().c(this);
+        }
+    }
+
+    /**
+     * Requests one page for the tab: 1 taobao items, 3 pdd, 4 jd. Any other tab returns without a
+     * request.
+     */
+    public final void loadPage(int pageNo, boolean refresh, int tab) {
+        UserInfoModel.Grade userGrade = UserSession.userInfo.getGrade();
+        Integer selfBuyRate = userGrade != null ? userGrade.getSelf_purchase_rate() : null;
+        // A rate of 0 is sent as null, the same as a user with no grade. A rate of 15 is sent as
+        // 15.
+        Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
+        g0.g source;
+        MallDataCallback<Object> callback;
+        g0.q.b logger;
+        if (tab != 1) {
+            if (tab != 3) {
+                if (tab != 4) {
+                    return;
+                }
+                // Tabs 3 and 4 read this.page, not pageNo, so callers must keep the two equal.
+                // These pages hold 20 items.
+                source = NetClient.Companion.getRequest().getJDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
+                        .b(Schedulers.newThread());
+                callback = new MallDataCallback<>(2, this, refresh);
+                logger = ErrorLogCallback.jdLogger;
+            } else {
+                source = NetClient.Companion.getRequest().getPDDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
+                        .b(Schedulers.newThread());
+                callback = new MallDataCallback<>(1, this, refresh);
+                logger = ErrorLogCallback.pddLogger;
+            }
+        } else {
+            source = NetClient.Companion.getRequest().getItems(pageNo, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102").a(g0.o.b.a.a())
+                    .b(Schedulers.newThread());
+            callback = new MallDataCallback<>(0, this, refresh);
+            // Only the taobao tab switches to the error screen on failure; the pdd and jd tabs
+            // only log the error.
+            logger = new g0.q.b() {
+                @Override
+                public void call(Object o) {
+                    Throwable e = (Throwable) o;
+                    ErrorHandler.getInstance().handleError(e, MallRecommendFragment.this.requireActivity());
+                    MallRecommendFragment.access$getLoadService(MallRecommendFragment.this).showCallback(ErrorCallback.class);
+                }
+            };
+        }
+        source.a(callback, logger);
+    }
+
+    public MallRecommendFragment() {
+        e.d.a.r.d transformations = e.d.a.r.d.a(new e.d.a.n.p.b.t(12)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+                .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+        requestOptions = transformations;
+    }
+
+    public static final ArrayList access$getCategoryBannerList(MallRecommendFragment fragment) {
+        return fragment.categoryBannerList;
+    }
+
+    public static final ArrayList access$getIndexBannerList(MallRecommendFragment fragment) {
+        return fragment.indexBannerList;
+    }
+
+    public static final MallGridAdapter access$getAdapter(MallRecommendFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static final LoadService access$getLoadService(MallRecommendFragment fragment) {
+        return fragment.getLoadService();
+    }
+
+    /**
+     * View lookup cached by id for the current view hierarchy.
+     */
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        // A cached null falls through to a fresh lookup, so a view that was missing is looked up
+        // again.
+        View view = (View) viewCache.get(viewId);
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            // Returns null when there is no view, and caches nothing in that case.
+            return null;
+        }
+        View findViewById = view2.findViewById(viewId);
+        viewCache.put(viewId, findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void loadData() {
+        UserInfoModel.Grade userGrade = UserSession.userInfo.getGrade();
+        Integer selfBuyRate = userGrade != null ? userGrade.getSelf_purchase_rate() : null;
+        Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
+        NetClient.RequestService request = NetClient.Companion.getRequest();
+        g0.g subscribe = request.getItems(0, 10, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102");
+        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
+        subscribe2.a(new HotItemsCallback(this), new LoadErrorListener(this));
+        loadPage(this.page, true, this.tabType);
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_mall_child_recommend;
+    }
+
+    @Override
+    public void clearViewCache() {
+        // Cleared together with the view, so a recreated view never gets views from the old
+        // hierarchy.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // The page is reset at once. The reload runs 200 ms later and only when a view exists at
+        // the time of the call.
+        page = 1;
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    MallRecommendFragment fragment = MallRecommendFragment.this;
+                    fragment.loadPage(fragment.page, true, fragment.tabType);
+                    MallRecommendFragment.this.loadFavorites();
+                    MallRecommendFragment.this.updateFloatVisibility();
+                }
+            }, 200L);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Mirrors the guarded registration in onViewCreated.
+        if (e0.a.a.c.b().a(this)) {
+            e0.a.a.c.b().d(this);
+        }
+    }
+
+    @e0.a.a.m(threadMode = ThreadMode.MAIN)
+    public final void event(Object event) {
+        if (event instanceof ZssMessageEvent) {
+            String message = ((ZssMessageEvent) event).getMessage();
+            // The hash comparison is only a quick pre-check; equals decides the match.
+            if (message != null && message.hashCode() == -2071895240 && message.equals("action_lyg_time_over")) {
+                loadFavorites();
+            }
+        }
+    }
+
+    /**
+     * On code 1 the response must hold at least three items. Item i feeds iv_free_buy i, and
+     * clicks on images and buttons pass codes 0 to 2 and 3 to 5. Other codes are ignored, and
+     * failures go to the error handler.
+     */
+    public final void loadFavorites() {
+        NetClient.RequestService request = NetClient.Companion.getRequest();
+        String str = ZssConfig.TOKEN;
+        g0.g subscribe = request.getFavorites(str, 1);
+        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
+        subscribe2.a(new g0.q.b() {
+            @Override
+            public void call(Object o) {
+                HttpResponseModel response = (HttpResponseModel2) o;
+                // Skipped when the header was never inflated.
+                if (response.getCode() == 1 && MallRecommendFragment.this.headerView != null) {
+                    e.d.a.i<Drawable> c = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(0)).getPict_url()));
+                    c.a(MallRecommendFragment.this.requestOptions);
+                    View header = MallRecommendFragment.this.headerView;
+                    c.a((ImageView) header.findViewById(R.id.iv_free_buy0));
+                    e.d.a.i<Drawable> c2 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(1)).getPict_url()));
+                    c2.a(MallRecommendFragment.this.requestOptions);
+                    View header2 = MallRecommendFragment.this.headerView;
+                    c2.a((ImageView) header2.findViewById(R.id.iv_free_buy1));
+                    e.d.a.i<Drawable> c3 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(2)).getPict_url()));
+                    c3.a(MallRecommendFragment.this.requestOptions);
+                    View header3 = MallRecommendFragment.this.headerView;
+                    c3.a((ImageView) header3.findViewById(R.id.iv_free_buy2));
+                    View header4 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header4.findViewById(R.id.iv_free_buy0)).setOnClickListener(new MallItemDialogClickListener(0, this, response));
+                    View header5 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header5.findViewById(R.id.iv_free_buy1)).setOnClickListener(new MallItemDialogClickListener(1, this, response));
+                    View header6 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header6.findViewById(R.id.iv_free_buy2)).setOnClickListener(new MallItemDialogClickListener(2, this, response));
+                    View header7 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header7.findViewById(R.id.btn_free_buy0)).setOnClickListener(new MallItemDialogClickListener(3, this, response));
+                    View header8 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header8.findViewById(R.id.btn_free_buy1)).setOnClickListener(new MallItemDialogClickListener(4, this, response));
+                    View header9 = MallRecommendFragment.this.headerView;
+                    ((ImageView) header9.findViewById(R.id.btn_free_buy2)).setOnClickListener(new MallItemDialogClickListener(5, this, response));
+                }
+            }
+        }, new g0.q.b() {
+            @Override
+            public void call(Object o) {
+                Throwable e = (Throwable) o;
+                ErrorHandler.getInstance().handleError(e, MallRecommendFragment.this.requireActivity());
+            }
+        });
+    }
+
+    public final void updateFloatVisibility() {
+        if (UserSession.shouldHideFloat(getAppContext())) {
+            LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_float);
+            // GONE removes the float from the layout; VISIBLE brings it back.
+            linearLayout.setVisibility(8);
+            return;
+        }
+        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.ll_float);
+        linearLayout2.setVisibility(0);
+    }
+
+    @Override
+    public void onRetry(View view) {
+        // Shows loading first, then retries after 1 s on the main thread, so the loading screen
+        // stays up for at least that long.
+        getLoadService().showCallback(LoadingCallback.class);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                MallRecommendFragment.this.loadData();
+            }
+        }, 1000L);
+    }
+
+    public final void hideScrollTopButton() {
+        // Both animations are cancelled first, so a fade still running in the other direction
+        // cannot finish and override this one.
+        AlphaAnimation alphaAnimation = this.hideAnimation;
+        if (alphaAnimation != null) {
+            alphaAnimation.cancel();
+        }
+        AlphaAnimation alphaAnimation2 = this.showAnimation;
+        if (alphaAnimation2 != null) {
+            alphaAnimation2.cancel();
+        }
+        this.hideAnimation = new AlphaAnimation(1.0f, 0.0f);
+        AlphaAnimation alphaAnimation3 = this.hideAnimation;
+        if (alphaAnimation3 != null) {
+            alphaAnimation3.setDuration(200);
+        }
+        AlphaAnimation alphaAnimation4 = this.hideAnimation;
+        if (alphaAnimation4 != null) {
+            // fillAfter keeps the alpha at 0 after the run ends.
+            alphaAnimation4.setFillAfter(true);
+        }
+        AlphaAnimation alphaAnimation5 = this.hideAnimation;
+        if (alphaAnimation5 != null) {
+            alphaAnimation5.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Set GONE only after the fade-out, so the fade itself stays visible.
+                    ImageView imageView = (ImageView) MallRecommendFragment.this.findCachedView(R.id.iv_scroll_to_top_button);
+                    imageView.setVisibility(8);
+                }
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+            });
+        }
+        ((ImageView) findCachedView(R.id.iv_scroll_to_top_button)).startAnimation(this.hideAnimation);
+    }
+
+    public final void showScrollTopButton() {
+        AlphaAnimation alphaAnimation = this.showAnimation;
+        if (alphaAnimation != null) {
+            alphaAnimation.cancel();
+        }
+        AlphaAnimation alphaAnimation2 = this.hideAnimation;
+        if (alphaAnimation2 != null) {
+            alphaAnimation2.cancel();
+        }
+        this.showAnimation = new AlphaAnimation(0.0f, 1.0f);
+        AlphaAnimation alphaAnimation3 = this.showAnimation;
+        if (alphaAnimation3 != null) {
+            alphaAnimation3.setDuration(200);
+        }
+        AlphaAnimation alphaAnimation4 = this.showAnimation;
+        if (alphaAnimation4 != null) {
+            alphaAnimation4.setFillAfter(true);
+        }
+        AlphaAnimation alphaAnimation5 = this.showAnimation;
+        if (alphaAnimation5 != null) {
+            alphaAnimation5.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    // Made visible at the start, or a GONE button would fade in unseen.
+                    ImageView imageView = (ImageView) MallRecommendFragment.this.findCachedView(R.id.iv_scroll_to_top_button);
+                    imageView.setVisibility(0);
+                }
+            });
+        }
+        ((ImageView) findCachedView(R.id.iv_scroll_to_top_button)).startAnimation(this.showAnimation);
+    }
+
+    /**
+     * a(Context) must run before the binding a(...), because binding uses the imageView stored
+     * there.
+     */
+    public static final class BannerHolder implements e.r.a.b.b {
+        public ImageView imageView;
+        public final ViewGroup parent;
+
+        @Override
+        public void a(Context context, int position, Object data) {
+            MallBannerModel.BannerModel model = (MallBannerModel.BannerModel) data;
+            ImageView imageView2 = this.imageView;
+            // A null model loads a null image source.
+            e.d.a.i<Drawable> c = e.d.a.c.d(imageView2.getContext()).a(model != null ? model.getImage() : null);
+            ImageView imageView3 = this.imageView;
+            c.a(imageView3);
+        }
+
+        @Override
+        public View a(Context context) {
+            View view = LayoutInflater.from(context).inflate(R.layout.banner_item, this.parent, false);
+            this.imageView = (ImageView) view.findViewById(R.id.banner_image);
+            return view;
+        }
+
+        public BannerHolder(ViewGroup parent2) {
+            this.parent = parent2;
+        }
+    }
+
+    public static final class HotItemAdapter extends e.f.a.a.a.b {
+        public HotItemAdapter() {
+            super(R.layout.zy_item_mall_hot_item, null);
+        }
+
+        @Override
+        public void a(e.f.a.a.a.d helper, Object obj) {
+            MallItemsModel item = (MallItemsModel) obj;
+            View findViewById = helper.itemView.findViewById(R.id.rl_hot_bottom0);
+            ((RelativeLayout) findViewById).setVisibility(0);
+            e.d.a.r.d requestOption = e.d.a.r.d.a(new e.d.a.n.p.b.t(6)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+            View view = helper.itemView;
+            ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
+            // The scheme is prepended, so pict_url is used without one.
+            e.d.a.i<Drawable> c = e.d.a.c.d(imageView.getContext()).a(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
+            c.a(requestOption);
+            View view2 = helper.itemView;
+            c.a((ImageView) view2.findViewById(R.id.iv_hot));
+            Double price;
+            if (item != null) {
+                price = item.getZk_final_price();
+            } else {
+                price = null;
+            }
+            // item must not be null here: the price is unboxed and item is dereferenced.
+            helper.a(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
+            helper.a(2131231871, "￥" + item.getZk_final_price());
+            TextView textView = (TextView) helper.itemView.findViewById(2131231871);
+            TextPaint paint = textView.getPaint();
+            // 16 is the strike-through flag. setFlags replaces all flags, so anti-aliasing is set
+            // again right after.
+            paint.setFlags(16);
+            TextPaint paint2 = textView.getPaint();
+            paint2.setAntiAlias(true);
+            // With a negative commission and no coupon the regain views are hidden. Otherwise the
+            // coupon amount is shown.
+            if (item.getCommission_fee() < 0.0d) {
+                if (item.getCoupon_amount() == 0) {
+                    View findViewById3 = helper.itemView.findViewById(R.id.tv_regain_tip);
+                    ((TextView) findViewById3).setVisibility(8);
+                    View findViewById4 = helper.itemView.findViewById(R.id.tv_regain);
+                    ((TextView) findViewById4).setVisibility(8);
+                } else {
+                    helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+                    helper.a(R.id.tv_regain, "券：￥");
+                }
+            } else {
+                helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+            }
+            int layoutPosition = helper.getLayoutPosition();
+            // The first three positions get ranks. Later rows get an empty rank and an INVISIBLE
+            // bottom, which keeps its space in the layout.
+            if (layoutPosition == 0) {
+                helper.a(R.id.tv_rank, "NO.1");
+            } else if (layoutPosition == 1) {
+                helper.a(R.id.tv_rank, "NO.2");
+            } else if (layoutPosition != 2) {
+                helper.a(R.id.tv_rank, "");
+                View findViewById5 = helper.itemView.findViewById(R.id.rl_hot_bottom0);
+                ((RelativeLayout) findViewById5).setVisibility(4);
+            } else {
+                helper.a(R.id.tv_rank, "NO.3");
+            }
+            AssetPlugin assetPlugin = UserSession.assetPlugin;
+            Context context = this.s;
+            TextView[] views = new TextView[3];
+            View findViewById6 = helper.itemView.findViewById(R.id.tv_regain);
+            views[0] = (TextView) findViewById6;
+            View findViewById7 = helper.itemView.findViewById(2131231873);
+            views[1] = (TextView) findViewById7;
+            View findViewById8 = helper.itemView.findViewById(2131231871);
+            views[2] = (TextView) findViewById8;
+            assetPlugin.applyFont(context, views);
+        }
+    }
+
+    public static final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+        public final Context context;
+
+        public SpaceItemDecoration(Context context2) {
+            this.context = context2;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+            int i = 0;
+            super.getItemOffsets(outRect, itemPosition, parent);
+            // Position 0 is the header; the grid items after it alternate left and right columns
+            if (itemPosition > 0) {
+                // Position 1 is the left column with left 12 and right 5, and position 2 is the
+                // right column with left 5 and right 12. Outer edges get 12 and the gap between
+                // columns is 5 + 5 = 10. Every item gets 10 on top and 0 at the bottom.
+                if ((itemPosition - 1) % 2 == 0) {
+                    outRect.left = ExtensionUtilsKt.toPx(this.context, 12.0f);
+                    outRect.top = ExtensionUtilsKt.toPx(this.context, 10.0f);
+                    i = ExtensionUtilsKt.toPx(this.context, 5.0f);
+                } else {
+                    outRect.left = ExtensionUtilsKt.toPx(this.context, 5.0f);
+                    outRect.top = ExtensionUtilsKt.toPx(this.context, 10.0f);
+                    i = ExtensionUtilsKt.toPx(this.context, 12.0f);
+                }
+                outRect.right = i;
+                outRect.bottom = ExtensionUtilsKt.toPx(this.context, 0.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.mall.banner;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Wraps the URL in an OpenWebViewAction and passes it to x_2.a. The page opens only if that action
+ * is invoked.
+ */
+public final class OpenWebViewFunction extends Lambda implements Function1<String, Unit> {
+    public final MallRecommendFragment fragment;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(String str) {
+        String str2 = str;
+        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new OpenWebViewAction(str2));
+        return Unit.INSTANCE;
+    }
+
+    public OpenWebViewFunction(MallRecommendFragment mallRecommendFragment) {
+        super(1);
+        this.fragment = mallRecommendFragment;
+    }
+}

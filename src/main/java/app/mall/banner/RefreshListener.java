@@ -1,0 +1,26 @@
+package app.mall.banner;
+
+public final class RefreshListener implements e.m.a.a.k.d {
+    public final SearchResultFragment fragment;
+
+    public RefreshListener(SearchResultFragment searchResultFragment) {
+        this.fragment = searchResultFragment;
+    }
+
+    @Override
+    public final void b(e.m.a.a.e.i it) {
+        y.p.c.g.d(it, "it");
+        SearchResultFragment searchResultFragment = this.fragment;
+        // Refreshing restarts from page 1 and sets the flag before the request is sent.
+        searchResultFragment.refreshing = true;
+        searchResultFragment.page = 1;
+        String str = searchResultFragment.content;
+        // A null content never triggers a search. It ends in an exception instead.
+        if (str != null) {
+            searchResultFragment.searchPage(str, searchResultFragment.page);
+        } else {
+            y.p.c.g.b("content");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.mall.banner;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+
+import app.login.onekey.ChildFragmentCallback;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+    public final MallRecommendFragment fragment;
+
+    public ShowDialogClickListener(MallRecommendFragment mallRecommendFragment, int width, int height, FrameLayout.LayoutParams layoutParams) {
+        this.fragment = mallRecommendFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        v.p.a.p childFragmentManager = this.fragment.getChildFragmentManager();
+        y.p.c.g.a((Object) childFragmentManager, "childFragmentManager");
+        // The top activity from the application is used instead of the fragment's host. The child
+        // manager is passed wrapped in a callback.
+        e.n.a.d.b.o.x_2.a(ZYApplication.getTopActivity(), new ChildFragmentCallback(childFragmentManager));
+    }
+}

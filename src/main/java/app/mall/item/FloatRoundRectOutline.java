@@ -1,0 +1,31 @@
+package app.mall.item;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.evtabex.ruiyu.zss.utils.ExtensionUtilsKt;
+
+/**
+ * Same clip as RoundRectOutline, except toFloatPx supplies the radius. A fractional pixel radius
+ * is therefore kept.
+ */
+public final class FloatRoundRectOutline extends ViewOutlineProvider {
+    public final MallGridAdapter adapter;
+
+    @Override // android.view.ViewOutlineProvider
+    public void getOutline(View view, Outline outline) {
+        y.p.c.g.d(view, "view");
+        y.p.c.g.d(outline, "outline");
+        int width = view.getWidth();
+        int height = view.getHeight();
+        Context context = this.adapter.s;
+        y.p.c.g.a(context, "mContext");
+        outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toFloatPx(context, 10.0f));
+    }
+
+    public FloatRoundRectOutline(MallGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

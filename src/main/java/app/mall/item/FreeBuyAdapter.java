@@ -1,0 +1,86 @@
+package app.mall.item;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zss.config.ZssConfig;
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+import com.evtabex.ruiyu.zss.utils.DoubleUtil;
+import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
+
+import e.d.a.i;
+import e.d.a.n.p.b.t;
+
+/**
+ * Binds one MallItemsModel into a zy_item_free_buy row. The row shows the same computed amount as
+ * both the payment and the refund, and the final price is always "0".
+ */
+public final class FreeBuyAdapter extends e.f.a.a.a.b {
+    @Override
+    public void a(e.f.a.a.a.d helper, Object item) {
+        String sb;
+        Double sub;
+        y.p.c.g.d(helper, "helper");
+        MallItemsModel mallItemsModel2 = (MallItemsModel) item;
+        if (mallItemsModel2 != null) {
+            double coupon_amount = mallItemsModel2.getCoupon_amount();
+            // sub is DoubleUtil.sub(final price, coupon amount). The tv_lyg_go text and the return
+            // label below both use this same value.
+            sub = DoubleUtil.sub(mallItemsModel2.getZk_final_price(), coupon_amount);
+        } else {
+            sub = null;
+        }
+        helper.a(R.id.tv_title, (CharSequence) (mallItemsModel2 == null ? null : mallItemsModel2.getTitle()));
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append((mallItemsModel2 == null ? null : Integer.valueOf(mallItemsModel2.getCoupon_amount())).intValue());
+        sb2.append("元券");
+        helper.a(R.id.tv_coupon, (CharSequence) sb2.toString());
+        helper.a(R.id.tv_lyg_go, (CharSequence) ("付" + sub + "返" + sub));
+        // This list always shows "0" as the final price, whatever the item's real price is.
+        helper.a(R.id.tv_final_price, (CharSequence) "0");
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("全额");
+        // The label reads "全额返" when APP_STATUS_IS_UPPER_SHELF is set and "全额奖" otherwise. The
+        // same final-minus-coupon amount follows either word.
+        boolean upperShelf = ZssConfig.APP_STATUS_IS_UPPER_SHELF;
+        if (upperShelf) {
+            sb = "返";
+        } else {
+            if (upperShelf) {
+                throw new y.e_2();
+            }
+            sb = "奖";
+        }
+        sb3.append(sb);
+        double zk_final_price2 = mallItemsModel2.getZk_final_price();
+        sb3.append(DoubleUtil.sub(zk_final_price2, mallItemsModel2.getCoupon_amount()));
+        helper.a(R.id.tv_return_num, (CharSequence) sb3.toString());
+        TextView tv_tlj_go = (TextView) helper.itemView.findViewById(R.id.tv_tlj_go);
+        y.p.c.g.a(tv_tlj_go, "helper.itemView.findView…TextView>(R.id.tv_tlj_go)");
+        // 4 is INVISIBLE, so tv_tlj_go keeps its layout space, and 0 shows tv_lyg_go. Both are set
+        // on every bind because rows are reused.
+        tv_tlj_go.setVisibility(4);
+        TextView tv_lyg_go = (TextView) helper.itemView.findViewById(R.id.tv_lyg_go);
+        y.p.c.g.a(tv_lyg_go, "helper.itemView.findView…TextView>(R.id.tv_lyg_go)");
+        tv_lyg_go.setVisibility(0);
+        e.d.a.r.d options = e.d.a.r.d.a(new t(10)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).c();
+        y.p.c.g.a(options, "RequestOptions.bitmapTra…           .dontAnimate()");
+        // The picture URL goes through fitPicUrl before loading into iv_pic. The placeholder
+        // drawable covers the row while the load is pending.
+        i<Drawable> request = e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(mallItemsModel2.getPict_url()));
+        request.a(options);
+        View view = helper.itemView;
+        y.p.c.g.a(view, "helper.itemView");
+        request.a((ImageView) view.findViewById(R.id.iv_pic));
+    }
+
+    /**
+     * The adapter starts with null data and the zy_item_free_buy layout.
+     */
+    public FreeBuyAdapter() {
+        super(R.layout.zy_item_free_buy, null);
+    }
+}

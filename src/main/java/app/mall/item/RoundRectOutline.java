@@ -1,0 +1,31 @@
+package app.mall.item;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.evtabex.ruiyu.zss.utils.ExtensionUtilsKt;
+
+/**
+ * Clips the view to its current width and height with a corner radius of 10 converted by toPx. The
+ * host's context drives the conversion.
+ */
+public final class RoundRectOutline extends ViewOutlineProvider {
+    public final MallAdapterHost host;
+
+    @Override // android.view.ViewOutlineProvider
+    public void getOutline(View view, Outline outline) {
+        y.p.c.g.d(view, "view");
+        y.p.c.g.d(outline, "outline");
+        int width = view.getWidth();
+        int height = view.getHeight();
+        Context context = this.host.s;
+        y.p.c.g.a(context, "mContext");
+        outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toPx(context, 10.0f));
+    }
+
+    public RoundRectOutline(MallAdapterHost host, int index) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,50 @@
+package app.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+
+import java.util.Map;
+
+import y.m.i;
+import y.p.c.g;
+
+/**
+ * Flutter ：Page Router
+ */
+public final class PageRouter {
+    /**
+     * Returns true only when the intent was started; any Throwable is logged and yields false.
+     * Null arguments are replaced with i.a.
+     */
+    public static final boolean openPage(Context context, String pageName, Map<String, ? extends Object> arguments, int requestCode) {
+        g.d(context, "context");
+        g.d(pageName, "url");
+        boolean result = false;
+
+        try {
+            Log.i("FlutterPageRouter", "openPageByUrl: " + pageName);
+            BoostFlutterActivity.b builder = BoostFlutterActivity.r();
+            builder.c = pageName;
+            builder.d = arguments != null ? (Map)arguments : i.a;
+            BoostFlutterActivity.a transactionMode = BoostFlutterActivity.a.opaque;
+            builder.b = "opaque";
+            Intent intent = builder.a(context);
+            // Only an Activity can start for a result. Other contexts start the page without one
+            // and requestCode is ignored; if that start throws, the catch returns false.
+            if (context instanceof Activity) {
+                ((Activity)context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent);
+            }
+            result = true;
+        } catch (Throwable e) {
+            Log.e("FlutterPageRouter", e.toString());
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtabex.ruiyu.zhuanyu.R;
+
+/**
+ * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener.
+ */
+@y.d
+public final class InviteRequiredDialog extends BaseDialogFragment {
+
+    public final InviteListener listener;
+
+    public InviteRequiredDialog(InviteListener inviteListener) {
+        super();
+        y.p.c.g.d(inviteListener, "listener");
+        this.listener = inviteListener;
+    }
+
+    @Override
+    public void initViews(View view) {
+        y.p.c.g.d(view, "view");
+        ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(
+                new InviteRequiredClickListener(0, this));
+        ((TextView) view.findViewById(R.id.tv_invite)).setOnClickListener(
+                new InviteRequiredClickListener(1, this));
+
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.zy_lyg_invalid_dialog;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * Implemented by the caller. It is called after the dialog is dismissed, and only from the
+     * invite button.
+     */
+    public interface InviteListener {
+        void onInvite();
+    }
+}

@@ -1,0 +1,5 @@
+package com.evtabex.ruiyu.zss.model
+
+data class CollectionModel(
+        var is_collection: Boolean
+)

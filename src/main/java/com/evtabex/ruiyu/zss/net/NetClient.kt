@@ -1,0 +1,410 @@
+package com.evtabex.ruiyu.zss.net
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.evtabex.ruiyu.zss.config.ZssConfig
+import com.evtabex.ruiyu.zss.model.CategoryDetailModel
+import com.evtabex.ruiyu.zss.model.ChangeMobileBean
+import com.evtabex.ruiyu.zss.model.ChangeMobileModel
+import com.evtabex.ruiyu.zss.model.CollectingBean
+import com.evtabex.ruiyu.zss.model.CollectionModel
+import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel
+import com.evtabex.ruiyu.zss.model.CommunityThemeModel
+import com.evtabex.ruiyu.zss.model.ElmActivityModel
+import com.evtabex.ruiyu.zss.model.GetKeyWordModel
+import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean
+import com.evtabex.ruiyu.zss.model.GetWithdrawRecordModel
+import com.evtabex.ruiyu.zss.model.HttpResponseModel
+import com.evtabex.ruiyu.zss.model.HttpResponseModel2
+import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel
+import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel
+import com.evtabex.ruiyu.zss.model.LoginBean
+import com.evtabex.ruiyu.zss.model.LoginModel
+import com.evtabex.ruiyu.zss.model.MTActivityModel
+import com.evtabex.ruiyu.zss.model.MallBannerModel
+import com.evtabex.ruiyu.zss.model.MallCategoryModel
+import com.evtabex.ruiyu.zss.model.MallItemsModel
+import com.evtabex.ruiyu.zss.model.ModifyUserInfoModel
+import com.evtabex.ruiyu.zss.model.MyCollectionModel
+import com.evtabex.ruiyu.zss.model.MyOrderModel
+import com.evtabex.ruiyu.zss.model.OneKeyBindBean
+import com.evtabex.ruiyu.zss.model.OneKeyLoginBean
+import com.evtabex.ruiyu.zss.model.ShareExstentionModel
+import com.evtabex.ruiyu.zss.model.ShareUrlJDModel
+import com.evtabex.ruiyu.zss.model.ShareUrlPDDModel
+import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoBean
+import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoModel
+import com.evtabex.ruiyu.zss.model.ShortUrlJDBean
+import com.evtabex.ruiyu.zss.model.ShortUrlPDDBean
+import com.evtabex.ruiyu.zss.model.TabCategoriesModel
+import com.evtabex.ruiyu.zss.model.TaoLiJinModel
+import com.evtabex.ruiyu.zss.model.ThirdPartyBindLoginBean
+import com.evtabex.ruiyu.zss.model.ThirdPartyBindModel
+import com.evtabex.ruiyu.zss.model.ThirdPartyLoginBean
+import com.evtabex.ruiyu.zss.model.UpdateInfoModel
+import com.evtabex.ruiyu.zss.model.UserInfoModel
+import com.evtabex.ruiyu.zss.model.WXTokenModel
+import com.evtabex.ruiyu.zss.utils.ZLog
+import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
+import io.reactivex.Observable
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class NetClient {
+
+    interface RequestService {
+
+        @GET("user/")
+        fun getUserInfo(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<UserInfoModel>>
+
+        @Multipart
+        @POST("user/")
+        fun modifyAvatar(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                         @Part avatar: MultipartBody.Part): Observable<HttpResponseModel<ModifyUserInfoModel>>
+
+        @Multipart
+        @POST("user/")
+        fun modifyUserInfo(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                           @PartMap params: HashMap<String, RequestBody>): Observable<HttpResponseModel<ModifyUserInfoModel>>
+
+
+        @GET("banner/")
+        fun getMallBanner(): Observable<HttpResponseModel<MallBannerModel>>
+
+        @GET("goods_category/")
+        fun getGoodsCategory(): Observable<HttpResponseModel<List<MallCategoryModel>>>
+
+        @GET("category/")
+        fun getCategoryData(@Query("category_id") categoryId: String): Observable<HttpResponseModel<CategoryDetailModel>>
+
+
+        @GET("items/")
+        fun getItems(@Query("page_num")
+                     pageNum: Int, @Query("page_size") pageSize: Int = 20,
+                     @Query("relation_id") relationId: String,
+                     @Query("commission_rate") commissionRate: Int?,
+                     @Query("material_id") materialId: String):
+                Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("items/")
+        fun getItems(@Query("page_num")
+                     pageNum: Int,
+                     @Query("relation_id") relationId: String,
+                     @Query("commission_rate") commissionRate: Int?,
+                     @Query("material_id") materialId: Long?,
+                     @Query("item_id") itemId: String):
+                Observable<HttpResponseModel<List<MallItemsModel>>>
+
+
+        @GET("search/")
+        fun searchItem(@Query("q") query: String,
+                       @Query("relation_id") relationId: String,
+                       @Query("commission_rate") commissionRate: Int?,
+                       @Query("page_num") pageNum: Int,
+                       @Query("sort") sort: String,
+                       @Query("page_size") pageSize: Int = 50
+        ):
+                Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("items/")
+        fun getItems(@Query("page_num") pageNum: Int,
+                     @Query("relation_id") relationId: String,
+                     @Query("commission_rate") commissionRate: Int?,
+                     @Query("material_id") materialId: String):
+                Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @Headers("Content-Type:application/json")
+        @POST("tpwd/")
+        fun getTaoKeyword(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                          @Body bean: ShareUrlTaoBaoBean): Observable<HttpResponseModel<ShareUrlTaoBaoModel>>
+
+        @GET
+        fun getItemDetail(@Url url: String): Observable<ItemDetailsAPIModel>
+
+        @GET
+        fun getSellerInfo(@Url url: String): Observable<ItemDetailsSellerInfoModel>
+
+        @GET("collection/")
+        fun getCollectStatus(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                             @Query("item_id") itemId: String):
+                Observable<HttpResponseModel<CollectionModel>>
+
+        @POST("collection/")
+        fun collectGoods(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                         @Body bean: CollectingBean): Observable<HttpResponseModel<CollectionModel>>
+
+        @GET("collection/")
+        fun getMyCollection(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                            @Query("page_num") pageNum: Int): Observable<HttpResponseModel<MyCollectionModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("verify_code/")
+        fun getVerifyCode(@Body bean: GetVerifyCodeBean): Observable<HttpResponseModel<Any>>
+
+        @Headers("Content-Type:application/json")
+        @POST("change_mobile/")
+        fun changeMobile(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                         @Body bean: ChangeMobileBean): Observable<HttpResponseModel<ChangeMobileModel>>
+
+
+        @POST("one_key_login/")
+        fun oneKeyLogin(@Body bean: OneKeyLoginBean): Observable<HttpResponseModel<Any>>
+
+        @Headers("Content-Type:application/json")
+        @POST("{type}_login/")
+        fun thirdPartyLogin(@Path("type") type: String,
+                            @Body bean: ThirdPartyLoginBean): Observable<HttpResponseModel<LoginModel>>
+
+        @POST("mobile_login_bind/")
+        fun oneKeyBind(@Body bean: OneKeyBindBean): Observable<HttpResponseModel<UserInfoModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("login/")
+        fun login(@Body bean: LoginBean): Observable<HttpResponseModel<Any>>
+
+        // 检测更新 URL
+        @GET("app/")
+        fun checkUpdate(@Header("appid") appId: Int,
+                        @Header("channelname") channelName: String): Observable<HttpResponseModel<UpdateInfoModel>>
+
+        // 第三方绑定账号
+        @POST("bind_{type}/")
+        fun thirdPartyBind(@Path("type") type: String, @Header("Authorization") token: String, @Body bean: ThirdPartyLoginBean): Observable<HttpResponseModel<ThirdPartyBindModel>>
+
+        // 第三方绑定
+        @POST("{type}_login_bind/")
+        fun thirdPartyBindLogin(@Path("type") type: String, @Body bean: ThirdPartyBindLoginBean): Observable<HttpResponseModel<LoginModel>>
+
+
+        @GET("keyword/")
+        @Headers("Content-Type:application/json")
+        fun getSearchingKeyWord(): Observable<HttpResponseModel<GetKeyWordModel>>
+
+        @GET("share_manage/")
+        fun getExtensionData(@Query("share_type") share_type: Int): Observable<HttpResponseModel<ShareExstentionModel>>
+
+        @GET("cash_withdrawal/")
+        fun getWithdrawRecord(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("page") page: Int): Observable<HttpResponseModel<GetWithdrawRecordModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("check_pay_res/?app=1")
+        fun checkPayStatus(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body params: Map<String, String>): Observable<HttpResponseModel<HashMap<String, Any>>>
+
+        @GET("favorites/")
+        fun getFavorites(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("page_num") pageNum: Int): Observable<HttpResponseModel2<List<MallItemsModel>>>
+
+        @GET("tlj_goods/")
+        fun getTLJGoods(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("commission_rate") commissionRate: Int?): Observable<HttpResponseModel<List<TaoLiJinModel>>>
+
+        @GET("mt_activity/")
+        fun getMetTuanActivity(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<MTActivityModel>>
+
+        @GET("theme/")
+        fun getCommunityTheme(): Observable<HttpResponseModel<List<CommunityThemeModel>>>
+
+        @GET("theme_material/")
+        fun getCommunityThemeMaterial(
+            @Query("type") type: Int?,
+            @Query("page_num") pageNum: Int,
+            @Query("theme_id") themeId: Int?,
+            @Query("commission_rate") commissionRate: Int?
+        ): Observable<HttpResponseModel<CommunityThemeMaterialModel>>
+
+        @GET("tbk_activity_info/")
+        fun getElmActivity(@Query("relation_id") relation_id: String = ZssConfig.TOKEN): Observable<HttpResponseModel<ElmActivityModel>>
+
+        @GET("pdd_category/")
+        fun getPDDCategories(): Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>>
+
+        @GET("pdd_items/")
+        fun getPDDCategoryItems(@Query("page_num") pageNum: Int, @Query("material_id") materialId: String, @Query("commission_rate") commissionRate: Int?): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("pdd_items/")
+        fun getPDDCouponItems(@Query("page_num") page_num: Int, @Query("commission_rate") commission_rate: Int?, @Query("range_name") range_name: String): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("pdd_top_goods/")
+        fun getPDDTopGoods(@Query("commission_rate") commissionRate: Int?, @Query("page_num") pageNum: Int?, @Query("page_size") pageSize: Int?): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("pdd_items/")
+        fun searchPDDItems(@Query("q") q: String, @Query("page_num") page_num: Int, @Query("sort") sort: String, @Query("commission_rate") commission_rate: Int?): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @POST("pdd_commons/")
+        fun getPDDShortUrl(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body bean: ShortUrlPDDBean): Observable<HttpResponseModel<ShareUrlPDDModel>>
+
+        @GET("pdd_items_details/")
+        fun getPDDItemDetails(@Query("item_id") item_id: String): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        // jd
+        @GET("jd_category/")
+        fun getJDCategories(): Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>>
+
+        @GET("jd_items/")
+        fun getJDCategoryItems(@Query("page_num") pageNum: Int, @Query("cid1") cid: String): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("jd_jing_fen/")
+        fun getJDTopGoods(@Query("commission_rate") commissionRate: Int?, @Query("page_num") pageNum: Int?, @Query("page_size") pageSize: Int?): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("jd_items/")
+        fun searchJDItems(@Query("q") keyword: String, @Query("sort") sort: String, @Query("page_num") pageNum: Int): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @POST("jd_commons/")
+        fun getJDShortUrl(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body bean: ShortUrlJDBean): Observable<HttpResponseModel<ShareUrlJDModel>>
+
+        @GET("jd_items/")
+        fun getJDItemDetails(@Query("item_id") itemId: String): Observable<HttpResponseModel<List<MallItemsModel>>>
+
+        @GET("order/")
+        fun getMyOrder(
+            @Header("Authorization") token: String = ZssConfig.TOKEN,
+            @Query("types") types: Int?,
+            @Query("tk_status") tkStatus: String,
+            @Query("order_type") orderType: String
+        ): Observable<HttpResponseModel<MyOrderModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("sign_in/?share=1")
+        fun getSignInLotteries(@Header("Authorization") token: String): Observable<HttpResponseModel<Any>>
+
+        @GET("tasks/")
+        fun finishTask(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("name") name: String): Observable<HttpResponseModel<Any>>
+
+        @GET
+        fun getAccessToken(@Url url: String = "https://api.weixin.qq.com/sns/oauth2/access_token",
+                           @Query("appid") appid: String,
+                           @Query("secret") secret: String,
+                           @Query("code") code: String,
+                           @Query("grant_type") grant_type: String
+        ): Observable<WXTokenModel>
+
+    }
+
+    class LoggingInterceptor(private val mContext: Context) : Interceptor {
+
+        @SuppressLint("DefaultLocale")
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val t1 = System.nanoTime()
+            val contentBuilder = JSONObject()
+            if ("POST" == request.method() || "PUT" == request.method()) {
+                val requestBody = request.body()
+                if (requestBody is FormBody) {
+                    for (i in 0 until requestBody.size()) {
+                        try {
+                            contentBuilder.put(requestBody.name(i), requestBody.encodedValue(i))
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+
+                    }
+                    ZLog.d(String.format("NetClient Request %n目标地址　: %s%n连接实例　: %s%n请求参数　: %s%n请求方法　: %s",
+                            request.url(), chain.connection(), contentBuilder.toString(), request.method()))
+                } else {
+                    val requestBuffer = Buffer()
+                    if (requestBody != null) {
+                        requestBody.writeTo(requestBuffer)
+                        ZLog.d(String.format("NetClient Request %n目标地址　: %s%n连接实例　: %s%n请求参数　: %s%n请求方法　: %s", request.url(), chain.connection(), requestBuffer.readUtf8(), request.method()))
+                    }
+                }
+            } else {
+                ZLog.d(String.format("NetClient Request %n目标地址　: %s%n请求方法　: %s", request.url(), request.method()))
+            }
+            val newRequest = request.newBuilder()
+                .addHeader("version", ZssDeviceHelper.getAppVersionName(mContext))
+                .build()
+            val response = chain.proceed(newRequest)
+            val t2 = System.nanoTime()
+            if (response.code() in 400..499) {
+                ZLog.e("Authorization failed, clearing token...")
+                ZssConfig.getAppConfig(mContext).remove("user.token")
+                ZssConfig.TOKEN = ""
+            }
+
+            // 复制响应体（最多 1MB）用于打印日志，不消耗原始响应
+            val source = response.body()!!.source()
+            source.request(1024 * 1024.toLong())
+            var buffer = source.buffer().clone()
+            if (buffer.size() > 1024 * 1024) {
+                val truncatedBuffer = Buffer()
+                truncatedBuffer.write(buffer, 1024 * 1024.toLong())
+                buffer.skip(buffer.size())
+                buffer = truncatedBuffer
+            }
+            val responseBody = ResponseBody.create(
+                response.body()!!.contentType(), buffer.size(), buffer
+            )
+            ZLog.d(String.format("NetClient Response %n目标地址　: %s%n返回状态　: %s%n返回内容　: %s%n请求耗时　: %s",
+                    response.request().url(), response.code(), responseBody.string(), (t2 - t1) / 1e6))
+            return response
+        }
+    }
+
+    companion object {
+
+        const val MallDetailsUrl = "http://h5api.m.taobao.com/h5/mtop.taobao.detail.getdesc/6.0/?data=%7B%22id%22%3A%22****%22%2C%22type%22%3A%220%22%2C%22f%22%3A%22TB1AsvbfnqWBKNjSZFx8qwpLpla%22%7D"
+        const val MallSellerDetailsUrl = "https://acs.m.taobao.com/h5/mtop.taobao.detail.getdetail/6.0/?data=%7B%22itemNumId%22%3A%22****%22%7D"
+        lateinit var request: NetClient.RequestService
+
+        @JvmStatic
+        fun initialize(context: Context) {
+            val clientBuilder = OkHttpClient().newBuilder()
+            clientBuilder.addNetworkInterceptor(StethoInterceptor())
+            clientBuilder.addNetworkInterceptor(NetClient.LoggingInterceptor(context))//logging
+            clientBuilder.callTimeout(150, TimeUnit.SECONDS)
+            clientBuilder.readTimeout(20L, TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(20L, TimeUnit.SECONDS)
+            clientBuilder.retryOnConnectionFailure(true)
+            val retrofit = Retrofit.Builder()
+                .client(clientBuilder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(NetClient.getDomain())
+                .build()
+            request = retrofit.create(NetClient.RequestService::class.java)
+        }
+
+        fun getDomain(): String =
+            "${if (ZssConfig.isRelease) "http://api.shop.example" else "http://203.0.113.10:8294"}/api/"
+
+        fun getWebDomain(): String = if (ZssConfig.isRelease) "http://h5.shop.example/webapp" else "http://203.0.113.10:8296/webapp"
+
+        @JvmStatic
+        fun generateRequestBody(requestDataMap: HashMap<String, String>): HashMap<String, RequestBody> {
+            val map = HashMap<String, RequestBody>()
+            for (key in requestDataMap.keys) {
+                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),
+                    if (requestDataMap[key] != null) requestDataMap[key] ?: "" else "")
+                ZLog.e("ss${requestDataMap[key]}")
+                map[key] = requestBody
+            }
+            return map
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import app.util.ItemTagUtil;
+
+import com.evtabex.ruiyu.zss.model.MallItemsModel;
+import com.evtabex.ruiyu.zss.utils.DoubleUtil;
+
+import java.util.Comparator;
+
+// Kinds 0/1 sort ascending by commission/final price, kinds 2/3 descending.
+public final class MallItemComparator<T> implements Comparator<T> {
+    /**
+     * Values outside 0-3 throw a NullPointerException on the first comparison.
+     */
+    public final int kind;
+
+    public MallItemComparator(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(final T o, final T o2) {
+        // Descending kinds swap the arguments instead of negating the result. With commissions 3.0
+        // and 5.0, kind 0 puts 3.0 first and kind 2 puts 5.0 first.
+        switch (this.kind) {
+            case 0: {
+                return ItemTagUtil.compareValues(Double.valueOf(((MallItemsModel)o).getCommission_fee()), Double.valueOf(((MallItemsModel)o2).getCommission_fee()));
+            }
+            case 1: {
+                // Price is keyed on DoubleUtil.sub of the final price and the coupon amount,
+                // recomputed on every comparison.
+                return ItemTagUtil.compareValues(Double.valueOf(DoubleUtil.sub(((MallItemsModel)o).getZk_final_price(), ((MallItemsModel)o).getCoupon_amount())), Double.valueOf(DoubleUtil.sub(((MallItemsModel)o2).getZk_final_price(), ((MallItemsModel)o2).getCoupon_amount())));
+            }
+            case 2: {
+                return ItemTagUtil.compareValues(Double.valueOf(((MallItemsModel)o2).getCommission_fee()), Double.valueOf(((MallItemsModel)o).getCommission_fee()));
+            }
+            case 3: {
+                return ItemTagUtil.compareValues(Double.valueOf(DoubleUtil.sub(((MallItemsModel)o2).getZk_final_price(), ((MallItemsModel)o2).getCoupon_amount())), Double.valueOf(DoubleUtil.sub(((MallItemsModel)o).getZk_final_price(), ((MallItemsModel)o).getCoupon_amount())));
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+}
