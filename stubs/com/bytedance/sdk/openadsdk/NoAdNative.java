@@ -1,0 +1,20 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in loader (替身, Pangle 没有这个类): there is no ad server, so every splash request is
+ * answered with onError(NO_AD, "no ad") on the main thread (NO_AD is a stand-in value).
+ */
+final class NoAdNative implements TTAdNative {
+
+    static final int NO_AD = 20001;
+
+    @Override
+    public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad"));
+        }
+    }
+}
