@@ -6,7 +6,7 @@ import java.util.Locale
 open class HttpResponseModel<T>(
     var code: Int,
     var msg: String,
-    var data: T?
+    var data: T
 ) {
     @SuppressLint("DefaultLocale")
     fun isSucceed(): Boolean {
@@ -14,4 +14,8 @@ open class HttpResponseModel<T>(
         // be null.
         return code == 1 && msg.lowercase(Locale.getDefault()) == "success"
     }
+
+    // Kotlin 调用方也以属性形式读取（it.isSucceed）
+    val isSucceed: Boolean
+        @JvmName("succeed") get() = isSucceed()
 }

@@ -6,23 +6,43 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.evtabex.ruiyu.zss.config.ZssConfig
+import com.evtabex.ruiyu.ydSdk.YDBean
+import com.evtabex.ruiyu.ydSdk.YDChannelListModel
+import com.evtabex.ruiyu.ydSdk.YDResponseBean
 import com.evtabex.ruiyu.zss.model.CategoryDetailModel
 import com.evtabex.ruiyu.zss.model.ChangeMobileBean
 import com.evtabex.ruiyu.zss.model.ChangeMobileModel
+import com.evtabex.ruiyu.zss.model.CheckGoldLogModel
+import com.evtabex.ruiyu.zss.model.CheckMoneyLogModel
 import com.evtabex.ruiyu.zss.model.CollectingBean
 import com.evtabex.ruiyu.zss.model.CollectionModel
 import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel
 import com.evtabex.ruiyu.zss.model.CommunityThemeModel
 import com.evtabex.ruiyu.zss.model.ElmActivityModel
+import com.evtabex.ruiyu.zss.model.ExchangeBean
+import com.evtabex.ruiyu.zss.model.GetExtraRewardsBean
+import com.evtabex.ruiyu.zss.model.GetExtraRewardsModel
+import com.evtabex.ruiyu.zss.model.GetHistorySignInfoModel
+import com.evtabex.ruiyu.zss.model.GetHomeNormalRewardsModel
+import com.evtabex.ruiyu.zss.model.GetHomeRewardsModel
 import com.evtabex.ruiyu.zss.model.GetKeyWordModel
+import com.evtabex.ruiyu.zss.model.GetMoneyHomeModel
+import com.evtabex.ruiyu.zss.model.GetMyEarningHomesModel
+import com.evtabex.ruiyu.zss.model.GetMyInvitationModel
+import com.evtabex.ruiyu.zss.model.GetNewsRewardsModel
+import com.evtabex.ruiyu.zss.model.GetNodeRewardBean
+import com.evtabex.ruiyu.zss.model.GetNodeRewardModel
+import com.evtabex.ruiyu.zss.model.GetSevenDayRewardsModel
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean
 import com.evtabex.ruiyu.zss.model.GetWithdrawRecordModel
+import com.evtabex.ruiyu.zss.model.HomeHeadDataModel
 import com.evtabex.ruiyu.zss.model.HttpResponseModel
 import com.evtabex.ruiyu.zss.model.HttpResponseModel2
 import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel
 import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel
 import com.evtabex.ruiyu.zss.model.LoginBean
 import com.evtabex.ruiyu.zss.model.LoginModel
+import com.evtabex.ruiyu.zss.model.LuckMoneyAccount
 import com.evtabex.ruiyu.zss.model.MTActivityModel
 import com.evtabex.ruiyu.zss.model.MallBannerModel
 import com.evtabex.ruiyu.zss.model.MallCategoryModel
@@ -39,6 +59,7 @@ import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoBean
 import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoModel
 import com.evtabex.ruiyu.zss.model.ShortUrlJDBean
 import com.evtabex.ruiyu.zss.model.ShortUrlPDDBean
+import com.evtabex.ruiyu.zss.model.SubmitInvitationCodeBean
 import com.evtabex.ruiyu.zss.model.TabCategoriesModel
 import com.evtabex.ruiyu.zss.model.TaoLiJinModel
 import com.evtabex.ruiyu.zss.model.ThirdPartyBindLoginBean
@@ -47,10 +68,13 @@ import com.evtabex.ruiyu.zss.model.ThirdPartyLoginBean
 import com.evtabex.ruiyu.zss.model.UpdateInfoModel
 import com.evtabex.ruiyu.zss.model.UserInfoModel
 import com.evtabex.ruiyu.zss.model.WXTokenModel
+import com.evtabex.ruiyu.zss.model.WelfareModel
+import com.evtabex.ruiyu.zss.model.WithdrawBean
 import com.evtabex.ruiyu.zss.utils.ZLog
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
-import io.reactivex.Observable
+import rx.Observable
 import okhttp3.FormBody
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -60,7 +84,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Buffer
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -97,8 +121,8 @@ class NetClient {
         @GET("banner/")
         fun getMallBanner(): Observable<HttpResponseModel<MallBannerModel>>
 
-        @GET("goods_category/")
-        fun getGoodsCategory(): Observable<HttpResponseModel<List<MallCategoryModel>>>
+        @get:GET("goods_category/")
+        val goodsCategory: Observable<HttpResponseModel<List<MallCategoryModel>>>
 
         @GET("category/")
         fun getCategoryData(@Query("category_id") categoryId: String): Observable<HttpResponseModel<CategoryDetailModel>>
@@ -123,7 +147,7 @@ class NetClient {
 
 
         @GET("search/")
-        fun searchItem(@Query("q") query: String,
+        fun searchItem(@Query("q") query: String?,
                        @Query("relation_id") relationId: String,
                        @Query("commission_rate") commissionRate: Int?,
                        @Query("page_num") pageNum: Int,
@@ -186,7 +210,7 @@ class NetClient {
 
         @Headers("Content-Type:application/json")
         @POST("login/")
-        fun login(@Body bean: LoginBean): Observable<HttpResponseModel<Any>>
+        fun login(@Body bean: LoginBean): Observable<HttpResponseModel<LoginModel>>
 
         // 检测更新 URL
         @GET("app/")
@@ -292,7 +316,7 @@ class NetClient {
         fun getSignInLotteries(@Header("Authorization") token: String): Observable<HttpResponseModel<Any>>
 
         @GET("tasks/")
-        fun finishTask(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("name") name: String): Observable<HttpResponseModel<Any>>
+        fun finishTask(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("name") task: String? = null, @Query("name") taskType: String? = null): Observable<HttpResponseModel<Any>>
 
         @GET
         fun getAccessToken(@Url url: String = "https://api.weixin.qq.com/sns/oauth2/access_token",
@@ -302,6 +326,124 @@ class NetClient {
                            @Query("grant_type") grant_type: String
         ): Observable<WXTokenModel>
 
+        // 首页：轮播小字等
+        @GET("home/")
+        fun getHomeData(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<HomeHeadDataModel>>
+
+        // 首页右上角红包（每小时一次）
+        @POST("home_right_rewards/")
+        fun getHomeRightRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetHomeRewardsModel>>
+
+        // 节点红包
+        @Headers("Content-Type:application/json")
+        @POST("node_reward/")
+        fun getNodeReward(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                          @Body bean: GetNodeRewardBean): Observable<HttpResponseModel<LuckMoneyAccount>>
+
+        // 看资讯、看小视频、看视频资讯、看广告的奖励
+        @POST("watch_news_rewards/")
+        fun getWatchNewsRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetNewsRewardsModel>>
+
+        @POST("watch_video_rewards/")
+        fun getWatchVideoRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetNewsRewardsModel>>
+
+        @POST("watch_video_news_rewards/")
+        fun getWatchVideoNewsRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetNewsRewardsModel>>
+
+        @POST("watch_ad_rewards/")
+        fun getWatchAdRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetHomeNormalRewardsModel>>
+
+        // 额外奖励（看完广告后翻倍）
+        @Headers("Content-Type:application/json")
+        @POST("extra_rewards/")
+        fun getExtraRewards(@Header("Authorization") token: String = ZssConfig.TOKEN,
+                            @Body bean: GetExtraRewardsBean): Observable<HttpResponseModel<GetExtraRewardsModel>>
+
+        // 签到
+        @POST("sign/")
+        fun sign(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetNodeRewardModel>>
+
+        @GET("sign/")
+        fun getHistorySignInfo(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetHistorySignInfoModel>>
+
+        // 福利页
+        @GET("welfare/")
+        fun getWelfareData(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<WelfareModel>>
+
+        @POST("open_box/")
+        fun getWelfareOpenBoxRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetHomeNormalRewardsModel>>
+
+        @POST("open_box_final/")
+        fun getWelfareOpenBoxFinalRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetExtraRewardsModel>>
+
+        @POST("seven_day_rewards/")
+        fun getSevenDayRewards(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetSevenDayRewardsModel>>
+
+        // 金币
+        @GET("gold_home/")
+        fun getTodaysNum(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetMyEarningHomesModel>>
+
+        @GET("gold_log/")
+        fun getEarningDetails(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("page") page: Int): Observable<HttpResponseModel<CheckGoldLogModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("exchange/")
+        fun exchangeMoney(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body bean: ExchangeBean): Observable<HttpResponseModel<Any>>
+
+        // 零钱
+        @GET("money_home/")
+        fun getMoneyHome(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetMoneyHomeModel>>
+
+        @GET("money_log/")
+        fun checkMoneyLog(@Header("Authorization") token: String = ZssConfig.TOKEN, @Query("page") page: Int): Observable<HttpResponseModel<CheckMoneyLogModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("withdraw/")
+        fun withdraw(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body bean: WithdrawBean): Observable<HttpResponseModel<Any>>
+
+        // 邀请
+        @GET("invitation/")
+        fun getMyInvitationData(@Header("Authorization") token: String = ZssConfig.TOKEN): Observable<HttpResponseModel<GetMyInvitationModel>>
+
+        @Headers("Content-Type:application/json")
+        @POST("invitation_code/")
+        fun submitInvitationCode(@Header("Authorization") token: String = ZssConfig.TOKEN, @Body bean: SubmitInvitationCodeBean): Observable<HttpResponseModel<Any>>
+
+    }
+
+    // 资讯接口（完整 URL）
+    interface YdRequestService {
+
+        @GET
+        fun getChannelList(@Url url: String): Observable<YDChannelListModel>
+
+        @POST
+        fun getArticalList(@Url url: String, @Body bean: YDBean): Observable<YDResponseBean>
+    }
+
+    /**
+     * 设置了服务地址（系统属性 zss.server）时，把发往其他主机的请求（代码里写死的淘宝、微信、资讯接口等）
+     * 转到该服务，路径和参数不变，原主机名放在 X-Original-Host 头里
+     */
+    class StandInInterceptor(private val server: HttpUrl) : Interceptor {
+
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val url = request.url()
+            if (url.host() == server.host() && url.port() == server.port()) {
+                return chain.proceed(request)
+            }
+            val newUrl = url.newBuilder()
+                .scheme(server.scheme())
+                .host(server.host())
+                .port(server.port())
+                .build()
+            return chain.proceed(request.newBuilder()
+                .url(newUrl)
+                .header("X-Original-Host", url.host())
+                .build())
+        }
     }
 
     class LoggingInterceptor(private val mContext: Context) : Interceptor {
@@ -369,11 +511,25 @@ class NetClient {
 
         const val MallDetailsUrl = "http://h5api.m.taobao.com/h5/mtop.taobao.detail.getdesc/6.0/?data=%7B%22id%22%3A%22****%22%2C%22type%22%3A%220%22%2C%22f%22%3A%22TB1AsvbfnqWBKNjSZFx8qwpLpla%22%7D"
         const val MallSellerDetailsUrl = "https://acs.m.taobao.com/h5/mtop.taobao.detail.getdetail/6.0/?data=%7B%22itemNumId%22%3A%22****%22%7D"
+        @get:JvmName("requestService")
         lateinit var request: NetClient.RequestService
+        private lateinit var ydRequest: NetClient.YdRequestService
+
+        /** 服务地址的系统属性名，例如 -Dzss.server=http://127.0.0.1:8294 */
+        const val SERVER_PROPERTY = "zss.server"
+
+        @JvmStatic
+        fun getRequest(): NetClient.RequestService = request
+
+        @JvmStatic
+        fun getYdRequestService(): NetClient.YdRequestService = ydRequest
+
+        private fun server(): String? = System.getProperty(SERVER_PROPERTY)?.trimEnd('/')?.takeIf { it.isNotEmpty() }
 
         @JvmStatic
         fun initialize(context: Context) {
             val clientBuilder = OkHttpClient().newBuilder()
+            server()?.let { clientBuilder.addInterceptor(StandInInterceptor(HttpUrl.get(it))) }
             clientBuilder.addNetworkInterceptor(StethoInterceptor())
             clientBuilder.addNetworkInterceptor(NetClient.LoggingInterceptor(context))//logging
             clientBuilder.callTimeout(150, TimeUnit.SECONDS)
@@ -383,16 +539,17 @@ class NetClient {
             val retrofit = Retrofit.Builder()
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(NetClient.getDomain())
                 .build()
             request = retrofit.create(NetClient.RequestService::class.java)
+            ydRequest = retrofit.create(NetClient.YdRequestService::class.java)
         }
 
         fun getDomain(): String =
-            "${if (ZssConfig.isRelease) "http://api.shop.example" else "http://203.0.113.10:8294"}/api/"
+            "${server() ?: if (ZssConfig.isRelease) "http://api.shop.example" else "http://203.0.113.10:8294"}/api/"
 
-        fun getWebDomain(): String = if (ZssConfig.isRelease) "http://h5.shop.example/webapp" else "http://203.0.113.10:8296/webapp"
+        fun getWebDomain(): String = server()?.let { "$it/webapp" } ?: if (ZssConfig.isRelease) "http://h5.shop.example/webapp" else "http://203.0.113.10:8296/webapp"
 
         @JvmStatic
         fun generateRequestBody(requestDataMap: HashMap<String, String>): HashMap<String, RequestBody> {

@@ -1,0 +1,10 @@
+package com.evtabex.ruiyu.zss.model
+
+/**
+ * 淘口令结果：口令、点击链接和分享用的口令文案
+ */
+data class ShareUrlTaoBaoModel(
+    var tpwd: String,
+    var click_url: String,
+    var keywordStr: String
+)
