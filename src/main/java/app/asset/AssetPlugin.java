@@ -15,7 +15,7 @@ import java.io.FileInputStream;
 import x.a.c.a.h;
 import x.a.c.a.i;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers under the channel name "zhuanyu/AssetPlugin" when attached, answers "getAsset" calls,
@@ -29,7 +29,7 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
      */
     public final String resolveAssetPath(String path) {
         String key = x.a.b.b.f.a.a().b + File.separator + path;
-        g.a(key, "FlutterMain.getLookupKeyForAsset(path)");
+        Intrinsics.checkExpressionValueIsNotNull(key, "FlutterMain.getLookupKeyForAsset(path)");
         return key;
     }
 
@@ -38,17 +38,17 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
 
     @Override
     public void a(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         this.binding = binding;
         context = binding.a;
         x.a.c.a.c messenger = binding.b;
-        g.a(messenger, "binding.binaryMessenger");
+        Intrinsics.checkExpressionValueIsNotNull(messenger, "binding.binaryMessenger");
         new i(messenger, "zhuanyu/AssetPlugin").a(this);
     }
 
     @Override
     public void b(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         // Only the binding is cleared; a "getAsset" call arriving after this finds it null and
         // stops before opening anything.
         this.binding = null;
@@ -58,8 +58,8 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
     @Override
     public void a(h call, i.d result) {
         try {
-            g.d(call, "call");
-            g.d(result, "result");
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(result, "result");
             String method = call.a;
             if (method != null) {
                 // The hash only narrows the choice, because different strings can share a hash;
@@ -70,25 +70,25 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
                         if (method.equals("getAsset")) {
                             Object obj = call.a("path");
                             if (obj == null) {
-                                g.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            g.a(obj, "call.argument<String>(\"path\")!!");
-                            g.d((String)obj, "path");
+                            Intrinsics.checkExpressionValueIsNotNull(obj, "call.argument<String>(\"path\")!!");
+                            Intrinsics.checkParameterIsNotNull((String)obj, "path");
                             x.a.b.b.g.a.b currentBinding = this.binding;
                             if (currentBinding == null) {
-                                g.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             Context appContext = currentBinding.a;
-                            g.a(appContext, "binding!!.applicationContext");
+                            Intrinsics.checkExpressionValueIsNotNull(appContext, "binding!!.applicationContext");
                             AssetManager assetManager = appContext.getAssets();
-                            g.a(assetManager, "binding!!.applicationContext.assets");
+                            Intrinsics.checkExpressionValueIsNotNull(assetManager, "binding!!.applicationContext.assets");
                             // openFd works only for assets stored uncompressed in the package; a
                             // compressed asset throws FileNotFoundException, which reaches the
                             // catch below.
                             AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
-                            g.a(descriptor, "assetManager.openFd(key)");
+                            Intrinsics.checkExpressionValueIsNotNull(descriptor, "assetManager.openFd(key)");
                             FileInputStream inputStream = descriptor.createInputStream();
                             IconCompat.a(BitmapFactory.decodeStream(inputStream));
                             inputStream.close();
@@ -105,13 +105,13 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
     }
 
     public final Typeface loadFont(Context context) {
-        g.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Goes through resolveAssetPath, so the font file must sit under the lookup directory.
         String filePath = "assets/fonts/WeChatNumber-170206.ttf";
         String name = resolveAssetPath(filePath);
         // Throws a RuntimeException if the font cannot be loaded.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), name);
-        g.a(typeface, "Typeface.createFromAsset(context.assets, name)");
+        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset(context.assets, name)");
         return typeface;
     }
 
@@ -120,8 +120,8 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
      * The font is loaded once and shared by every view; an empty views array still loads it.
      */
     public final void applyFont(Context context, TextView... views) {
-        g.d(context, "context");
-        g.d(views, "views");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(views, "views");
         Typeface typeface = loadFont(context);
         for (TextView view : views) {
             view.setTypeface(typeface);

@@ -16,7 +16,7 @@ import x.a.c.a.h;
 import x.a.c.a.i;
 
 import y.p.b.l;
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
@@ -26,10 +26,10 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
 
     @Override
     public void a(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         context = binding.a;
         x.a.c.a.c messenger = binding.b;
-        g.a(messenger, "binding.binaryMessenger");
+        Intrinsics.checkExpressionValueIsNotNull(messenger, "binding.binaryMessenger");
         channel = new i(messenger, "zhuanyu/FlutterMethodChannel");
         channel.a(this);
     }
@@ -39,8 +39,8 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
      * null context, before attach or after detach, only logs.
      */
     public final void replaceUrlParams(String url, final l<? super String, y.l> callback) {
-        g.d(url, "url");
-        g.d(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         if (context == null) {
             ZLog.e("No context found with replaceUrlParams");
             return;
@@ -49,12 +49,12 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
         String isLogin = parsedUrl.getQueryParameter("IsLogin");
         // Only the exact value "1" triggers the check; a missing parameter gives null and skips
         // it.
-        if (g.a((Object) isLogin, (Object) "1")) {
+        if (Intrinsics.areEqual((Object) isLogin, (Object) "1")) {
             if (!UserSession.isLoggedIn(this.context)) {
                 // The top activity is used so the login screen starts from an Activity context
                 // rather than the stored one.
                 Context loginContext = ZYApplication.getTopActivity();
-                g.d(loginContext, "$this$gotoLoginActivity");
+                Intrinsics.checkParameterIsNotNull(loginContext, "$this$gotoLoginActivity");
                 Intent loginIntent = new Intent(loginContext, QuickLoginActivity.class);
                 loginContext.startActivity(loginIntent);
                 return;
@@ -72,7 +72,7 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
     }
 
     public final void pushUserModel(UserInfoModel model) {
-        g.d(model, "model");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         String methodName = "updateUserModel";
         i currentChannel = this.channel;
         if (currentChannel != null) {
@@ -84,15 +84,15 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
 
     @Override
     public void a(h call, i.d result) {
-        g.d(call, "call");
-        g.d(result, "result");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         // Every incoming call gets this same answer, whatever its method.
         result.a();
     }
 
     @Override
     public void b(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         // Only the context is cleared; the channel stays set, so pushUserModel keeps sending after
         // detach.
         this.context = (Context)null;

@@ -14,7 +14,7 @@ import e.d.a.j;
 
 import y.d;
 import y.p.c.f;
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @d
 public final class GlideImageEngine implements ImageEngine {
@@ -22,9 +22,9 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         i requestBuilder = c.d(context).b();
         requestBuilder.i_2 = url;
         requestBuilder.k_2 = true;
@@ -38,9 +38,9 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         i requestBuilder = c.d(context).c();
         requestBuilder.i_2 = url;
         requestBuilder.k_2 = true;
@@ -50,9 +50,9 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         i requestBuilder = c.d(context).c();
         requestBuilder.i_2 = url;
         requestBuilder.k_2 = true;
@@ -61,10 +61,10 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
-        g.d(longImageView, "longImageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(longImageView, "longImageView");
         i requestBuilder = c.d(context).b();
         requestBuilder.i_2 = url;
         requestBuilder.k_2 = true;
@@ -76,10 +76,10 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
-        g.d(longImageView, "longImageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(longImageView, "longImageView");
         i requestBuilder = c.d(context).b();
         requestBuilder.i_2 = url;
         requestBuilder.k_2 = true;
@@ -89,9 +89,9 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        g.d(context, "context");
-        g.d(url, "url");
-        g.d(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         j requestManager = c.d(context);
         if (requestManager == null) {
             throw null;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import e.d.a.r.g.b;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded bitmap with corner radius 8 in the given view.
@@ -20,7 +20,7 @@ public final class RoundedAvatarTarget extends b {
     public void a(Bitmap resource) {
         Resources res = context.getResources();
         v.j.c.l.a roundDrawable = new v.j.c.l.a(res, resource);
-        g.a(roundDrawable, "RoundedBitmapDrawableFac…text.resources, resource)");
+        Intrinsics.checkExpressionValueIsNotNull(roundDrawable, "RoundedBitmapDrawableFac…text.resources, resource)");
         // Set a corner radius of 8
         if (roundDrawable.g != 8.0F) {
             roundDrawable.k = false;

@@ -10,7 +10,7 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import java.util.Map;
 
 import y.m.i;
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flutter ：Page Router
@@ -21,8 +21,8 @@ public final class PageRouter {
      * Null arguments are replaced with i.a.
      */
     public static final boolean openPage(Context context, String pageName, Map<String, ? extends Object> arguments, int requestCode) {
-        g.d(context, "context");
-        g.d(pageName, "url");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(pageName, "url");
         boolean result = false;
 
         try {

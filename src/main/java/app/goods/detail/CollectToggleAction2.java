@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zss.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectToggleAction2<T> implements g0.q.b {
     public final GoodsDetailFragment2 fragment;
@@ -29,7 +30,7 @@ public final class CollectToggleAction2<T> implements g0.q.b {
                 goodsDetailFragment2.showToast("取消收藏");
                 ((ImageView) this.fragment.findCachedView(com.evtabex.ruiyu.zhuanyu.R.id.iv_collect_status)).setBackgroundResource(R.drawable.zy_ic_detail_star_white);
                 TextView textView = (TextView) this.fragment.findCachedView(com.evtabex.ruiyu.zhuanyu.R.id.tv_collect_status);
-                y.p.c.g.a((Object) textView, "tv_collect_status");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_collect_status");
                 textView.setText(str);
                 return;
             }
@@ -39,7 +40,7 @@ public final class CollectToggleAction2<T> implements g0.q.b {
             goodsDetailFragment3.showToast("收藏成功");
             ((ImageView) this.fragment.findCachedView(com.evtabex.ruiyu.zhuanyu.R.id.iv_collect_status)).setBackgroundResource(R.drawable.zy_ic_detail_star_red);
             TextView textView2 = (TextView) this.fragment.findCachedView(com.evtabex.ruiyu.zhuanyu.R.id.tv_collect_status);
-            y.p.c.g.a((Object) textView2, "tv_collect_status");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_collect_status");
             str = "已收藏";
             textView2.setText(str);
             return;

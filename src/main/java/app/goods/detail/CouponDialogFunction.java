@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> {
     public final GoodsDetailFragment3 detailFragment;
@@ -15,10 +15,10 @@ public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> 
         // arguments.
         item.setCoupon_share_url(this.detailFragment.shareUrl);
         v.p.a.p childFragmentManager = this.detailFragment.getChildFragmentManager();
-        g.a((Object) childFragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         int i = this.detailFragment.platform;
-        g.d(childFragmentManager, "fm");
-        g.d(item, "data");
+        Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
+        Intrinsics.checkParameterIsNotNull(item, "data");
         ShareGoodsFragment dialogFragment = new ShareGoodsFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", item);

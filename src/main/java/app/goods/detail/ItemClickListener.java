@@ -8,7 +8,7 @@ import app.ui.dialog.InviteRequiredDialog;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 点击列表项逻辑处理
@@ -22,14 +22,14 @@ public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
         FreeBuyFragment fragment = this.mallListFragment;
         boolean showInviteText = fragment.showInviteText;
         v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
-        g.a((Object) childFragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         // When showInviteText is set, the tapped item goes to the share callback. Otherwise the
         // invite dialog shows, and its invite action opens the share dialog.
         if (showInviteText) {
             // i indexes mallItems, so the adapter must show the same list in the same order.
             MallItemsModel model = (MallItemsModel) this.mallListFragment.mallItems.get(i);
-            g.d(childFragmentManager, "fm");
-            g.d(model, "model");
+            Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             e.n.a.d.b.o.x_2.a(ZYApplication.getContext(), new ShareGoodsCallback(model, childFragmentManager));
         } else {
             InviteRequiredDialog.InviteListener listener = new InviteRequiredDialog.InviteListener() {
@@ -38,8 +38,8 @@ public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
                     FreeBuyFragment.showShareDialog(ItemClickListener.this.mallListFragment);
                 }
             };
-            g.d(childFragmentManager, "manager");
-            g.d(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(childFragmentManager, "manager");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             InviteRequiredDialog dialog = new InviteRequiredDialog(listener);
             dialog.show(childFragmentManager, y.p.c.p.a(InviteRequiredDialog.class).a());
         }

@@ -5,7 +5,7 @@ import app.ui.base.ErrorCallback;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 商品详情接口处理
@@ -15,15 +15,15 @@ public final class ItemDetailsAction<T> implements g0.q.b<ItemDetailsAPIModel> {
 
     @Override
     public void call(ItemDetailsAPIModel model) {
-        g.a((Object) model, "model");
-        g.a((Object) model.getRet().get(0), "model.ret[0]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model, "model");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model.getRet().get(0), "model.ret[0]");
         // Only the first ret entry is checked, and an empty ret list throws.
         if (y.t.k.a((CharSequence) model.getRet().get(0), "SUCCESS", false, 2)) {
             GoodsDetailFragment.getLoadService(this.detailFragment).showCallback(SuccessCallback.class);
             GoodsDetailFragment goodsDetailFragment = this.detailFragment;
-            g.a((Object) model.getData(), "model.data");
-            g.a((Object) model.getData().getWdescContent(), "model.data.wdescContent");
-            g.a((Object) model.getData().getWdescContent().getPages(), "model.data.wdescContent.pages");
+            Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+            Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getWdescContent(), "model.data.wdescContent");
+            Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getWdescContent().getPages(), "model.data.wdescContent.pages");
             // Stores the description pages before showDetails runs.
             goodsDetailFragment.detailImages = model.getData().getWdescContent().getPages();
             this.detailFragment.showDetails();

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class MallCategoriesFragment extends BaseFragment {
@@ -27,10 +28,10 @@ public final class MallCategoriesFragment extends BaseFragment {
 
     public MallCategoriesFragment(String title, g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
         super();
-        y.p.c.g.d(title, "title");
-        y.p.c.g.d(categoryRequest, "categoryRequest");
-        y.p.c.g.d(innerRequest, "innerRequest");
-        y.p.c.g.d(adaptersClickListener, "adaptersClickListener");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(categoryRequest, "categoryRequest");
+        Intrinsics.checkParameterIsNotNull(innerRequest, "innerRequest");
+        Intrinsics.checkParameterIsNotNull(adaptersClickListener, "adaptersClickListener");
         this.title = title;
         this.categoryRequest = categoryRequest;
         // These unchecked casts narrow the wildcard types. Generics are erased, so no check

@@ -10,6 +10,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
 
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModifyTelClickListener implements View.OnClickListener {
     public final int clickType;
@@ -34,12 +35,12 @@ public final class ModifyTelClickListener implements View.OnClickListener {
             ZssInputMethodUtils.hideSoftKeyboard(modifyTelFragment.requireActivity());
             NetClient.RequestService request = NetClient.Companion.getRequest();
             String str = ZssConfig.TOKEN;
-            y.p.c.g.a((Object) str, "ZssConfig.TOKEN");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str, "ZssConfig.TOKEN");
             EditText editText2 = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
-            y.p.c.g.a((Object) editText2, "et_tel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) editText2, "et_tel");
             String obj = editText2.getText().toString();
             EditText editText3 = (EditText) modifyTelFragment.findCachedView(R.id.et_verify_code);
-            y.p.c.g.a((Object) editText3, "et_verify_code");
+            Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "et_verify_code");
             request.changeMobile(str, new ChangeMobileBean(obj, editText3.getText().toString())).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new ChangeMobileAction(modifyTelFragment), ErrorLogger.INSTANCE);
         } else {
             throw null;

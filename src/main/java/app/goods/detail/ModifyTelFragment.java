@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.UserSession;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class ModifyTelFragment extends BaseExtensionDialog {
@@ -63,7 +64,7 @@ public final class ModifyTelFragment extends BaseExtensionDialog {
             @Override // com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView.OnCountDownFinishListener
             public void onFinish() {
                 ZssCountDownTextView zssCountDownTextView = (ZssCountDownTextView) ModifyTelFragment.this.findCachedView(R.id.tv_get_code);
-                y.p.c.g.a((Object) zssCountDownTextView, "tv_get_code");
+                Intrinsics.checkExpressionValueIsNotNull((Object) zssCountDownTextView, "tv_get_code");
                 zssCountDownTextView.setText("获取验证码");
             }
         });
@@ -80,21 +81,21 @@ public final class ModifyTelFragment extends BaseExtensionDialog {
     public static final void requestVerifyCode(ModifyTelFragment modifyTelFragment) {
         String str;
         EditText editText = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
-        y.p.c.g.a((Object) editText, "et_tel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText, "et_tel");
         if (editText.getText().length() != 11) {
             str = "请输入正确的手机号码！！";
         } else {
             UserSession userSession = UserSession.instance;
             String username = UserSession.userInfo.getUsername();
             EditText editText2 = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
-            y.p.c.g.a((Object) editText2, "et_tel");
-            if (!y.p.c.g.a((Object) username, (Object) editText2.getText().toString())) {
+            Intrinsics.checkExpressionValueIsNotNull((Object) editText2, "et_tel");
+            if (!Intrinsics.areEqual((Object) username, (Object) editText2.getText().toString())) {
                 ZssCountDownTextView zssCountDownTextView = (ZssCountDownTextView) modifyTelFragment.findCachedView(R.id.tv_get_code);
-                y.p.c.g.a((Object) zssCountDownTextView, "tv_get_code");
+                Intrinsics.checkExpressionValueIsNotNull((Object) zssCountDownTextView, "tv_get_code");
                 zssCountDownTextView.setClickable(false);
                 NetClient.RequestService request = NetClient.Companion.getRequest();
                 EditText editText3 = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
-                y.p.c.g.a((Object) editText3, "et_tel");
+                Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "et_tel");
                 request.getVerifyCode(new GetVerifyCodeBean(editText3.getText().toString(), 4)).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new VerifyCodeSentAction(modifyTelFragment), new VerifyCodeErrorAction(modifyTelFragment));
                 return;
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loops the iv_go pulse: each finished animation starts the next one, alternating between scale
@@ -22,12 +22,12 @@ public final class ScaleAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        g.d(animator, "animation");
+        Intrinsics.checkParameterIsNotNull(animator, "animation");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        g.d(animator, "animation");
+        Intrinsics.checkParameterIsNotNull(animator, "animation");
         // Odd counts grow to 1.1 and even counts shrink to 0.9. For example, the first end gives
         // count 1, so the next scale is 1.1.
         this.clickCount++;
@@ -38,11 +38,11 @@ public final class ScaleAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        g.d(animator, "animation");
+        Intrinsics.checkParameterIsNotNull(animator, "animation");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        g.d(animator, "animation");
+        Intrinsics.checkParameterIsNotNull(animator, "animation");
     }
 }

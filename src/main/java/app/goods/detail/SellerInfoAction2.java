@@ -9,7 +9,7 @@ import app.util.StringBuilderUtil;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 处理卖家信息
@@ -19,25 +19,25 @@ public final class SellerInfoAction2<T> implements g0.q.b<ItemDetailsSellerInfoM
 
     @Override
     public void call(ItemDetailsSellerInfoModel model) {
-        g.a((Object) model, "model");
-        g.a((Object) model.getRet().get(0), "model.ret[0]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model, "model");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model.getRet().get(0), "model.ret[0]");
         if (y.t.k.a((CharSequence) model.getRet().get(0), "SUCCESS", false, 2)) {
             TextView tv_seller_title = (TextView) this.detailFragment.findCachedView(R.id.tv_seller_title);
             // Each view is null-checked, but the data fields it reads are not.
             if (tv_seller_title != null) {
-                g.a((Object) model.getData(), "model.data");
-                g.a((Object) model.getData().getSeller(), "model.data.seller");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
                 tv_seller_title.setText(model.getData().getSeller().getShopName());
             }
             e.d.a.r.d circleCrop = e.d.a.r.d.e();
-            g.a((Object) circleCrop, "RequestOptions.circleCropTransform()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) circleCrop, "RequestOptions.circleCropTransform()");
             if (((ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon)) != null) {
                 ImageView iv_seller_icon = (ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon);
-                g.a((Object) iv_seller_icon, "iv_seller_icon");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iv_seller_icon, "iv_seller_icon");
                 e.d.a.j with = e.d.a.c.d(iv_seller_icon.getContext());
                 StringBuilder sb = StringBuilderUtil.newBuilder("http://");
-                g.a((Object) model.getData(), "model.data");
-                g.a((Object) model.getData().getSeller(), "model.data.seller");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
                 sb.append(model.getData().getSeller().getShopIcon());
                 e.d.a.i<Drawable> load = with.a(sb.toString());
                 load.a(circleCrop);
@@ -45,26 +45,26 @@ public final class SellerInfoAction2<T> implements g0.q.b<ItemDetailsSellerInfoM
             }
             TextView tv_goods_desc = (TextView) this.detailFragment.findCachedView(R.id.tv_goods_desc);
             if (tv_goods_desc != null) {
-                g.a((Object) model.getData(), "model.data");
-                g.a((Object) model.getData().getSeller(), "model.data.seller");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
                 // Evaluates is read by fixed index: 0 fills tv_goods_desc, 1 fills tv_seller_desc,
                 // 2 fills tv_trans_desc. A list with fewer entries throws at the first missing
                 // index.
-                g.a((Object) model.getData().getSeller().getEvaluates().get(0), "model.data.seller.evaluates[0]");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller().getEvaluates().get(0), "model.data.seller.evaluates[0]");
                 tv_goods_desc.setText(model.getData().getSeller().getEvaluates().get(0).getScore());
             }
             TextView tv_seller_desc = (TextView) this.detailFragment.findCachedView(R.id.tv_seller_desc);
             if (tv_seller_desc != null) {
-                g.a((Object) model.getData(), "model.data");
-                g.a((Object) model.getData().getSeller(), "model.data.seller");
-                g.a((Object) model.getData().getSeller().getEvaluates().get(1), "model.data.seller.evaluates[1]");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller().getEvaluates().get(1), "model.data.seller.evaluates[1]");
                 tv_seller_desc.setText(model.getData().getSeller().getEvaluates().get(1).getScore());
             }
             TextView tv_trans_desc = (TextView) this.detailFragment.findCachedView(R.id.tv_trans_desc);
             if (tv_trans_desc != null) {
-                g.a((Object) model.getData(), "model.data");
-                g.a((Object) model.getData().getSeller(), "model.data.seller");
-                g.a((Object) model.getData().getSeller().getEvaluates().get(2), "model.data.seller.evaluates[2]");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
+                Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller().getEvaluates().get(2), "model.data.seller.evaluates[2]");
                 tv_trans_desc.setText(model.getData().getSeller().getEvaluates().get(2).getScore());
             }
         }

@@ -21,7 +21,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives one loaded bitmap per hot item. When the target for position 2 fires, it renders the
@@ -35,7 +35,7 @@ public final class SharePosterTarget extends e.d.a.r.g.f {
 
     @Override
     public void a(Object resource, e.d.a.r.h.b transition) {
-        g.d(resource, "resource");
+        Intrinsics.checkParameterIsNotNull(resource, "resource");
         Bitmap resource2 = (Bitmap) resource;
         // Every loaded bitmap is appended in arrival order, whatever its position.
         this.mallListFragment.hotBitmaps.add(resource2);
@@ -49,12 +49,12 @@ public final class SharePosterTarget extends e.d.a.r.g.f {
             }
             UserSession instance = UserSession.INSTANCE;
             String invitationCode = UserSession.userInfoModel.getInvite_code();
-            g.a((Object) invitationCode, "userInfoModel.invite_code");
+            Intrinsics.checkExpressionValueIsNotNull((Object) invitationCode, "userInfoModel.invite_code");
             Bitmap qrBitmap2 = this.qrBitmap;
             ArrayList<Bitmap> hotBitmaps = fragment.hotBitmaps;
-            g.d(data, "data");
-            g.d(invitationCode, "invitationCode");
-            g.d(hotBitmaps, "hotBitmaps");
+            Intrinsics.checkParameterIsNotNull(data, "data");
+            Intrinsics.checkParameterIsNotNull(invitationCode, "invitationCode");
+            Intrinsics.checkParameterIsNotNull(hotBitmaps, "hotBitmaps");
             // Inflates the poster layout and attaches it directly to the share root view.
             View v = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.zy_lyg_share_pic_view, (RelativeLayout) fragment.findCachedView(R.id.rl_share_root_view), true);
             e.f.a.a.a.b mallItemAdapter = new FreeBuyFragment.MallItemAdapter(hotBitmaps);
@@ -80,15 +80,15 @@ public final class SharePosterTarget extends e.d.a.r.g.f {
             // Unspecified specs let the view take its own wanted size, and that size becomes the
             // bitmap size. A zero width or height makes createBitmap throw.
             v.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-            g.a((Object) v, "v");
+            Intrinsics.checkExpressionValueIsNotNull((Object) v, "v");
             fragment.shareView = v;
             FreeBuyFragment fragment2 = this.mallListFragment;
             Bitmap createBitmap = Bitmap.createBitmap(FreeBuyFragment.getShareView(fragment2).getMeasuredWidth(), FreeBuyFragment.getShareView(this.mallListFragment).getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            g.a((Object) createBitmap, "Bitmap.createBitmap(view\u2026 Bitmap.Config.ARGB_8888)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) createBitmap, "Bitmap.createBitmap(view\u2026 Bitmap.Config.ARGB_8888)");
             fragment2.shareBitmap = createBitmap;
             Bitmap shareBitmap = this.mallListFragment.shareBitmap;
             if (shareBitmap == null) {
-                g.b("shareBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("shareBitmap");
                 throw null;
             }
             Canvas canvas = new Canvas(shareBitmap);
@@ -103,7 +103,7 @@ public final class SharePosterTarget extends e.d.a.r.g.f {
                 FreeBuyFragment.getShareView(this.mallListFragment).layout(0, 0, FreeBuyFragment.getShareView(this.mallListFragment).getMeasuredWidth(), FreeBuyFragment.getShareView(this.mallListFragment).getMeasuredHeight());
                 FreeBuyFragment.getShareView(this.mallListFragment).draw(canvas2);
             } else {
-                g.b("shareBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("shareBitmap");
                 throw null;
             }
         }

@@ -8,14 +8,14 @@ import app.ui.UserSession;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareUrlAction<T> implements g0.q.b<HttpResponseModel<ShareUrlTaoBaoModel>> {
     public final ShareGoodsFragment shareDialog;
 
     @Override
     public void call(HttpResponseModel<ShareUrlTaoBaoModel> model) {
-        g.d(model, "model");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         // Code 1 is success. Any other reply shows its message in a short toast.
         if (model.getCode() == 1) {
             this.shareDialog.orderMethod = model.getData().getTpwd();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.evtabex.ruiyu.zhuanyu.R;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TAB切换时字体效果变化
@@ -33,7 +33,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        g.d(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
         // The custom layout is attached on first use, so its text view can be found on any tab.
         if (tab.getCustomView() == null) {
             tab.setCustomView(R.layout.zy_tab_layout_text);
@@ -41,7 +41,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         View customView = tab.getCustomView();
         if (customView != null) {
             View findViewById = customView.findViewById(16908308);
-            g.a((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
             TextView title = (TextView) findViewById;
             if (Build.VERSION.SDK_INT >= 23) {
                 title.setTextAppearance(R.style.SearchTabTextAppearance);
@@ -50,7 +50,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             title.setTypeface(Typeface.DEFAULT);
             return;
         }
-        g.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -60,17 +60,17 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        g.d(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
         if (tab.getCustomView() == null) {
             tab.setCustomView(R.layout.zy_tab_layout_text);
         }
         View customView = tab.getCustomView();
         if (customView != null) {
             View findViewById = customView.findViewById(16908308);
-            g.a((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
             TextView title = (TextView) findViewById;
             TabLayout tab_layout = (TabLayout) this.tabFragment.findCachedView(R.id.tab_layout);
-            g.a((Object) tab_layout, "tab_layout");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tab_layout, "tab_layout");
             // The colours come from the tab layout, so the custom view matches the default tab
             // text.
             title.setTextColor(tab_layout.getTabTextColors());
@@ -80,7 +80,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             title.setTypeface(Typeface.DEFAULT_BOLD);
             return;
         }
-        g.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

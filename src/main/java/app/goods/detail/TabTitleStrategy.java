@@ -6,7 +6,7 @@ import com.evtabex.ruiyu.zss.model.TabCategoriesModel;
 
 import java.util.ArrayList;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 创建Tab切换的Title
@@ -17,7 +17,7 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         String customStyleText;
-        g.d(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
         // Position 0 is the fixed 全部 tab, and position i shows categories[i - 1]. The pager
         // therefore needs one page more than there are categories.
         if (i != 0) {
@@ -25,7 +25,7 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
             if (arrayList != null) {
                 customStyleText = arrayList.get(i - 1).getName();
             } else {
-                g.b("tabs");
+                Intrinsics.throwUninitializedPropertyAccessException("tabs");
                 throw null;
             }
         } else {

@@ -7,7 +7,7 @@ import app.login.onekey.ErrorHandler;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 处理错误信息
@@ -18,7 +18,7 @@ public final class VerifyCodeErrorAction2<T> implements g0.q.b<Throwable> {
     @Override
     public void call(Throwable it) {
         TextView tv_get_code = (ZssCountDownTextView) this.verifyCodeFragment.findCachedView(R.id.tv_get_code);
-        g.a((Object) tv_get_code, "tv_get_code");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tv_get_code, "tv_get_code");
         // Makes the get-code button tappable again after a failed request, so the user can try
         // again.
         tv_get_code.setClickable(true);

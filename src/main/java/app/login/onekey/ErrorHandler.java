@@ -12,6 +12,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 
 import java.net.ConnectException;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ErrorHandler {
 
@@ -32,7 +33,7 @@ public class ErrorHandler {
             ZLog.e("JSON解析异常");
         } else if (throwable.toString().contains("401")) {
             // 清除本地登录状态
-            y.p.c.g.d(activity, "context");
+            Intrinsics.checkParameterIsNotNull(activity, "context");
             // Clears both the stored token and the in-memory ZssConfig.TOKEN before sending the
             // user to QuickLoginActivity.
             ZssConfig.getAppConfig(activity).set("user.token", "");

@@ -6,6 +6,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.PreLoginResultListener;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class OneKeyLoginHelper {
@@ -44,7 +45,7 @@ public final class OneKeyLoginHelper {
         TokenResultHandler listener = tokenResultListener;
 
         PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, listener);
-        y.p.c.g.a(phoneNumberAuthHelper, "PhoneNumberAuthHelper.ge\u2026mContext, resultListener)");
+        Intrinsics.checkExpressionValueIsNotNull(phoneNumberAuthHelper, "PhoneNumberAuthHelper.ge\u2026mContext, resultListener)");
         return phoneNumberAuthHelper;
     }
 }

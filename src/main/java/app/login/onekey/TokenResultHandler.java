@@ -9,6 +9,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.TelLoginActivity;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 获取TOKEN回调
@@ -25,7 +26,7 @@ public final class TokenResultHandler implements TokenResultListener {
         ZLog.e(json);
         try {
             TokenRet tokenRet = JSON.parseObject(json, TokenRet.class);
-            y.p.c.g.a(tokenRet, "tokenRet");
+            Intrinsics.checkExpressionValueIsNotNull(tokenRet, "tokenRet");
             String code = tokenRet.getCode();
             if (code != null && code.equals("700001")) {
                 Activity currentAct = ZYApplication.getCurrentActivity();

@@ -8,6 +8,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 
 import app.util.StringBuilderUtil;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the UI thread. Only code 600000 sends the token to the server and closes the auth page.
@@ -38,16 +39,16 @@ public final class TokenSuccessRunnable implements Runnable {
         }
         if (tokenRet != null) {
             // These are separate ifs, but one code can match at most one of them.
-            if (y.p.c.g.a((Object) "600024", (Object) tokenRet.getCode())) {
+            if (Intrinsics.areEqual((Object) "600024", (Object) tokenRet.getCode())) {
                 ZLog.d(StringBuilderUtil.newBuilder("终端自检成功: \n").append(this.tokenJson).toString());
             }
-            if (y.p.c.g.a((Object) "600001", (Object) tokenRet.getCode())) {
+            if (Intrinsics.areEqual((Object) "600001", (Object) tokenRet.getCode())) {
                 ZLog.d(StringBuilderUtil.newBuilder("唤起授权页成功: \n").append(this.tokenJson).toString());
             }
-            if (y.p.c.g.a((Object) "600000", (Object) tokenRet.getCode())) {
+            if (Intrinsics.areEqual((Object) "600000", (Object) tokenRet.getCode())) {
                 TokenResultHandler handler = this.owner;
                 String token = tokenRet.getToken();
-                y.p.c.g.a(token, "tokenRet.token");
+                Intrinsics.checkExpressionValueIsNotNull(token, "tokenRet.token");
                 // owner is not otherwise used here. A null owner throws NullPointerException
                 // before any request is built.
                 if (handler == null) {

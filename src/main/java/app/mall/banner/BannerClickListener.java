@@ -41,7 +41,7 @@ public final class BannerClickListener implements MZBannerView.BannerPageClickLi
          final class OpenUrlCallback extends Lambda implements Function1<String, Unit> {
             @Override
             public Unit invoke(String url) {
-               Intrinsics.d(url, "it");
+               Intrinsics.checkParameterIsNotNull(url, "it");
                // The page opens only inside the converter's callback, with the converted url,
                // through the host activity.
                ItemTagUtil.runWithActivity(BannerClickListener.this.fragment.getHostActivity(), new OpenUrlAction(url));
@@ -55,10 +55,10 @@ public final class BannerClickListener implements MZBannerView.BannerPageClickLi
          UserSession.linkConverter.convert(((MallBannerModel.BannerModel)MallRecommendFragment.getIndexBannerList(this.fragment).get(pos)).getParams(), new OpenUrlCallback());
       } else {
          FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-         Intrinsics.a(childFragmentManager, "childFragmentManager");
+         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
          String params = ((MallBannerModel.BannerModel)MallRecommendFragment.getIndexBannerList(this.fragment).get(pos)).getParams();
-         Intrinsics.d(childFragmentManager, "fm");
-         Intrinsics.d(params, "material_id");
+         Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
+         Intrinsics.checkParameterIsNotNull(params, "material_id");
          MallCategoryFragment2 dialog = new MallCategoryFragment2();
          Bundle bundle = new Bundle();
          bundle.putString("material_id", params);

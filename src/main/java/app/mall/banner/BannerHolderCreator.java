@@ -20,12 +20,12 @@ public final class BannerHolderCreator<VH extends MZViewHolder<Object>> implemen
    public MZViewHolder createViewHolder() {
       View headerView = this.owner.fragment.headerView;
       if (headerView == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
       CustomBannerView bannerView = (CustomBannerView)headerView.findViewById(R.id.banner);
-      Intrinsics.a(bannerView, "headerView!!.banner");
+      Intrinsics.checkExpressionValueIsNotNull(bannerView, "headerView!!.banner");
       return new MallRecommendFragment.BannerHolder(bannerView);
    }
 

@@ -37,7 +37,7 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
             ZssColorUtil util = ZssColorUtil.INSTANCE;
             ArrayList<MallBannerModel.BannerModel> bannerList = fragment.indexBannerList;
             if (bannerList == null) {
-                Intrinsics.b("indexBannerList");
+                Intrinsics.throwUninitializedPropertyAccessException("indexBannerList");
                 throw null;
             }
 
@@ -68,7 +68,7 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
             fragment.lastLoadedCount = util.getLerpColor(positionOffset, background, ((MallBannerModel.BannerModel)nextBanner).getBackground());
             View headerView = this.owner.fragment.headerView;
             if (headerView == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tendcloud.tenddata.TCAgent;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -39,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        y.p.c.g.d(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The view is inflated with attachToRoot false, because the fragment framework adds it to
         // the container itself.
         View view = inflater.inflate(getContentLayoutId(),
@@ -89,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final Activity getHostActivity() {
         FragmentActivity requireActivity = requireActivity();
-        y.p.c.g.a((Object) requireActivity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) requireActivity, "requireActivity()");
         return requireActivity;
     }
 

@@ -14,7 +14,7 @@ public final class CategoryLoadMoreListener implements OnLoadMoreListener {
 
    @Override
    public final void onLoadMore(RefreshLayout it) {
-      Intrinsics.d(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       CategoryTabFragment fragment = this.fragment;
       // Incremented before the request, so it asks for the next page. The result is appended.
       fragment.page++;

@@ -17,7 +17,7 @@ public final class CategoryRefreshListener implements OnRefreshListener {
     */
    @Override
    public final void onRefresh(RefreshLayout it) {
-      Intrinsics.d(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       CategoryTabFragment fragment = this.fragment;
       fragment.page = 1;
       fragment.loadItems(true);

@@ -80,14 +80,14 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     @Override
     public void initViews(View view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         LinearItemAdapter itemAdapter = new LinearItemAdapter();
         itemAdapter.onItemClickListener = new CategoryItemClickListener(this);
         this.adapter = itemAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_items);
         LinearItemAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         recyclerView.setAdapter(currentAdapter);
@@ -109,7 +109,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     @Override
     public void onRetry(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         this.loadItems(true);
     }
 
@@ -142,13 +142,13 @@ public final class CategoryTabFragment extends BaseFragment2 {
                             if(isRefresh) {
                                 fragment.items = data;
                                 if(fragment.adapter == null) {
-                                    Intrinsics.b("mAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 }
 
                                 // On the first fill, the adapter takes the whole list at once.
                                 if(fragment.adapter.getData().isEmpty()) {
                                     if(fragment.adapter == null) {
-                                        Intrinsics.b("mAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     }
 
                                     fragment.adapter.setNewData((List)fragment.items);
@@ -161,7 +161,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     for(int i = 0; i < size; ++i) {
                                         LinearItemAdapter itemAdapter = fragment.adapter;
                                         if(itemAdapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         Object item = data.get(i);
@@ -170,7 +170,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     }
 
                                     if(fragment.adapter == null) {
-                                        Intrinsics.b("mAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     }
 
                                     int itemCount = fragment.adapter.getItemCount();
@@ -181,7 +181,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     while(itemCount > data.size()) {
                                         LinearItemAdapter itemAdapter = fragment.adapter;
                                         if(itemAdapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         // Decremented first, so itemCount becomes the index of the
@@ -198,7 +198,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
 
                                         itemAdapter.notifyItemRangeChanged(position, itemAdapter.getData().size() - position);
                                         if(fragment.adapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         fragment.adapter.notifyItemRemoved(itemCount);
@@ -210,7 +210,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                 ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).a();
                                 // A load-more page is appended after the existing rows.
                                 if(fragment.adapter == null) {
-                                    Intrinsics.b("mAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 }
 
                                 fragment.adapter.addData(data);
@@ -277,8 +277,8 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     public CategoryTabFragment(String categoryId, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> request, Function2<? super FragmentManager, ? super MallItemsModel, Unit> adaptersClickListener) {
         super();
-        Intrinsics.d(request, "request");
-        Intrinsics.d(adaptersClickListener, "adaptersClickListener");
+        Intrinsics.checkParameterIsNotNull(request, "request");
+        Intrinsics.checkParameterIsNotNull(adaptersClickListener, "adaptersClickListener");
         this.categoryId = categoryId;
         this.requestFunction = (Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (Function2) request;
         this.itemClickListener = (Function2<FragmentManager, MallItemsModel, Unit>) (Function2) adaptersClickListener;

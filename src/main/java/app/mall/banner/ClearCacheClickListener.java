@@ -28,7 +28,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       FragmentManager childFragmentManager = this.owner.getChildFragmentManager();
-      Intrinsics.a(childFragmentManager, "childFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
       ZssRemindDialogFragment.ZssRemindDialogClickListener listener = new ZssRemindDialogFragment.ZssRemindDialogClickListener() {
          @Override
          public void onLeftBtnClicked() {
@@ -55,7 +55,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
             throw (T) thrown;
          }
       };
-      Intrinsics.d(childFragmentManager, "fm");
+      Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
       ZssRemindDialogFragment dialog = new ZssRemindDialogFragment();
       Bundle arguments = new Bundle();
       arguments.putString("TITLE", "清除缓存");

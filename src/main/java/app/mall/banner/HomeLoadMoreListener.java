@@ -14,7 +14,7 @@ public final class HomeLoadMoreListener implements OnLoadMoreListener {
 
    @Override
    public final void onLoadMore(RefreshLayout it) {
-      Intrinsics.d(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       SelfCenterFragment owner = this.owner;
       owner.loadingMore = true;
       // Pre-increments pageIndex, so the request is for the next page. The flag marks the load as

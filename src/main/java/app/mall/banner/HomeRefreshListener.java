@@ -14,7 +14,7 @@ public final class HomeRefreshListener implements OnRefreshListener {
 
    @Override
    public final void onRefresh(RefreshLayout it) {
-      Intrinsics.d(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       SelfCenterFragment owner = this.owner;
       // Marks the refresh and restarts at page 1, so the next load-more asks for page 2.
       owner.refreshing = true;

@@ -1,5 +1,7 @@
 package app.mall.banner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RefreshListener implements e.m.a.a.k.d {
     public final SearchResultFragment fragment;
 
@@ -9,7 +11,7 @@ public final class RefreshListener implements e.m.a.a.k.d {
 
     @Override
     public final void b(e.m.a.a.e.i it) {
-        y.p.c.g.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         SearchResultFragment searchResultFragment = this.fragment;
         // Refreshing restarts from page 1 and sets the flag before the request is sent.
         searchResultFragment.refreshing = true;
@@ -19,7 +21,7 @@ public final class RefreshListener implements e.m.a.a.k.d {
         if (str != null) {
             searchResultFragment.searchPage(str, searchResultFragment.page);
         } else {
-            y.p.c.g.b("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
     }

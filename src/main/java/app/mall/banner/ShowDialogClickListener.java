@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 
 import app.login.onekey.ChildFragmentCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final MallRecommendFragment fragment;
@@ -17,7 +18,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         v.p.a.p childFragmentManager = this.fragment.getChildFragmentManager();
-        y.p.c.g.a((Object) childFragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         // The top activity from the application is used instead of the fragment's host. The child
         // manager is passed wrapped in a callback.
         e.n.a.d.b.o.x_2.a(ZYApplication.getTopActivity(), new ChildFragmentCallback(childFragmentManager));

@@ -20,7 +20,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
    @Override
    public Fragment createFragment(int position) {
       Object item = this.fragmentList.fragments.get(position);
-      Intrinsics.a(item, "fragmentList[position]");
+      Intrinsics.checkExpressionValueIsNotNull(item, "fragmentList[position]");
       return (Fragment)item;
    }
 

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TabStyleSelectListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        Intrinsics.d(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
         // The custom view is inflated on first use, so the first callback for a tab creates it.
         if (tab.getCustomView() == null) {
             tab.setCustomView(R.layout.zy_community_tab_layout_text);
@@ -26,12 +26,12 @@ public final class TabStyleSelectListener implements TabLayout.OnTabSelectedList
 
         View customView = tab.getCustomView();
         if (customView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         View textView = customView.findViewById(android.R.id.text1);
-        Intrinsics.a(textView, "tab.customView!!.findViewById(android.R.id.text1)");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tab.customView!!.findViewById(android.R.id.text1)");
         final TextView tabView = (TextView) textView;
         tabView.setTypeface(Typeface.DEFAULT);
         tabView.setTextColor(Color.parseColor("#8E8E8E"));
@@ -53,19 +53,19 @@ public final class TabStyleSelectListener implements TabLayout.OnTabSelectedList
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        Intrinsics.d(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
         if (tab.getCustomView() == null) {
             tab.setCustomView(R.layout.zy_community_tab_layout_text);
         }
 
         View customView = tab.getCustomView();
         if (customView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         View textView = customView.findViewById(android.R.id.text1);
-        Intrinsics.a(textView, "tab.customView!!.findViewById(android.R.id.text1)");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tab.customView!!.findViewById(android.R.id.text1)");
         final TextView tabView = (TextView) textView;
         // Text is cleared because the selected look is the drawable alone. Positions other than 0
         // and 1 get no new background.

@@ -14,7 +14,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
 
    @Override
    public final void onConfigureTab(TabLayout.Tab tab, int position) {
-      Intrinsics.d(tab, "tab");
+      Intrinsics.checkParameterIsNotNull(tab, "tab");
       tab.setText(this.titles.tabTitles.get(position));
    }
 }

@@ -26,10 +26,10 @@ public final class UpdateCheckSuccessAction<T> implements Action1 {
          // toast otherwise.
          if (((UpdateInfoModel)it.getData()).isIs_update()) {
             FragmentManager childFragmentManager = this.owner.getChildFragmentManager();
-            Intrinsics.a(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
             UpdateInfoModel model = (UpdateInfoModel)it.getData();
-            Intrinsics.d(childFragmentManager, "fm");
-            Intrinsics.d(model, "model");
+            Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             new UpdateDialog(model).show(childFragmentManager, Reflection.a(UpdateDialog.class).a());
          } else {
             Toast.makeText(this.owner.getActivity(), "已经是最新版本，无需更新！", 0).show();

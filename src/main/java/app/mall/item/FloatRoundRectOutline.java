@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.evtabex.ruiyu.zss.utils.ExtensionUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same clip as RoundRectOutline, except toFloatPx supplies the radius. A fractional pixel radius
@@ -16,12 +17,12 @@ public final class FloatRoundRectOutline extends ViewOutlineProvider {
 
     @Override // android.view.ViewOutlineProvider
     public void getOutline(View view, Outline outline) {
-        y.p.c.g.d(view, "view");
-        y.p.c.g.d(outline, "outline");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(outline, "outline");
         int width = view.getWidth();
         int height = view.getHeight();
         Context context = this.adapter.s;
-        y.p.c.g.a(context, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toFloatPx(context, 10.0f));
     }
 

@@ -13,6 +13,7 @@ import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
 
 import e.d.a.i;
 import e.d.a.n.p.b.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one MallItemsModel into a zy_item_free_buy row. The row shows the same computed amount as
@@ -23,7 +24,7 @@ public final class FreeBuyAdapter extends e.f.a.a.a.b {
     public void a(e.f.a.a.a.d helper, Object item) {
         String sb;
         Double sub;
-        y.p.c.g.d(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         MallItemsModel mallItemsModel2 = (MallItemsModel) item;
         if (mallItemsModel2 != null) {
             double coupon_amount = mallItemsModel2.getCoupon_amount();
@@ -59,21 +60,21 @@ public final class FreeBuyAdapter extends e.f.a.a.a.b {
         sb3.append(DoubleUtil.sub(zk_final_price2, mallItemsModel2.getCoupon_amount()));
         helper.a(R.id.tv_return_num, (CharSequence) sb3.toString());
         TextView tv_tlj_go = (TextView) helper.itemView.findViewById(R.id.tv_tlj_go);
-        y.p.c.g.a(tv_tlj_go, "helper.itemView.findView…TextView>(R.id.tv_tlj_go)");
+        Intrinsics.checkExpressionValueIsNotNull(tv_tlj_go, "helper.itemView.findView…TextView>(R.id.tv_tlj_go)");
         // 4 is INVISIBLE, so tv_tlj_go keeps its layout space, and 0 shows tv_lyg_go. Both are set
         // on every bind because rows are reused.
         tv_tlj_go.setVisibility(4);
         TextView tv_lyg_go = (TextView) helper.itemView.findViewById(R.id.tv_lyg_go);
-        y.p.c.g.a(tv_lyg_go, "helper.itemView.findView…TextView>(R.id.tv_lyg_go)");
+        Intrinsics.checkExpressionValueIsNotNull(tv_lyg_go, "helper.itemView.findView…TextView>(R.id.tv_lyg_go)");
         tv_lyg_go.setVisibility(0);
         e.d.a.r.d options = e.d.a.r.d.a(new t(10)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).c();
-        y.p.c.g.a(options, "RequestOptions.bitmapTra…           .dontAnimate()");
+        Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTra…           .dontAnimate()");
         // The picture URL goes through fitPicUrl before loading into iv_pic. The placeholder
         // drawable covers the row while the load is pending.
         i<Drawable> request = e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(mallItemsModel2.getPict_url()));
         request.a(options);
         View view = helper.itemView;
-        y.p.c.g.a(view, "helper.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "helper.itemView");
         request.a((ImageView) view.findViewById(R.id.iv_pic));
     }
 

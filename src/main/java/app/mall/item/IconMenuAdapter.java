@@ -8,6 +8,7 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.MallChildNormalIconBannerModel;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
 import com.evtabex.ruiyu.zss.widget.ZssIconView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each cell carries two icons: ziv_0 is bound from getTop() and ziv_1 from getBottom(). A null
@@ -24,9 +25,9 @@ public final class IconMenuAdapter extends e.f.a.a.a.b {
         MallChildNormalIconBannerModel.NormalIconBannerModel top;
         MallChildNormalIconBannerModel.NormalIconBannerModel top2;
         MallChildNormalIconBannerModel mallChildNormalIconBannerModel = (MallChildNormalIconBannerModel) item;
-        y.p.c.g.d(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         ConstraintLayout constraintLayout = (ConstraintLayout) helper.a(R.id.cl_root);
-        y.p.c.g.a(constraintLayout, "getView<ConstraintLayout>(R.id.cl_root)");
+        Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "getView<ConstraintLayout>(R.id.cl_root)");
         // The cell width is one fifth of the screen width, so a 1080px screen gives 216px. Integer
         // division drops any remainder, and -1 makes the height MATCH_PARENT.
         constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(ZssDeviceHelper.getScreenWidth(this.s) / 5, -1));

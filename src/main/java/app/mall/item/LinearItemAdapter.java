@@ -18,6 +18,7 @@ import e.d.a.i;
 import e.d.a.n.p.b.t;
 import util.common.StringBuilderUtil;
 import util.tag.ItemTagUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a MallItemsModel into a zy_item_linear row. Every coupon, price and reward view is first
@@ -27,7 +28,7 @@ import util.tag.ItemTagUtil;
 public final class LinearItemAdapter extends e.f.a.a.a.b {
     @Override
     public void a(e.f.a.a.a.d helper, Object item) {
-        y.p.c.g.d(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         MallItemsModel mallItemsModel2 = (MallItemsModel) item;
         Integer user_type = mallItemsModel2 == null ? null : mallItemsModel2.getUser_type();
         // When user_type is missing, 1 is used. The same value picks both the title tag and the
@@ -36,7 +37,7 @@ public final class LinearItemAdapter extends e.f.a.a.a.b {
         // One typeface is loaded per bind and applied to the four numeric fields below.
         Typeface loadFont = UserSession.assetPlugin.loadFont(this.s);
         e.d.a.r.d options = e.d.a.r.d.a(new t(10)).a(R.drawable.zy_ic_mall_item_holder).b(R.drawable.zy_ic_mall_item_holder).c();
-        y.p.c.g.a(options, "RequestOptions.bitmapTra…           .dontAnimate()");
+        Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTra…           .dontAnimate()");
         helper.a(R.id.tv_title, (CharSequence) ((mallItemsModel2 == null ? null : mallItemsModel2.getTitle()) != null
                 ? ItemTagUtil.buildTitle(mallItemsModel2.getTitle(), this.s, Integer.valueOf(intValue2)) : null));
         helper.a(R.id.tv_coupon_bottom, (CharSequence) String.valueOf((mallItemsModel2 == null ? null : Integer.valueOf(mallItemsModel2.getCoupon_amount())).intValue()));
@@ -51,14 +52,14 @@ public final class LinearItemAdapter extends e.f.a.a.a.b {
         helper.a(com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, loadFont);
         View view = helper.itemView;
         TextView tv_platform_tag = (TextView) view.findViewById(R.id.tv_platform_tag);
-        y.p.c.g.a(tv_platform_tag, "findViewById<TextView>(R.id.tv_platform_tag)");
+        Intrinsics.checkExpressionValueIsNotNull(tv_platform_tag, "findViewById<TextView>(R.id.tv_platform_tag)");
         ItemTagUtil.applyTag(tv_platform_tag, intValue2);
         ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_4, "findViewById<TextView>(R.id.tv_4)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_3, "findViewById<TextView>(R.id.tv_3)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, "findViewById<TextView>(R.id.tv_reward)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_coupon, "findViewById<TextView>(R.id.tv_coupon)"), 0, view, R.id.ll_coupon, "findViewById<LinearLayout>(R.id.ll_coupon)")).setVisibility(0);
         ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_text_final), 0, view, R.id.tv_price_before, "findViewById<TextView>(R.id.tv_price_before)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.ll_coupon_container, "findViewById<LinearLayou…R.id.ll_coupon_container)")).setVisibility(0);
         // By this point the coupon, price and reward containers are visible again. The branches
         // below only ever hide views.
         View findViewById = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_reward_amount_container);
-        y.p.c.g.a(findViewById, "findViewById<LinearLayou…_reward_amount_container)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<LinearLayou…_reward_amount_container)");
         findViewById.setVisibility(0);
         // The paint belongs to the TextView and survives rebinds. OR-ing the flag in is idempotent
         // and leaves the other flags in place.
@@ -75,10 +76,10 @@ public final class LinearItemAdapter extends e.f.a.a.a.b {
             // Any commission of 0.01 or less counts as no commission.
             if (mallItemsModel2.getCommission_fee() <= 0.01d) {
                 View findViewById2 = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_coupon_container);
-                y.p.c.g.a(findViewById2, "findViewById<LinearLayou…R.id.ll_coupon_container)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById<LinearLayou…R.id.ll_coupon_container)");
                 findViewById2.setVisibility(8);
                 View findViewById3 = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_reward_amount_container);
-                y.p.c.g.a(findViewById3, "findViewById<LinearLayou…_reward_amount_container)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById<LinearLayou…_reward_amount_container)");
                 findViewById3.setVisibility(8);
                 ((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it)).setVisibility(0);
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.login.onekey.AuthDialogModel;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class AuthDialog extends BaseDialogFragment {
@@ -23,14 +24,14 @@ public final class AuthDialog extends BaseDialogFragment {
 
     public AuthDialog(AuthDialogModel.AuthType authType, DismissListener dismissListener) {
         super();
-        y.p.c.g.d(authType, "authType");
+        Intrinsics.checkParameterIsNotNull(authType, "authType");
         this.authType = authType;
         this.dismissListener = dismissListener;
     }
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((TextView) view.findViewById(R.id.ll_button)).setOnClickListener(new AuthDialogClickListener(0, this));
         view.findViewById(R.id.iv_close).setOnClickListener(new AuthDialogClickListener(1, this));
 

@@ -8,6 +8,7 @@ import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 
 import app.login.onekey.AlibcLoginCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthDialogClickListener implements View.OnClickListener {
 
@@ -30,7 +31,7 @@ public final class AuthDialogClickListener implements View.OnClickListener {
 
             if (ordinal == 0) {
                 Activity activity = ZYApplication.getCurrentActivity();
-                y.p.c.g.d(activity, "activity");
+                Intrinsics.checkParameterIsNotNull(activity, "activity");
                 // The login callback receives the current activity rather than the dialog's host.
                 AlibcLogin.getInstance().showLogin(new AlibcLoginCallback(activity));
             } else if (ordinal == 1) {

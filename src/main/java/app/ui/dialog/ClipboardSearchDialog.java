@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.SearchResultActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the text passed in the "clipboard_text" argument and offers three search buttons for it.
@@ -37,20 +38,20 @@ public final class ClipboardSearchDialog extends BaseDialogFragment {
             dialog.dismissAllowingStateLoss();
             return;
         }
-        y.p.c.g.b("clipboardText");
+        Intrinsics.throwUninitializedPropertyAccessException("clipboardText");
         throw null;
     }
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         Bundle arguments = getArguments();
         String text = arguments != null ? arguments.getString("clipboard_text") : null;
         // A missing arguments bundle or key becomes "", so a search can start with empty content.
         this.clipboardText = text != null ? text : "";
 
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        y.p.c.g.a(tv_content, "view.tv_content");
+        Intrinsics.checkExpressionValueIsNotNull(tv_content, "view.tv_content");
         String str = this.clipboardText;
         // Never null after the assignment above.
         if (str != null) {
@@ -59,7 +60,7 @@ public final class ClipboardSearchDialog extends BaseDialogFragment {
             ((ImageView) view.findViewById(R.id.iv_search_jd)).setOnClickListener(new ClipboardSearchClickListener(1, this));
             ((ImageView) view.findViewById(R.id.iv_search_pdd)).setOnClickListener(new ClipboardSearchClickListener(2, this));
         } else {
-            y.p.c.g.b("clipboardText");
+            Intrinsics.throwUninitializedPropertyAccessException("clipboardText");
             throw null;
         }
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit-prompt dialog. Both buttons are wired for every variant.
@@ -24,17 +25,17 @@ public final class InviteBonusDialog extends BaseDialogFragment {
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Only variant 0 overrides the tips and the two content views.
         if (this.variant == 0) {
             TextView tv_tips = (TextView) view.findViewById(R.id.tv_tips);
-            y.p.c.g.a(tv_tips, "view.tv_tips");
+            Intrinsics.checkExpressionValueIsNotNull(tv_tips, "view.tv_tips");
             tv_tips.setText("邀请好友也能获得免单机会哦");
             TextView tv_content0 = (TextView) view.findViewById(R.id.tv_content0);
-            y.p.c.g.a(tv_content0, "view.tv_content0");
+            Intrinsics.checkExpressionValueIsNotNull(tv_content0, "view.tv_content0");
             tv_content0.setText("限时特惠 天天抢");
             TextView tv_content1 = (TextView) view.findViewById(R.id.tv_content1);
-            y.p.c.g.a(tv_content1, "view.tv_content1");
+            Intrinsics.checkExpressionValueIsNotNull(tv_content1, "view.tv_content1");
             tv_content1.setText("0");
         }
         ((ImageView) view.findViewById(R.id.iv_quit)).setOnClickListener(new InviteBonusClickListener(0, this));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener.
@@ -15,13 +16,13 @@ public final class InviteRequiredDialog extends BaseDialogFragment {
 
     public InviteRequiredDialog(InviteListener inviteListener) {
         super();
-        y.p.c.g.d(inviteListener, "listener");
+        Intrinsics.checkParameterIsNotNull(inviteListener, "listener");
         this.listener = inviteListener;
     }
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(
                 new InviteRequiredClickListener(0, this));
         ((TextView) view.findViewById(R.id.tv_invite)).setOnClickListener(

@@ -11,6 +11,7 @@ import app.goods.detail.OrderListFragment2;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dropdown for choosing the order type of OrderListFragment2. A selection is written straight back
@@ -29,16 +30,16 @@ public final class OrderTypeMenuDialog extends BaseDialogFragment {
     public OrderTypeMenuDialog(OrderListFragment2 dialogFragment,
             Integer orderType) {
         super();
-        y.p.c.g.d(dialogFragment, "dialogFragment");
+        Intrinsics.checkParameterIsNotNull(dialogFragment, "dialogFragment");
         this.dialogFragment = dialogFragment;
         this.orderType = orderType;
     }
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         Activity currentActivity = ZYApplication.getCurrentActivity();
-        y.p.c.g.d(currentActivity, "$this$getColorInt");
+        Intrinsics.checkParameterIsNotNull(currentActivity, "$this$getColorInt");
         // The theme color comes from the current activity, not from this dialog's own host.
         int color = v.j.b.a.a(currentActivity, R.color.themeColor);
         // Highlight mapping: 0 tv_order_taobao, 1 tv_order_jd, 2 tv_order_pdd, 3 tv_order_elm, 4

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import kotlin.jvm.internal.Intrinsics;
 
 @y.d
 public final class ShareToMomentsDialog extends BaseDialogFragment {
@@ -26,9 +27,9 @@ public final class ShareToMomentsDialog extends BaseDialogFragment {
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        y.p.c.g.a(tv_title, "view.tv_title");
+        Intrinsics.checkExpressionValueIsNotNull(tv_title, "view.tv_title");
         tv_title.setText(this.mode != 0 ? "去微信分享" : "去朋友圈分享");
         ((TextView) view.findViewById(R.id.tv_continue)).setOnClickListener(new ShareDialogClickListener(0, this));
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new ShareDialogClickListener(1, this));
