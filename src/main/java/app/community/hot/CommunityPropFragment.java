@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Tab host for the community themes. The page fragments and tab titles live in public lists that
@@ -39,7 +40,7 @@ public final class CommunityPropFragment extends BaseFragment {
         this.tabLayout = (TabLayout) view;
         // The theme request starts again on every bindViews, and the callback keeps a reference to
         // this fragment.
-        NetClient.Companion.getRequest().getCommunityTheme().a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new PropThemeTabsCallback(this));
+        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new PropThemeTabsCallback(this));
     }
 
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Tab host for themes, set up like CommunityPropFragment with its own page, theme and title lists.
@@ -40,8 +41,8 @@ public final class CommunityThemeFragment extends BaseFragment {
         view = view.findViewById(R.id.tab_layout);
         this.tabLayout = (TabLayout) view;
         // Each bindViews call starts a new theme request, and the callback holds this fragment.
-        NetClient.Companion.getRequest().getCommunityTheme().a(g0.o.b.a.a())
-                .b(Schedulers.newThread()).a(new ThemeTabsCallback(this));
+        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread()).subscribe(new ThemeTabsCallback(this));
     }
 
 

@@ -37,6 +37,8 @@ import app.login.onekey.ErrorHandler;
 import app.ui.BaseFragment2;
 import app.ui.ErrorCallback;
 import app.ui.LoadingCallback;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lists community materials one page at a time, either by theme or by community type, with
@@ -255,7 +257,7 @@ public final class MaterialListFragment extends BaseFragment2 {
             purchaseRate = null;
         }
 
-        g0.q.b result = new g0.q.b() {
+        Action1 result = new Action1() {
             public final void call(Object response) {
 
                 HttpResponseModel it = (HttpResponseModel)response;
@@ -306,14 +308,14 @@ public final class MaterialListFragment extends BaseFragment2 {
                 }
             }
         };
-        g0.q.b error = new g0.q.b() {
+        Action1 error = new Action1() {
             public final void call(Object throwable) {
                 Throwable it = (Throwable)throwable;
                 ErrorHandler.getInstance().handleError(it, requireActivity());
                 getLoadService().showCallback(ErrorCallback.class);
             }
         };
-        NetClient.Companion.getRequest().getCommunityThemeMaterial(this.communityType,page,this.themeId,purchaseRate).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(result, error);
+        NetClient.Companion.getRequest().getCommunityThemeMaterial(this.communityType,page,this.themeId,purchaseRate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(result, error);
 
     }
 

@@ -2,12 +2,13 @@ package app.goods.detail;
 
 import app.base.ErrorCallback;
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * Reports the error, then switches the page to the error state. requireActivity throws if the
  * fragment is detached.
  */
-public final class ActivityErrorAction2<T> implements g0.q.b {
+public final class ActivityErrorAction2<T> implements Action1 {
   public final ElmFragment fragment;
 
   @Override

@@ -1,12 +1,13 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * Passes request errors to ErrorHandler. requireActivity() throws IllegalStateException if the
  * fragment is detached.
  */
-public final class ActivityErrorConsumer<T> implements g0.q.b {
+public final class ActivityErrorConsumer<T> implements Action1 {
     public final ExtensionFragment fragment;
 
     @Override

@@ -6,12 +6,13 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.ElmActivityModel;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import rx.functions.Action1;
 
 /**
  * Handles the activity data response. Only code 1 stores the model, loads the QR image and marks
  * the page as loaded. Any other code leaves the page state unchanged.
  */
-public final class ActivityModelAction<T> implements g0.q.b {
+public final class ActivityModelAction<T> implements Action1 {
   public final ElmFragment fragment;
 
   @Override

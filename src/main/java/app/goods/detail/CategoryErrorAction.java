@@ -2,12 +2,13 @@ package app.goods.detail;
 
 import app.base.ErrorCallback;
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * Error handler for the category request: reports the throwable, then puts the page into its error
  * state.
  */
-public final class CategoryErrorAction<T> implements g0.q.b {
+public final class CategoryErrorAction<T> implements Action1 {
     public final MallCategoriesFragment fragment;
 
     public CategoryErrorAction(MallCategoriesFragment ms) {

@@ -1,12 +1,13 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * Reports the error only, and the collect state and icon stay unchanged. getActivity returns null
  * once the page is detached, and that null is passed on.
  */
-public final class CollectErrorAction<T> implements g0.q.b {
+public final class CollectErrorAction<T> implements Action1 {
   public final GoodsDetailFragment3 page;
 
   @Override

@@ -6,12 +6,13 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.CollectionModel;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
+import rx.functions.Action1;
 
 /**
  * Applies the favourite status from the server. Codes other than 1 leave the UI and the loaded
  * flag unchanged.
  */
-public final class CollectStatusConsumer<T> implements g0.q.b {
+public final class CollectStatusConsumer<T> implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

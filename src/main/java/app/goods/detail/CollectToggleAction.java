@@ -6,13 +6,14 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zss.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import rx.functions.Action1;
 
 /**
  * Flips the collect state after a successful request. loaded holds whether the item is collected.
  * The new state comes from flipping that flag, not from the response, so it must match the server
  * before the request.
  */
-public final class CollectToggleAction<T> implements g0.q.b {
+public final class CollectToggleAction<T> implements Action1 {
   public final GoodsDetailFragment3 page;
 
   @Override

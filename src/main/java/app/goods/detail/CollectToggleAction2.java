@@ -7,8 +7,9 @@ import com.evtabex.ruiyu.zss.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
-public final class CollectToggleAction2<T> implements g0.q.b {
+public final class CollectToggleAction2<T> implements Action1 {
     public final GoodsDetailFragment2 fragment;
 
     public CollectToggleAction2(GoodsDetailFragment2 gs) {

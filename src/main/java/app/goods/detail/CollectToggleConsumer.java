@@ -6,11 +6,12 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import rx.functions.Action1;
 
 /**
  * Toggles favourite state only after the server reports success.
  */
-public final class CollectToggleConsumer<T> implements g0.q.b {
+public final class CollectToggleConsumer<T> implements Action1 {
     public final GoodsDetailFragment fragment;
 
     @Override

@@ -1,11 +1,12 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * 错误信息处理
  */
-public final class DetailErrorAction2<T> implements g0.q.b<Throwable> {
+public final class DetailErrorAction2<T> implements Action1<Throwable> {
     public final GoodsDetailFragment detailFragment;
 
     @Override

@@ -2,11 +2,12 @@ package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
 import app.ui.base.ErrorCallback;
+import rx.functions.Action1;
 
 /**
  * 商品接口返回错误处理
  */
-public final class DetailLoadErrorAction<T> implements g0.q.b<Throwable> {
+public final class DetailLoadErrorAction<T> implements Action1<Throwable> {
     public final GoodsDetailFragment detailFragment;
 
     @Override

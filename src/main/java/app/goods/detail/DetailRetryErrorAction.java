@@ -2,8 +2,9 @@ package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
 import app.ui.base.ErrorCallback;
+import rx.functions.Action1;
 
-public final class DetailRetryErrorAction<T> implements g0.q.b<Throwable> {
+public final class DetailRetryErrorAction<T> implements Action1<Throwable> {
     public final GoodsDetailFragment detailFragment;
 
     @Override

@@ -2,12 +2,13 @@ package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
 import app.ui.callback.ErrorCallback;
+import rx.functions.Action1;
 
 /**
  * Reports the error, then switches the load service to the error page, so the screen never stays
  * on loading.
  */
-public final class ErrorEmptyConsumer<T> implements g0.q.b {
+public final class ErrorEmptyConsumer<T> implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

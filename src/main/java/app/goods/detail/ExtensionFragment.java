@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sharing dialog. It copies the password, or saves the selected poster from a horizontal list and
@@ -96,9 +97,9 @@ public final class ExtensionFragment extends BaseExtensionDialog {
     NetClient.Companion
         .getRequest()
         .getExtensionData(3)
-        .a(g0.o.b.a.a())
-        .b(Schedulers.newThread())
-        .a(new ShareDataConsumer(this), new ActivityErrorConsumer(this));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.newThread())
+        .subscribe(new ShareDataConsumer(this), new ActivityErrorConsumer(this));
   }
 
   @Override

@@ -1,12 +1,13 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
 /**
  * Passes request errors to the shared ErrorHandler. getActivity() is null if the fragment is
  * already detached.
  */
-public final class FragmentErrorConsumer<T> implements g0.q.b {
+public final class FragmentErrorConsumer<T> implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * 商品详情
@@ -121,9 +122,9 @@ class GoodsDetailFragment2: BaseFragment() {
             it == null || it == 0
         }
         NetClient.getRequest().getItems(1, UserSession.userInfoModel.relation_id,
-                selfPurchaseRate, null, goodsItem.item_id).a(g0.o.b.a.a())
-                .b(Schedulers.newThread())
-                .a({
+                selfPurchaseRate, null, goodsItem.item_id).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe({
                     loadSuccess(it)
                 }, {
                     loadError(it)
@@ -227,7 +228,7 @@ class GoodsDetailFragment2: BaseFragment() {
                 "http://h5api.m.taobao.com/h5/mtop.taobao.detail.getdesc/6.0/?data=%7B%22id%22%3A%22****%22%2C%22type%22%3A%220%22%2C%22f%22%3A%22TB1AsvbfnqWBKNjSZFx8qwpLpla%22%7D".replace(
                 "****",
                 goodsItem.item_id
-        )).a(g0.o.b.a.a()).b(Schedulers.newThread()).a({
+        )).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe({
 
         }, {
 
@@ -237,7 +238,7 @@ class GoodsDetailFragment2: BaseFragment() {
                 "https://acs.m.taobao.com/h5/mtop.taobao.detail.getdetail/6.0/?data=%7B%22itemNumId%22%3A%22****%22%7D".replace(
                 "****",
                 goodsItem.item_id
-        )).a(g0.o.b.a.a()).b(Schedulers.newThread()).a({
+        )).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe({
 
         }, {
 
@@ -398,9 +399,9 @@ class GoodsDetailFragment2: BaseFragment() {
             item_id = goodsItem.item_id,
             goods_info = Gson().toJson(goodsItem)
         )
-        NetClient.getRequest().collectGoods(ZssConfig.TOKEN, collectModel).a(g0.o.b.a.a())
-            .b(Schedulers.newThread())
-            .a({
+        NetClient.getRequest().collectGoods(ZssConfig.TOKEN, collectModel).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .subscribe({
             }, {
 
             })
@@ -584,9 +585,9 @@ class GoodsDetailFragment2: BaseFragment() {
      * view?., so a reply that arrives after the view is gone changes only the flag.
      */
     fun refreshCollectStatus() {
-        NetClient.getRequest().getCollectStatus(ZssConfig.TOKEN, goodsItem.item_id).a(g0.o.b.a.a())
-            .b(Schedulers.newThread())
-            .a({
+        NetClient.getRequest().getCollectStatus(ZssConfig.TOKEN, goodsItem.item_id).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .subscribe({
                 (it as HttpResponseModel<CollectionModel>).run {
                     // - 更新收藏状态icon
                     if (code == 1) {

@@ -6,11 +6,12 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
 /**
  * 商品详情接口处理
  */
-public final class ItemDetailsAction<T> implements g0.q.b<ItemDetailsAPIModel> {
+public final class ItemDetailsAction<T> implements Action1<ItemDetailsAPIModel> {
     public final GoodsDetailFragment detailFragment;
 
     @Override

@@ -8,12 +8,13 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.LoginModel;
+import rx.functions.Action1;
 
 /**
  * On code 1, logs in with the returned token. Otherwise, shows the server message under the code
  * field.
  */
-public final class LoginResultConsumer<T> implements g0.q.b {
+public final class LoginResultConsumer<T> implements Action1 {
     public final BindMobileFragment fragment;
 
     @Override

@@ -15,18 +15,20 @@ import java.util.List;
 import app.base.BaseFragment;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 @y.d
 public final class MallCategoriesFragment extends BaseFragment {
     public final String title;
-    public final g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
-    public final y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
+    public final Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
+    public final y.p.b.p<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
     public final y.p.b.p<v.p.a.p, MallItemsModel, y.l> adapterClickListener;
     public boolean isLoaded;
     public ArrayList<TabCategoriesModel> categories;
     public HashMap viewCache;
 
-    public MallCategoriesFragment(String title, g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
+    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
         super();
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(categoryRequest, "categoryRequest");
@@ -36,7 +38,7 @@ public final class MallCategoriesFragment extends BaseFragment {
         this.categoryRequest = categoryRequest;
         // These unchecked casts narrow the wildcard types. Generics are erased, so no check
         // happens at runtime.
-        this.innerRequest = (y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>>) (y.p.b.p) innerRequest;
+        this.innerRequest = (y.p.b.p<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (y.p.b.p) innerRequest;
         this.adapterClickListener = (y.p.b.p<v.p.a.p, MallItemsModel, y.l>) adaptersClickListener;
     }
 
@@ -44,7 +46,7 @@ public final class MallCategoriesFragment extends BaseFragment {
     public void loadCategories() {
         // Results go to MallTabsCallback and failures go to CategoryErrorAction, which shows the
         // error page.
-        this.categoryRequest.a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new MallTabsCallback(this), new CategoryErrorAction(this));
+        this.categoryRequest.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new MallTabsCallback(this), new CategoryErrorAction(this));
     }
 
     /**

@@ -8,11 +8,12 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Handles the mall item reply for GoodsDetailFragment3 and decides what the page shows next.
  */
-public final class MallItemsAction2<T> implements g0.q.b<HttpResponseModel<List<MallItemsModel>>> {
+public final class MallItemsAction2<T> implements Action1<HttpResponseModel<List<MallItemsModel>>> {
     public final GoodsDetailFragment3 mallDetailFragment;
 
     @Override

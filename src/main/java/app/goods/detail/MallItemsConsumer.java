@@ -8,11 +8,12 @@ import java.util.List;
 
 import app.ui.UserSession;
 import app.ui.callback.ErrorCallback;
+import rx.functions.Action1;
 
 /**
  * Only the first list element is used, so an empty list throws IndexOutOfBoundsException.
  */
-public final class MallItemsConsumer<T> implements g0.q.b {
+public final class MallItemsConsumer<T> implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

@@ -4,8 +4,9 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import java.util.List;
+import rx.functions.Action1;
 
-public final class MallItemsRefreshAction<T> implements g0.q.b<HttpResponseModel<List<MallItemsModel>>> {
+public final class MallItemsRefreshAction<T> implements Action1<HttpResponseModel<List<MallItemsModel>>> {
     public final FreeBuyFragment freeBuyFragment;
 
     @Override

@@ -11,6 +11,7 @@ import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
 
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
 
 public final class ModifyTelClickListener implements View.OnClickListener {
     public final int clickType;
@@ -41,7 +42,7 @@ public final class ModifyTelClickListener implements View.OnClickListener {
             String obj = editText2.getText().toString();
             EditText editText3 = (EditText) modifyTelFragment.findCachedView(R.id.et_verify_code);
             Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "et_verify_code");
-            request.changeMobile(str, new ChangeMobileBean(obj, editText3.getText().toString())).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new ChangeMobileAction(modifyTelFragment), ErrorLogger.INSTANCE);
+            request.changeMobile(str, new ChangeMobileBean(obj, editText3.getText().toString())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ChangeMobileAction(modifyTelFragment), ErrorLogger.INSTANCE);
         } else {
             throw null;
         }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.UserSession;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
 
 @y.d
 public final class ModifyTelFragment extends BaseExtensionDialog {
@@ -96,7 +97,7 @@ public final class ModifyTelFragment extends BaseExtensionDialog {
                 NetClient.RequestService request = NetClient.Companion.getRequest();
                 EditText editText3 = (EditText) modifyTelFragment.findCachedView(R.id.et_tel);
                 Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "et_tel");
-                request.getVerifyCode(new GetVerifyCodeBean(editText3.getText().toString(), 4)).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new VerifyCodeSentAction(modifyTelFragment), new VerifyCodeErrorAction(modifyTelFragment));
+                request.getVerifyCode(new GetVerifyCodeBean(editText3.getText().toString(), 4)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new VerifyCodeSentAction(modifyTelFragment), new VerifyCodeErrorAction(modifyTelFragment));
                 return;
             }
             str = "该手机号已绑定！";

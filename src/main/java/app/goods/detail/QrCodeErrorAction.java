@@ -2,8 +2,9 @@ package app.goods.detail;
 
 import app.base.ErrorCallback;
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
-public final class QrCodeErrorAction<T> implements g0.q.b {
+public final class QrCodeErrorAction<T> implements Action1 {
     public final MeituanFragment fragment;
 
     public QrCodeErrorAction(MeituanFragment meituanFragment) {

@@ -8,8 +8,9 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.MTActivityModel;
 import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
+import rx.functions.Action1;
 
-public final class QrCodeLoadAction<T> implements g0.q.b {
+public final class QrCodeLoadAction<T> implements Action1 {
     public final MeituanFragment fragment;
 
     public QrCodeLoadAction(MeituanFragment meituanFragment) {

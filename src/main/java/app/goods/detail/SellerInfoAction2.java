@@ -10,11 +10,12 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
 /**
  * 处理卖家信息
  */
-public final class SellerInfoAction2<T> implements g0.q.b<ItemDetailsSellerInfoModel> {
+public final class SellerInfoAction2<T> implements Action1<ItemDetailsSellerInfoModel> {
     public final GoodsDetailFragment detailFragment;
 
     @Override

@@ -7,8 +7,9 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
+import rx.functions.Action1;
 
-public final class SendCodeConsumer<T> implements g0.q.b {
+public final class SendCodeConsumer<T> implements Action1 {
     public final BindMobileFragment fragment;
 
     @Override

@@ -7,12 +7,13 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.ShareExstentionModel;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Fills ExtensionFragment's share copy, using taoPassword where ShareExtensionDialog uses the
  * share url, and loads the poster pictures. Only code 1 is handled.
  */
-public final class ShareDataConsumer<T> implements g0.q.b {
+public final class ShareDataConsumer<T> implements Action1 {
     public final ExtensionFragment fragment;
 
     @Override

@@ -1,8 +1,9 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
+import rx.functions.Action1;
 
-public final class ShareErrorAction<T> implements g0.q.b<Throwable> {
+public final class ShareErrorAction<T> implements Action1<Throwable> {
     public final FreeBuyFragment freeBuyFragment;
 
     @Override

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Full-screen dialog with share copy, a horizontal strip of poster pictures that each carry the
@@ -177,7 +178,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
         Context requireContext2 = requireContext();
         recyclerView3.addItemDecoration(new SpaceItemDecoration(requireContext2));
         // The result goes to InviteUrlAction and the error goes to ActivityErrorAction.
-        NetClient.Companion.getRequest().getExtensionData(4).a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new InviteUrlAction(this), new ActivityErrorAction(this));
+        NetClient.Companion.getRequest().getExtensionData(4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new InviteUrlAction(this), new ActivityErrorAction(this));
     }
 
     /**

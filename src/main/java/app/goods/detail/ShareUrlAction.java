@@ -9,8 +9,9 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.model.ShareUrlTaoBaoModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
-public final class ShareUrlAction<T> implements g0.q.b<HttpResponseModel<ShareUrlTaoBaoModel>> {
+public final class ShareUrlAction<T> implements Action1<HttpResponseModel<ShareUrlTaoBaoModel>> {
     public final ShareGoodsFragment shareDialog;
 
     @Override

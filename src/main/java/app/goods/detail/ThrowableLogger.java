@@ -1,8 +1,9 @@
 package app.goods.detail;
 
 import app.util.StringBuilderUtil;
+import rx.functions.Action1;
 
-public final class ThrowableLogger<T> implements g0.q.b<Throwable> {
+public final class ThrowableLogger<T> implements Action1<Throwable> {
     /**
      * Holds no state, so one shared instance serves every subscriber.
      */

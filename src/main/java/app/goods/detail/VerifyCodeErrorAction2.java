@@ -8,11 +8,12 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
 /**
  * 处理错误信息
  */
-public final class VerifyCodeErrorAction2<T> implements g0.q.b<Throwable> {
+public final class VerifyCodeErrorAction2<T> implements Action1<Throwable> {
     public final BindMobileFragment verifyCodeFragment;
 
     @Override

@@ -9,6 +9,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import app.util.StringBuilderUtil;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs on the UI thread. Only code 600000 sends the token to the server and closes the auth page.
@@ -59,8 +60,8 @@ public final class TokenSuccessRunnable implements Runnable {
                 // Server login. Success goes to the shared LoginSuccessAction and failure to
                 // ErrorLogAction.
                 NetClient.Companion.getRequest().oneKeyLogin(oneKeyLoginBean)
-                        .a(g0.o.b.a.a()).b(Schedulers.newThread())
-                        .a(LoginSuccessAction.INSTANCE, ErrorLogAction.INSTANCE);
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                        .subscribe(LoginSuccessAction.INSTANCE, ErrorLogAction.INSTANCE);
                 // The auth page closes right after the request is issued, without waiting for the
                 // server reply.
                 OneKeyLoginHelper.getPhoneNumberAuthHelper().quitLoginPage();

@@ -1,11 +1,12 @@
 package app.mall.banner;
 
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import rx.functions.Action1;
 
 /**
  * Logs a failed request. jdLogger and pddLogger differ only in kind and log the same text.
  */
-public final class ErrorLogCallback<T> implements g0.q.b {
+public final class ErrorLogCallback<T> implements Action1 {
     public static final ErrorLogCallback<Object> jdLogger = new ErrorLogCallback<>(1);
     public static final ErrorLogCallback<Object> pddLogger = new ErrorLogCallback<>(0);
     public final int kind;

@@ -5,9 +5,10 @@ import app.base.ErrorCallback;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 
 import java.util.List;
+import rx.functions.Action1;
 
 // Handles a page of mall items; kind 0 is the taobao list, 1 pdd, 2 jd
-public final class MallDataCallback<T> implements g0.q.b {
+public final class MallDataCallback<T> implements Action1 {
     /**
      * Must be a MallRecommendFragment; every branch casts it to one.
      */

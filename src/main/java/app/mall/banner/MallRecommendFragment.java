@@ -63,6 +63,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
@@ -141,7 +144,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 case 7:
                     {
                         childFragmentManager = fragment.getChildFragmentManager();
-                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
+                        Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
                                 .getJDCategories();
                         JdItemsRequest innerRequest = JdItemsRequest.INSTANCE;
                         CategoryItemClickListener clickListener = CategoryItemClickListener.jd;
@@ -152,7 +155,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 case 8:
                     {
                         childFragmentManager = fragment.getChildFragmentManager();
-                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> pddCategories = NetClient.Companion.getRequest()
+                        Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> pddCategories = NetClient.Companion.getRequest()
                                 .getPDDCategories();
                         // The pdd request is built around this fragment, while jd uses a shared
                         // instance.
@@ -327,9 +330,9 @@ public final class MallRecommendFragment extends BaseFragment {
         this.headerView = LayoutInflater.from(group.getContext()).inflate(R.layout.item_mall_fragment_headerview, (SmartRefreshLayout) findCachedView(R.id.refresh_layout), false);
         View view2 = this.headerView;
         if (view2 != null) {
-            g0.g request = NetClient.Companion.getRequest().getMallBanner();
-            g0.g observable = request.a(g0.o.b.a.a()).b(Schedulers.newThread());
-            observable.a(new BannerDataCallback(this), new ErrorHandlerAction(this));
+            Observable request = NetClient.Companion.getRequest().getMallBanner();
+            Observable observable = request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+            observable.subscribe(new BannerDataCallback(this), new ErrorHandlerAction(this));
             int screenWidth = ZssDeviceHelper.getScreenWidth(requireContext());
             // The banner is a 3.1:1 strip. A width of 1080 gives a height of 348, a frame of 358
             // with 10 px extra, and a background of 193 (348 / 1.8).
@@ -420,9 +423,9 @@ public final class MallRecommendFragment extends BaseFragment {
         // A rate of 0 is sent as null, the same as a user with no grade. A rate of 15 is sent as
         // 15.
         Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
-        g0.g source;
+        Observable source;
         MallDataCallback<Object> callback;
-        g0.q.b logger;
+        Action1 logger;
         if (tab != 1) {
             if (tab != 3) {
                 if (tab != 4) {
@@ -430,23 +433,23 @@ public final class MallRecommendFragment extends BaseFragment {
                 }
                 // Tabs 3 and 4 read this.page, not pageNo, so callers must keep the two equal.
                 // These pages hold 20 items.
-                source = NetClient.Companion.getRequest().getJDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
-                        .b(Schedulers.newThread());
+                source = NetClient.Companion.getRequest().getJDTopGoods(selfBuyRate2, this.page, 20).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread());
                 callback = new MallDataCallback<>(2, this, refresh);
                 logger = ErrorLogCallback.jdLogger;
             } else {
-                source = NetClient.Companion.getRequest().getPDDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
-                        .b(Schedulers.newThread());
+                source = NetClient.Companion.getRequest().getPDDTopGoods(selfBuyRate2, this.page, 20).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread());
                 callback = new MallDataCallback<>(1, this, refresh);
                 logger = ErrorLogCallback.pddLogger;
             }
         } else {
-            source = NetClient.Companion.getRequest().getItems(pageNo, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102").a(g0.o.b.a.a())
-                    .b(Schedulers.newThread());
+            source = NetClient.Companion.getRequest().getItems(pageNo, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102").observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread());
             callback = new MallDataCallback<>(0, this, refresh);
             // Only the taobao tab switches to the error screen on failure; the pdd and jd tabs
             // only log the error.
-            logger = new g0.q.b() {
+            logger = new Action1() {
                 @Override
                 public void call(Object o) {
                     Throwable e = (Throwable) o;
@@ -455,7 +458,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 }
             };
         }
-        source.a(callback, logger);
+        source.subscribe(callback, logger);
     }
 
     public MallRecommendFragment() {
@@ -509,9 +512,9 @@ public final class MallRecommendFragment extends BaseFragment {
         Integer selfBuyRate = userGrade != null ? userGrade.getSelf_purchase_rate() : null;
         Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        g0.g subscribe = request.getItems(0, 10, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102");
-        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
-        subscribe2.a(new HotItemsCallback(this), new LoadErrorListener(this));
+        Observable subscribe = request.getItems(0, 10, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102");
+        Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        subscribe2.subscribe(new HotItemsCallback(this), new LoadErrorListener(this));
         loadPage(this.page, true, this.tabType);
     }
 
@@ -583,9 +586,9 @@ public final class MallRecommendFragment extends BaseFragment {
     public final void loadFavorites() {
         NetClient.RequestService request = NetClient.Companion.getRequest();
         String str = ZssConfig.TOKEN;
-        g0.g subscribe = request.getFavorites(str, 1);
-        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
-        subscribe2.a(new g0.q.b() {
+        Observable subscribe = request.getFavorites(str, 1);
+        Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        subscribe2.subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 HttpResponseModel response = (HttpResponseModel2) o;
@@ -617,7 +620,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     ((ImageView) header9.findViewById(R.id.btn_free_buy2)).setOnClickListener(new MallItemDialogClickListener(5, this, response));
                 }
             }
-        }, new g0.q.b() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 Throwable e = (Throwable) o;

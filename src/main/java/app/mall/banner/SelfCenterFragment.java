@@ -52,6 +52,8 @@ import app.asset.AssetPlugin;
 import app.mall.item.MallGridAdapter;
 import app.login.onekey.ErrorHandler;
 import app.goods.detail.MallCategoryFragment.GridSpacingDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows the user center: the login or user-info header, profit figures, settings rows and a
@@ -87,8 +89,8 @@ public final class SelfCenterFragment extends BaseFragment {
      * UpdateCheckErrorAction handle the result.
      */
     public static final void checkAppUpdate(SelfCenterFragment fragment) {
-        NetClient.Companion.getRequest().checkUpdate(666666, ZssConfig.channelId).a(g0.o.b.a.a())
-            .b(Schedulers.newThread()).a(new UpdateCheckSuccessAction(fragment), new UpdateCheckErrorAction(fragment));
+        NetClient.Companion.getRequest().checkUpdate(666666, ZssConfig.channelId).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread()).subscribe(new UpdateCheckSuccessAction(fragment), new UpdateCheckErrorAction(fragment));
     }
 
     public static final void requestUserInfo(SelfCenterFragment fragment) {
@@ -113,7 +115,7 @@ public final class SelfCenterFragment extends BaseFragment {
         Integer rate = selfPurchaseRate == null || selfPurchaseRate.intValue() != 0 ? selfPurchaseRate : null;
 
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new g0.q.b() {
+        request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 HttpResponseModel model = (HttpResponseModel) result;
@@ -145,7 +147,7 @@ public final class SelfCenterFragment extends BaseFragment {
                 }
 
             }
-        }, new g0.q.b() {
+        }, new Action1() {
             @Override
             public void call(Object error) {
                 // requireActivity throws if the fragment is no longer attached when the error

@@ -127,9 +127,9 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                         mRequestBody);
                 NetClient.getRequest()
                         .modifyAvatar(ZssConfig.TOKEN, mMultipartBody)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.newThread())
-                        .a(res -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(res -> {
                             // Code 1 means success. Any other code shows the server message and
                             // leaves the cached info unchanged.
                             if (res.getCode() == 1) { //成功
@@ -286,10 +286,10 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
         params.put(field, val);
         NetClient.getRequest()
                 .modifyUserInfo(ZssConfig.TOKEN, NetClient.generateRequestBody(params))
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
 
-                .a(res -> {
+                .subscribe(res -> {
                     if (res.getCode() == 1) {
                         showToast("修改成功！");
 

@@ -114,9 +114,9 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
             case R.id.tv_submit:
                 // 提交兑换申请api
                 NetClient.getRequest().exchangeMoney(ZssConfig.TOKEN, new ExchangeBean(selectedAmount))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.newThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(
                                 new Action1() {
                                     @Override
                                     public void call(Object o) {

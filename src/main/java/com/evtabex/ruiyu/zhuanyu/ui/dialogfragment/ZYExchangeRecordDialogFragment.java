@@ -192,9 +192,9 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             ZLog.e("isLoadMore,page" + fragment.page);
         }
         NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(
                         new MoneyLogNextAction(fragment), new MoneyLogErrorAction(fragment)
                 );
     }
@@ -209,9 +209,9 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             ZLog.e("isLoadMore,page" + fragment.page);
         }
         NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(
                         new OtherMoneyLogNextAction(fragment), new OtherMoneyLogErrorAction(fragment)
                 );
     }

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 填写邀请码界面
@@ -56,8 +57,8 @@ public class ZYInvitationCodeDialogFragment extends ZYBaseFullScreenDialogFragme
             } else {
                 String code = etInvitationCode.getText().toString();
                 NetClient.getRequest().submitInvitationCode(ZssConfig.TOKEN, new SubmitInvitationCodeBean(code))
-                        .a(m.m.b.a_2.a()).b(Schedulers.newThread())
-                        .a(responseModel -> {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                        .subscribe(responseModel -> {
                             // Code 1 means success. The result dialog is a child of this one, so
                             // dismissing this dialog also removes it.
                             if (responseModel.getCode() == 1) {

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 邀请好友
@@ -135,9 +136,9 @@ public class ZYInviteFriendsDialogFragment extends ZYBaseFullScreenDialogFragmen
         // The request starts as soon as events are wired. Until code 1 arrives, inviteCode,
         // guideUrl and shareHelper stay null and tvMyCode keeps its layout text.
         NetClient.getRequest().getMyInvitationData(ZssConfig.TOKEN)
-                .a(m.m.b.a_2.a())
-                .b(Schedulers.newThread())
-                .a(responseBody -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(responseBody -> {
                     if (responseBody.getCode() == 1) {
                         // On success these fields are replaced together. Any other code only logs
                         // and leaves every view as laid out.

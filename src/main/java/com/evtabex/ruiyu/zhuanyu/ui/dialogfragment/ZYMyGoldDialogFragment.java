@@ -156,9 +156,9 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
 
         // to show the today's goldNum.
         NetClient.getRequest().getTodaysNum(ZssConfig.TOKEN)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     if (model.getCode() == 1) {
                         tvTodaysEarning.setText(model.getData().getToday_profit_gold_num() + "");
                         ZLog.e(model.getData().getGold_num() + "");
@@ -186,9 +186,9 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
 
         // to show the gold details.
         NetClient.getRequest().getEarningDetails(ZssConfig.TOKEN, page)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     if (model.getCode() == 1) {
                         // take the page only when it has records of the current month
                         for (int i = 0; i < model.getData().getResults().size(); i++) {

@@ -31,7 +31,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.m.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -105,9 +105,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                 showToast(getString(R.string.zy_slight_tips_2));
             else
                 NetClient.getRequest().sign(ZssConfig.TOKEN)
-                        .a(a_2.a())
-                        .b(Schedulers.newThread())
-                        .a(model -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(model -> {
                             hideWaitDialog();
                             // Code 1 is treated as success. Any other code shows the server
                             // message, except "奖励时间未到", which shows the same tip as an
@@ -129,9 +129,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                         // 签到奖励额外领取并且发送消息到服务端
                                         GetExtraRewardsBean bean = new GetExtraRewardsBean(15);
                                         NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, bean)
-                                                .a(a_2.a())
-                                                .b(Schedulers.newThread())
-                                                .a(model1 -> {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.newThread())
+                                                .subscribe(model1 -> {
                                                     if (model1.getCode() == 1) {
                                                         // 展示领取成功的弹窗。
                                                         DialogUtils.showGoldRewardDialog(getChildFragmentManager(),false,model1.getData().getGold_num());
@@ -165,9 +165,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
      */
     public final void loadSignInfo() {
         NetClient.getRequest().getHistorySignInfo(ZssConfig.TOKEN)
-                .a(a_2.a())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     if (model.getCode() == 1) {
                         signedCount = model.getData().getCsn();
                         // The count is shown out of 28, e.g. csn 6 shows "6/28".

@@ -28,6 +28,7 @@ import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zywidget.ZssCircleProgressView;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 资讯视频播放
@@ -138,7 +139,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // Claims stop once the server-reported count exceeds 60. No request is made and
                 // the countdown is not restarted, so the loop ends there.
                 if (watchNum <= 60) {
-                    NetClient.getRequest().getWatchVideoNewsRewards(ZssConfig.TOKEN).a(m.m.b.a_2.a()).b(Schedulers.newThread()).a(model -> {
+                    NetClient.getRequest().getWatchVideoNewsRewards(ZssConfig.TOKEN).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
                         if (model.getCode() == 1) {
                             ZLog.e("获得观看视频资讯奖励" + model.getData().getGold_num() + "已经领取次数：" + model.getData().getNum());
                             // 保存本次已经领过多少次
@@ -192,7 +193,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                 if (!zcpv.isShowRedpacket()) {
                     DialogHelper.showTipDialog(getChildFragmentManager());
                 } else {
-                    NetClient.getRequest().getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(8)).a(m.m.b.a_2.a()).b(Schedulers.newThread()).b(new NodeRewardSubscriber(this));
+                    NetClient.getRequest().getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(8)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new NodeRewardSubscriber(this));
                 }
             }
         }

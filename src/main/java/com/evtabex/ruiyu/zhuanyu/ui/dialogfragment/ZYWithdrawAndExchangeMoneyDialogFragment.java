@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 提现和兑换现金
@@ -186,7 +187,7 @@ public class ZYWithdrawAndExchangeMoneyDialogFragment extends ZYBaseFullScreenDi
      * numbering. The result also overwrites the cached user info.
      */
     public final void refreshBalance(int type) {
-        NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).a(m.m.b.a_2.a()).b(Schedulers.newThread()).a(model -> {
+        NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
             if (model.getCode() == 1) {
                 MyApplication.instance.saveUserInfo(model.getData(), ZssConfig.TOKEN);
                 // The response can arrive after unbind has nulled tvNum.

@@ -16,7 +16,7 @@ import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
 import com.evtabex.ruiyu.zss.model.WithdrawBean;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
-import m.m.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,7 +135,7 @@ public class ZYWithdrawDialogFragment extends ZYBaseFullScreenDialogFragment {
             case R.id.tv_submit:
                 // Sends the currently selected amount and the cached Alipay account, which may be
                 // empty.
-                NetClient.getRequest().withdraw(ZssConfig.TOKEN,new WithdrawBean(amount, MyApplication.instance.getUserInfo().getAlipay_account())).a(a_2.a()).b(Schedulers.newThread()).a(model -> {
+                NetClient.getRequest().withdraw(ZssConfig.TOKEN,new WithdrawBean(amount, MyApplication.instance.getUserInfo().getAlipay_account())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
                     if(model.getCode()==1){
                         showToast("提现成功！");
                         if(Double.parseDouble(MyApplication.instance.getUserInfo().getSurplus_money())< 10.0f){

@@ -137,9 +137,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
                     if (loggedIn) {
                         NetClient.getRequest()
                                 .getHomeRightRewards(ZssConfig.TOKEN)
-                                .a(AndroidSchedulers.mainThread())
-                                .b(Schedulers.newThread())
-                                .a(model -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.newThread())
+                                .subscribe(model -> {
                                     // Code 1 means the claim succeeded. The count is stored, the
                                     // cooldown restarts, and the ad reward dialog opens.
                                     if (model.getCode() == 1) {
@@ -163,9 +163,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
                                                         GetExtraRewardsBean params = new GetExtraRewardsBean(10);
                                                         NetClient.getRequest()
                                                                 .getExtraRewards(ZssConfig.TOKEN, params)
-                                                                .a(AndroidSchedulers.mainThread())
-                                                                .b(Schedulers.newThread())
-                                                                .a(model1 -> {
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .subscribeOn(Schedulers.newThread())
+                                                                .subscribe(model1 -> {
                                                                     if (model1.getCode() == 1) {
                                                                         ZLog.e("领取成功" + model1.getData().getGold_num());
                                                                         DialogLauncher.showRewardDialog(getChildFragmentManager(), false, model1.getData().getGold_num());
@@ -200,9 +200,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
         YDUtils manage = new YDUtils(getActivity());
         NetClient.getYdRequestService()
                 .getChannelList("http://o.go2yd.com/open-api/op400//get_channel_list/" + manage.getBaseStr())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     // This service reports success as code 0, unlike the code 1 checked on
                     // NetClient.getRequest() responses.
                     if (model.getCode() == 0) {
@@ -272,9 +272,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
                         GetExtraRewardsBean params = new GetExtraRewardsBean(12);
                         NetClient.getRequest()
                                 .getExtraRewards(ZssConfig.TOKEN, params)
-                                .a(AndroidSchedulers.mainThread())
-                                .b(Schedulers.newThread())
-                                .a(model -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.newThread())
+                                .subscribe(model -> {
                                     if (model.getCode() == 1) {
                                         ZLog.e("获取资讯节点额外奖励" + model.getData().getGold_num());
                                         DialogLauncher.showRewardDialog(getChildFragmentManager(), false, model.getData().getGold_num());
@@ -355,9 +355,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
     public final void refreshUserInfo() {
         NetClient.getRequest()
                 .getUserInfo(ZssConfig.TOKEN)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     if (model.getCode() == 1) {
                         MyApplication.instance.saveUserInfo(model.getData(), ZssConfig.TOKEN);
                         tvMyGoldNum.setText(MyApplication.instance.getUserInfo().getGold_num() + "");
@@ -388,9 +388,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
             loggedIn = true;
             NetClient.getRequest()
                     .getHomeData(ZssConfig.TOKEN)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.newThread())
-                    .a(model -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(model -> {
                         // Reset on every response. On a code other than 1, the field stays empty
                         // and the switcher keeps whatever list it already had.
                         articleTips = new ArrayList<>();

@@ -183,9 +183,9 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                 .append(historyTimestamp);
         List<HomeNewsEntity> result = new ArrayList<>();
         NetClient.getYdRequestService().getArticalList(urlStr.toString(), ydBean)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         YDResponseBean ydResponseBean = (YDResponseBean) o;

@@ -190,9 +190,9 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                         // When it is false, the tap opens the login screen instead.
                         if (loggedIn) {
                             NetClient.getRequest().getHomeRightRewards(ZssConfig.TOKEN)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(Schedulers.newThread())
-                                    .a(getHomeRightRewardsEntityHttpResponseModel -> {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.newThread())
+                                    .subscribe(getHomeRightRewardsEntityHttpResponseModel -> {
                                                    // This API reports success as code 1, unlike the
                                                    // channel service, which uses 0.
                                                    if (getHomeRightRewardsEntityHttpResponseModel.getCode() == 1) {
@@ -213,9 +213,9 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                                //   领取激励视频奖励
                                                                GetExtraRewardsBean getExtraRewardsBean = new GetExtraRewardsBean(10);
                                                                NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, getExtraRewardsBean)
-                                                                       .a(AndroidSchedulers.mainThread())//主线程
-                                                                       .b(Schedulers.newThread())
-                                                                       .a(getExtraRewardsEntrtyHttpResponseModel -> {
+                                                                       .observeOn(AndroidSchedulers.mainThread())//主线程
+                                                                       .subscribeOn(Schedulers.newThread())
+                                                                       .subscribe(getExtraRewardsEntrtyHttpResponseModel -> {
                                                                            int code = getExtraRewardsEntrtyHttpResponseModel.getCode();
                                                                            if (code == 1) {
                                                                                ZLog.e(StringBuilders.newBuilder("领取成功").append(getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num())
@@ -260,9 +260,9 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
         channelNames = new ArrayList<>();
         YDUtils util = new YDUtils(getActivity());
         NetClient.getYdRequestService().getChannelList(StringBuilders.newBuilder("http://o.go2yd.com/open-api/op400//get_channel_list/").append(util.getBaseStr()).toString())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(new Action1<YDChannelListModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Action1<YDChannelListModel>() {
                     @Override
                     public void call(YDChannelListModel ydChannelListModel) {
                         // Code 0 is success here. Any other code is dropped without logging.
@@ -326,9 +326,9 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
             loggedIn = true;
 //            加载首页信息
             NetClient.getRequest().getHomeData(ZssConfig.TOKEN)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.newThread())
-                    .a(getHomeDataEntityHttpResponseModel -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(getHomeDataEntityHttpResponseModel -> {
                         // Reset on each response. On a failed code tips stays empty and the
                         // switcher keeps its previous list.
                         tips = new ArrayList<>();
@@ -426,9 +426,9 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
      */
     public final void loadUserInfo() {
         NetClient.getRequest().getUserInfo(ZssConfig.TOKEN)
-                .a(AndroidSchedulers.mainThread())//主线程
-                .b(Schedulers.newThread())
-                .a(getUserInfoResponseEntityHttpResponseModel -> {
+                .observeOn(AndroidSchedulers.mainThread())//主线程
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(getUserInfoResponseEntityHttpResponseModel -> {
                            if (getUserInfoResponseEntityHttpResponseModel.getCode() == 1) {
 //                            存储用户信息
                                MyApplication.instance.saveUserInfo(getUserInfoResponseEntityHttpResponseModel.getData(), ZssConfig.TOKEN);

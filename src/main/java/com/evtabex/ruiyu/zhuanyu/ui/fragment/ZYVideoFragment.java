@@ -154,9 +154,9 @@ public class ZYVideoFragment extends ZssBaseFragment {
                     NetClient
                             .getRequest()
                             .getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(9))
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.newThread())
-                            .a(new NodeRewardAction(this), new NodeRewardErrorAction(this));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.newThread())
+                            .subscribe(new NodeRewardAction(this), new NodeRewardErrorAction(this));
                 }
             }
         }
@@ -239,9 +239,9 @@ public class ZYVideoFragment extends ZssBaseFragment {
         NetClient
                 .getRequest()
                 .getWatchVideoRewards(ZssConfig.TOKEN)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                             // Only code 1 counts as success, and then the server's claimed count
                             // replaces normalRewardCount.
                             if (model.getCode() == 1) {
