@@ -12,42 +12,45 @@ import androidx.core.graphics.drawable.IconCompat;
 import java.io.File;
 import java.io.FileInputStream;
 
-import x.a.c.a.h;
-import x.a.c.a.i;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.view.FlutterMain;
 
 /**
  * Registers under the channel name "zhuanyu/AssetPlugin" when attached, answers "getAsset" calls,
  * and applies a bundled font to text views.
  */
-public final class AssetPlugin implements i.c, x.a.b.b.g.a {
+public final class AssetPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin {
 
     /**
      * Prefixes the path with the lookup directory and the platform separator, e.g. "img/a.png"
      * becomes that directory + "/img/a.png" on Android.
      */
     public final String resolveAssetPath(String path) {
-        String key = x.a.b.b.f.a.a().b + File.separator + path;
+        String key = FlutterMain.getLookupKeyForAsset(path);
         Intrinsics.checkExpressionValueIsNotNull(key, "FlutterMain.getLookupKeyForAsset(path)");
         return key;
     }
 
     public Context context;
-    public x.a.b.b.g.a.b binding;
+    public FlutterPlugin.FlutterPluginBinding binding;
 
     @Override
-    public void a(x.a.b.b.g.a.b binding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         this.binding = binding;
-        context = binding.a;
-        x.a.c.a.c messenger = binding.b;
+        context = binding.getApplicationContext();
+        BinaryMessenger messenger = binding.getBinaryMessenger();
         Intrinsics.checkExpressionValueIsNotNull(messenger, "binding.binaryMessenger");
-        new i(messenger, "zhuanyu/AssetPlugin").a(this);
+        new MethodChannel(messenger, "zhuanyu/AssetPlugin").setMethodCallHandler(this);
     }
 
     @Override
-    public void b(x.a.b.b.g.a.b binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         // Only the binding is cleared; a "getAsset" call arriving after this finds it null and
         // stops before opening anything.
@@ -56,11 +59,11 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
 
     //implement MethodCallHandler
     @Override
-    public void a(h call, i.d result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         try {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(result, "result");
-            String method = call.a;
+            String method = call.method;
             if (method != null) {
                 // The hash only narrows the choice, because different strings can share a hash;
                 // equals() confirms the name. Other method names leave the switch without touching
@@ -68,19 +71,19 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
                 switch (method.hashCode()) {
                     case 1948946746:
                         if (method.equals("getAsset")) {
-                            Object obj = call.a("path");
+                            Object obj = call.argument("path");
                             if (obj == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
                             Intrinsics.checkExpressionValueIsNotNull(obj, "call.argument<String>(\"path\")!!");
                             Intrinsics.checkParameterIsNotNull((String)obj, "path");
-                            x.a.b.b.g.a.b currentBinding = this.binding;
+                            FlutterPlugin.FlutterPluginBinding currentBinding = this.binding;
                             if (currentBinding == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Context appContext = currentBinding.a;
+                            Context appContext = currentBinding.getApplicationContext();
                             Intrinsics.checkExpressionValueIsNotNull(appContext, "binding!!.applicationContext");
                             AssetManager assetManager = appContext.getAssets();
                             Intrinsics.checkExpressionValueIsNotNull(assetManager, "binding!!.applicationContext.assets");
@@ -90,7 +93,7 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
                             AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
                             Intrinsics.checkExpressionValueIsNotNull(descriptor, "assetManager.openFd(key)");
                             FileInputStream inputStream = descriptor.createInputStream();
-                            IconCompat.a(BitmapFactory.decodeStream(inputStream));
+                            IconCompat.createWithBitmap(BitmapFactory.decodeStream(inputStream));
                             inputStream.close();
                             descriptor.close();
                             break;

@@ -12,33 +12,35 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 
 import app.ui.UserSession;
 
-import x.a.c.a.h;
-import x.a.c.a.i;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import y.p.b.l;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
 
-@y.d
-public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
+public final class NativeBridgePlugin implements MethodChannel.MethodCallHandler, FlutterPlugin {
     public Context context;
-    public i channel;
+    public MethodChannel channel;
 
 
     @Override
-    public void a(x.a.b.b.g.a.b binding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
-        context = binding.a;
-        x.a.c.a.c messenger = binding.b;
+        context = binding.getApplicationContext();
+        BinaryMessenger messenger = binding.getBinaryMessenger();
         Intrinsics.checkExpressionValueIsNotNull(messenger, "binding.binaryMessenger");
-        channel = new i(messenger, "zhuanyu/FlutterMethodChannel");
-        channel.a(this);
+        channel = new MethodChannel(messenger, "zhuanyu/FlutterMethodChannel");
+        channel.setMethodCallHandler(this);
     }
 
     /**
      * With IsLogin=1 and no logged-in user, the login screen opens and callback is never called. A
      * null context, before attach or after detach, only logs.
      */
-    public final void replaceUrlParams(String url, final l<? super String, y.l> callback) {
+    public final void replaceUrlParams(String url, final Function1<? super String, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         if (context == null) {
@@ -63,9 +65,9 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
 
         if (this.channel != null) {
             String methodName = "replaceUrlParams";
-            i currentChannel = this.channel;
+            MethodChannel currentChannel = this.channel;
             if (currentChannel != null) {
-                currentChannel.a(methodName, url, new ResultCallback(callback));
+                currentChannel.invokeMethod(methodName, url, new ResultCallback(callback));
             }
         }
 
@@ -74,24 +76,24 @@ public final class NativeBridgePlugin implements i.c, x.a.b.b.g.a {
     public final void pushUserModel(UserInfoModel model) {
         Intrinsics.checkParameterIsNotNull(model, "model");
         String methodName = "updateUserModel";
-        i currentChannel = this.channel;
+        MethodChannel currentChannel = this.channel;
         if (currentChannel != null) {
             // No reply handler is passed, so any answer from Dart is not observed.
-            currentChannel.a(methodName, JSON.toJSON(model), null);
+            currentChannel.invokeMethod(methodName, JSON.toJSON(model), null);
         }
 
     }
 
     @Override
-    public void a(h call, i.d result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(result, "result");
         // Every incoming call gets this same answer, whatever its method.
-        result.a();
+        result.notImplemented();
     }
 
     @Override
-    public void b(x.a.b.b.g.a.b binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         // Only the context is cleared; the channel stays set, so pushUserModel keeps sending after
         // detach.

@@ -2,33 +2,33 @@ package app.asset;
 
 import com.evtabex.ruiyu.zss.utils.ZLog;
 
-import x.a.c.a.i;
+import io.flutter.plugin.common.MethodChannel;
 
-import y.p.b.l;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultCallback implements i.d {
-    public final l callback;
+public final class ResultCallback implements MethodChannel.Result {
+    public final Function1 callback;
 
     @Override
-    public void a(String errorCode, String errorMessage, Object errorDetails) {
+    public void error(String errorCode, String errorMessage, Object errorDetails) {
         // Errors are only logged; the callback is not invoked.
         String message = "" + errorCode + ": " + errorMessage + ", " + errorDetails;
         ZLog.e(message);
     }
 
     @Override
-    public void a(Object res) {
+    public void success(Object res) {
         ZLog.d(String.valueOf(res));
         // A null reply reaches the callback as the text "null".
-        callback.a(String.valueOf(res));
+        callback.invoke(String.valueOf(res));
     }
 
     @Override
-    public void a() {
+    public void notImplemented() {
         ZLog.e("Not yet implemented");
     }
 
-    public ResultCallback(l callback) {
+    public ResultCallback(Function1 callback) {
         this.callback = callback;
     }
 }

@@ -8,15 +8,14 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.evtabex.ruiyu.zss.R;
 
-import e.d.a.c;
-import e.d.a.i;
-import e.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import y.d;
-import y.p.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.RequestOptions;
 
-@d
 public final class GlideImageEngine implements ImageEngine {
     public static GlideImageEngine instance;
 
@@ -25,15 +24,14 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        i requestBuilder = c.d(context).b();
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
+        RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
         // Grid and folder images show the placeholder while loading; the plain loadImage overload
         // sets none.
-        requestBuilder.a(new e.d.a.r.d().b(R.drawable.picture_image_placeholder));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder));
         // The same view serves as both display view and target view; the bitmap is shown with
         // corner radius 8.
-        requestBuilder.a(new RoundedAvatarTarget(context, imageView, imageView));
+        requestBuilder.into(new RoundedAvatarTarget(context, imageView, imageView));
     }
 
     @Override
@@ -41,11 +39,10 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        i requestBuilder = c.d(context).c();
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
-        requestBuilder.a(new e.d.a.r.d().b(R.drawable.picture_image_placeholder));
-        requestBuilder.a(imageView);
+        RequestBuilder requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder.load(url);
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder));
+        requestBuilder.into(imageView);
     }
 
     @Override
@@ -53,10 +50,9 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        i requestBuilder = c.d(context).c();
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
-        requestBuilder.a(imageView);
+        RequestBuilder requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     @Override
@@ -65,13 +61,12 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Intrinsics.checkParameterIsNotNull(longImageView, "longImageView");
-        i requestBuilder = c.d(context).b();
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
+        RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
 
         // The target picks the subsampling view or the plain view depending on whether the bitmap
         // counts as a long image.
-        requestBuilder.a(new SubsampledImageTarget(longImageView, imageView, imageView));
+        requestBuilder.into(new SubsampledImageTarget(longImageView, imageView, imageView));
     }
 
     @Override
@@ -80,11 +75,10 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Intrinsics.checkParameterIsNotNull(longImageView, "longImageView");
-        i requestBuilder = c.d(context).b();
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
+        RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(url);
         // callback may be null; LongImageTarget checks it before reporting loading state.
-        requestBuilder.a(new LongImageTarget(callback, longImageView, imageView, imageView));
+        requestBuilder.into(new LongImageTarget(callback, longImageView, imageView, imageView));
     }
 
     @Override
@@ -92,21 +86,19 @@ public final class GlideImageEngine implements ImageEngine {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        j requestManager = c.d(context);
+        RequestManager requestManager = Glide.with(context);
         if (requestManager == null) {
             throw null;
         }
-        i requestBuilder = requestManager.a(e.d.a.n.p.f.c.class);
-        requestBuilder.a(j.l);
-        requestBuilder.i_2 = url;
-        requestBuilder.k_2 = true;
-        requestBuilder.a(imageView);
+        RequestBuilder requestBuilder = requestManager.asGif();
+        requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     /**
      * The parameter is ignored; getInstance passes null.
      */
-    public GlideImageEngine(f marker) {
+    public GlideImageEngine(DefaultConstructorMarker marker) {
     }
 
     public GlideImageEngine() {

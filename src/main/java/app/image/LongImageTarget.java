@@ -11,23 +11,23 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import e.d.a.r.g.d;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Same long-image handling as SubsampledImageTarget, plus loading start and end reported to an
  * optional callback.
  */
-public final class LongImageTarget extends d {
+public final class LongImageTarget extends ImageViewTarget {
     public final OnImageCompleteCallback callback;
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
     @Override
-    public void a(Drawable errorDrawable){
-        this.b((Bitmap)null);
+    public void onLoadFailed(Drawable errorDrawable){
+        this.setResource((Bitmap)null);
         // The view handed to the superclass constructor receives the error or placeholder
         // drawable.
-        ImageView view = (ImageView)super.b;
+        ImageView view = (ImageView)super.view;
         view.setImageDrawable(errorDrawable);
         if (this.callback != null) {
             this.callback.onHideLoading();
@@ -36,9 +36,9 @@ public final class LongImageTarget extends d {
     }
 
     @Override
-    public void b(Drawable placeholder){
-        this.b((Bitmap)null);
-        ImageView view = (ImageView)super.b;
+    public void onLoadStarted(Drawable placeholder){
+        this.setResource((Bitmap)null);
+        ImageView view = (ImageView)super.view;
         view.setImageDrawable(placeholder);
         if (this.callback != null) {
             // Loading is shown at the placeholder stage and hidden on both failure and success.
@@ -48,7 +48,7 @@ public final class LongImageTarget extends d {
     }
 
     @Override
-    public void a(Object resource){
+    public void setResource(Object resource){
         Bitmap bitmap = (Bitmap)resource;
         if (this.callback != null) {
             // Hidden before the null check, so loading ends even when no bitmap arrives.

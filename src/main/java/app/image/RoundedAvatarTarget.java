@@ -5,27 +5,27 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import e.d.a.r.g.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Shows the loaded bitmap with corner radius 8 in the given view.
  */
-public final class RoundedAvatarTarget extends b {
+public final class RoundedAvatarTarget extends BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
     @Override
-    public void a(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         Resources res = context.getResources();
-        v.j.c.l.a roundDrawable = new v.j.c.l.a(res, resource);
+        RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(res, resource);
         Intrinsics.checkExpressionValueIsNotNull(roundDrawable, "RoundedBitmapDrawableFac…text.resources, resource)");
         // Set a corner radius of 8
-        if (roundDrawable.g != 8.0F) {
-            roundDrawable.k = false;
-            roundDrawable.d.setShader(roundDrawable.e);
-            roundDrawable.g = 8.0F;
+        if (roundDrawable.getCornerRadius() != 8.0F) {
+            roundDrawable.setCornerRadius(8.0F);
             roundDrawable.invalidateSelf();
         }
         imageView.setImageDrawable(roundDrawable);

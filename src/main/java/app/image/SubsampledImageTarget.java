@@ -9,17 +9,17 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import e.d.a.r.g.d;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Shows the bitmap in whichever of two views suits its shape, without reporting loading state.
  */
-public final class SubsampledImageTarget extends d {
+public final class SubsampledImageTarget extends ImageViewTarget {
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
     @Override
-    public void a(Object resource){
+    public void setResource(Object resource){
         Bitmap bitmap = (Bitmap) resource;
         // A null resource changes nothing, so both views keep their previous visibility and
         // content.

@@ -9,7 +9,7 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
 import java.util.Map;
 
-import y.m.i;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,12 +27,12 @@ public final class PageRouter {
 
         try {
             Log.i("FlutterPageRouter", "openPageByUrl: " + pageName);
-            BoostFlutterActivity.b builder = BoostFlutterActivity.r();
-            builder.c = pageName;
-            builder.d = arguments != null ? (Map)arguments : i.a;
-            BoostFlutterActivity.a transactionMode = BoostFlutterActivity.a.opaque;
-            builder.b = "opaque";
-            Intent intent = builder.a(context);
+            BoostFlutterActivity.NewEngineIntentBuilder builder = BoostFlutterActivity.withNewEngine();
+            builder.url(pageName);
+            builder.params(arguments != null ? (Map)arguments : MapsKt.emptyMap());
+            BoostFlutterActivity.BackgroundMode transactionMode = BoostFlutterActivity.BackgroundMode.opaque;
+            builder.backgroundMode(transactionMode);
+            Intent intent = builder.build(context);
             // Only an Activity can start for a result. Other contexts start the page without one
             // and requestCode is ignored; if that start throws, the catch returns false.
             if (context instanceof Activity) {

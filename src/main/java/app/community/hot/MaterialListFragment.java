@@ -39,6 +39,7 @@ import app.ui.ErrorCallback;
 import app.ui.LoadingCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import app.util.ItemTagUtil;
 
 /**
  * Lists community materials one page at a time, either by theme or by community type, with
@@ -207,7 +208,7 @@ public final class MaterialListFragment extends BaseFragment2 {
                 if (material_copywriter != null) {
                     // The result is read at [0] and [1], so it must hold at least two entries.
                     // Without copywriter text, both fields get null.
-                    strs = e.n.a.d.b.o.x_2.a(material_copywriter, context, 31.0F);//传递文案
+                    strs = ItemTagUtil.splitText(material_copywriter, context, 31.0F);//传递文案
                 }
             }
 

@@ -7,6 +7,7 @@ import com.evtabex.ruiyu.zss.model.ElmActivityModel;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import rx.functions.Action1;
+import com.bumptech.glide.Glide;
 
 /**
  * Handles the activity data response. Only code 1 stores the model, loads the QR image and marks
@@ -23,8 +24,8 @@ public final class ActivityModelAction<T> implements Action1 {
       ElmFragment elmFragment = this.fragment;
       // Reads back the model stored just above.
       ElmActivityModel activityModel = ElmFragment.getActivityModel(elmFragment);
-      e.d.a.c.d(elmFragment.getHostContext()).a(activityModel.getWx_qrcode_url())
-          .a((ImageView) elmFragment.findView(R.id.iv_qr_code));
+      Glide.with(elmFragment.getHostContext()).load(activityModel.getWx_qrcode_url())
+          .into((ImageView) elmFragment.findView(R.id.iv_qr_code));
       ZLog.e(((ElmActivityModel) httpResponseModel.getData()).toString());
       this.fragment.getPageLoadService().showSuccess();
     }

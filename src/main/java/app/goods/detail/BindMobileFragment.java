@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 描述： 绑定手机
  */
-@y.d
 public final class BindMobileFragment extends BaseExtensionDialog {
     /**
      * Open id passed unchanged into the third-party bind login request.

@@ -1,12 +1,15 @@
 package app.goods.detail;
 
 import app.login.onekey.AuthDialogModel;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ChildFragmentAction extends y.p.c.h implements y.p.b.a<y.l> {
-    public final y.p.b.a action;
+public final class ChildFragmentAction extends Lambda implements Function0<Unit> {
+    public final Function0 action;
     public final GoodsDetailFragment2 fragment;
 
-    public ChildFragmentAction(GoodsDetailFragment2 goodsDetailFragment2, y.p.b.a action) {
+    public ChildFragmentAction(GoodsDetailFragment2 goodsDetailFragment2, Function0 action) {
         super(0);
         this.fragment = goodsDetailFragment2;
         this.action = action;
@@ -18,6 +21,6 @@ public final class ChildFragmentAction extends y.p.c.h implements y.p.b.a<y.l> {
         // The auth dialog goes on this fragment's child manager. The action is handed to the
         // dialog, not invoked here.
         AuthDialogModel.showAuthDialog(detailFragment.getChildFragmentManager(), this.action);
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> {
+public final class CouponDialogFunction extends Lambda implements Function0<Unit> {
     public final GoodsDetailFragment3 detailFragment;
 
-    public y.l invoke() {
+    public Unit invoke() {
         MallItemsModel item = this.detailFragment.item;
         // Puts the current share URL on the item before the item is serialized into the dialog
         // arguments.
@@ -26,8 +30,8 @@ public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> 
         args.putInt("type", i);
         dialogFragment.setArguments(args);
         // The class name serves as the dialog tag.
-        dialogFragment.show(childFragmentManager, y.p.c.p.a(ShareGoodsFragment.class).a());
-        return y.l.a;
+        dialogFragment.show(childFragmentManager, Reflection.getOrCreateKotlinClass(ShareGoodsFragment.class).getSimpleName());
+        return Unit.INSTANCE;
     }
 
     public CouponDialogFunction(GoodsDetailFragment3 goodsDetailFragment3) {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.ui.callback.ErrorCallback;
 import rx.functions.Action1;
+import kotlin.text.StringsKt;
 
 public final class DetailLoadAction<T> implements Action1<ItemDetailsAPIModel> {
     @Override
@@ -15,7 +16,7 @@ public final class DetailLoadAction<T> implements Action1<ItemDetailsAPIModel> {
 
         // Only the first entry of ret is compared with SUCCESS; any other response swaps the page
         // to the error callback instead.
-        if (y.t.k.a((CharSequence) model.getRet().get(0), "SUCCESS", false, 2)) {
+        if (StringsKt.contains((CharSequence) model.getRet().get(0), "SUCCESS", false)) {
             GoodsDetailFragment2.getLoadService(this.fragment).showCallback(SuccessCallback.class);
 
 

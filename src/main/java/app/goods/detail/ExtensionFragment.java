@@ -21,12 +21,18 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Sharing dialog. It copies the password, or saves the selected poster from a horizontal list and
  * shares it.
  */
-@y.d
 public final class ExtensionFragment extends BaseExtensionDialog {
   public final PosterAdapter posterAdapter;
   public List<String> pictureUrls;
@@ -77,7 +83,7 @@ public final class ExtensionFragment extends BaseExtensionDialog {
   public void initEvent() {
     ((ZssTitleView) _$_findCachedViewById(R.id.title_view)).setBack(() -> {
       dismiss();
-      return y.l.a;
+      return Unit.INSTANCE;
     });
     ((TextView) _$_findCachedViewById(R.id.tv_copy_url)).setOnClickListener(new ExtensionClickListener(0, this));
     ((TextView) _$_findCachedViewById(R.id.tv_share_poster)).setOnClickListener(new ExtensionClickListener(1, this));
@@ -113,31 +119,31 @@ public final class ExtensionFragment extends BaseExtensionDialog {
   /**
    * Each item shows one picture together with the same QR code.
    */
-  public static final class PosterAdapter extends e.f.a.a.a.b {
+  public static final class PosterAdapter extends BaseQuickAdapter {
 
     public final String qrCodeUrl;
 
     @Override
-    public void a(e.f.a.a.a.d helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
       String url = (String) item;
 
-      e.d.a.r.d options = new e.d.a.r.d().a(new e.d.a.n.p.b.t(20), true)
-          .a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
-          .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
-          .c();
+      RequestOptions options = new RequestOptions().transform(new RoundedCorners(20))
+          .error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+          .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+          .dontAnimate();
 
       // Every item loads the QR code given at construction, whatever its picture.
-      e.d.a.i<Drawable> qrRequest =
-          e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(this.qrCodeUrl));
+      RequestBuilder<Drawable> qrRequest =
+          Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(this.qrCodeUrl));
 
       View itemView = helper.itemView;
-      qrRequest.a((ImageView) itemView.findViewById(R.id.iv_qr_code));
-      e.d.a.i<Drawable> picRequest =
-          e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(url));
-      picRequest.a(options);
+      qrRequest.into((ImageView) itemView.findViewById(R.id.iv_qr_code));
+      RequestBuilder<Drawable> picRequest =
+          Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(url));
+      picRequest.apply(options);
 
       View itemView2 = helper.itemView;
-      picRequest.a((ImageView) itemView2.findViewById(R.id.iv_pic));
+      picRequest.into((ImageView) itemView2.findViewById(R.id.iv_pic));
       View itemView3 = helper.itemView;
       ((ImageView) itemView3.findViewById(R.id.iv_pic)).setBackgroundResource(com.evtabex.ruiyu.zss.R.drawable.zy_bg_mt_extension_pic_bg);
       View itemView5;

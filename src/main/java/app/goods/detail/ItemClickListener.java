@@ -9,11 +9,11 @@ import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 点击列表项逻辑处理
  */
-@y.d
 public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
     public final FreeBuyFragment mallListFragment;
 
@@ -41,7 +41,7 @@ public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
             Intrinsics.checkParameterIsNotNull(childFragmentManager, "manager");
             Intrinsics.checkParameterIsNotNull(listener, "listener");
             InviteRequiredDialog dialog = new InviteRequiredDialog(listener);
-            dialog.show(childFragmentManager, y.p.c.p.a(InviteRequiredDialog.class).a());
+            dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(InviteRequiredDialog.class).getSimpleName());
         }
     }
 

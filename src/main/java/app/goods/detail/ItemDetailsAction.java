@@ -7,6 +7,7 @@ import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
+import kotlin.text.StringsKt;
 
 /**
  * 商品详情接口处理
@@ -19,7 +20,7 @@ public final class ItemDetailsAction<T> implements Action1<ItemDetailsAPIModel> 
         Intrinsics.checkExpressionValueIsNotNull((Object) model, "model");
         Intrinsics.checkExpressionValueIsNotNull((Object) model.getRet().get(0), "model.ret[0]");
         // Only the first ret entry is checked, and an empty ret list throws.
-        if (y.t.k.a((CharSequence) model.getRet().get(0), "SUCCESS", false, 2)) {
+        if (StringsKt.contains((CharSequence) model.getRet().get(0), "SUCCESS", false)) {
             GoodsDetailFragment.getLoadService(this.detailFragment).showCallback(SuccessCallback.class);
             GoodsDetailFragment goodsDetailFragment = this.detailFragment;
             Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");

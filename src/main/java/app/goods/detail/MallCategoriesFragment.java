@@ -17,18 +17,21 @@ import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-@y.d
 public final class MallCategoriesFragment extends BaseFragment {
     public final String title;
     public final Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
-    public final y.p.b.p<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
-    public final y.p.b.p<v.p.a.p, MallItemsModel, y.l> adapterClickListener;
+    public final Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
+    public final Function2<v.p.a.p, MallItemsModel, Unit> adapterClickListener;
     public boolean isLoaded;
     public ArrayList<TabCategoriesModel> categories;
     public HashMap viewCache;
 
-    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
+    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, Function2<? super v.p.a.p, ? super MallItemsModel, Unit> adaptersClickListener) {
         super();
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(categoryRequest, "categoryRequest");
@@ -38,8 +41,8 @@ public final class MallCategoriesFragment extends BaseFragment {
         this.categoryRequest = categoryRequest;
         // These unchecked casts narrow the wildcard types. Generics are erased, so no check
         // happens at runtime.
-        this.innerRequest = (y.p.b.p<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (y.p.b.p) innerRequest;
-        this.adapterClickListener = (y.p.b.p<v.p.a.p, MallItemsModel, y.l>) adaptersClickListener;
+        this.innerRequest = (Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (Function2) innerRequest;
+        this.adapterClickListener = (Function2<v.p.a.p, MallItemsModel, Unit>) adaptersClickListener;
     }
 
     @Override
@@ -91,7 +94,7 @@ public final class MallCategoriesFragment extends BaseFragment {
         zssTitleView.setBack(new BackAction());
     }
 
-    private final class BackAction extends y.p.c.h implements y.p.b.a<y.l> {
+    private final class BackAction extends Lambda implements Function0<Unit> {
         BackAction() {
             super(0);
         }
@@ -101,7 +104,7 @@ public final class MallCategoriesFragment extends BaseFragment {
             // Dismissal is allowed even after state has been saved, so back still closes the
             // fragment.
             MallCategoriesFragment.this.dismissAllowingStateLoss();
-            return y.l.a;
+            return Unit.INSTANCE;
         }
     }
 

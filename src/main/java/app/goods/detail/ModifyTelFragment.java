@@ -17,8 +17,10 @@ import app.ui.UserSession;
 import rx.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-@y.d
 public final class ModifyTelFragment extends BaseExtensionDialog {
     public HashMap viewCache;
 
@@ -105,15 +107,15 @@ public final class ModifyTelFragment extends BaseExtensionDialog {
         modifyTelFragment.showToast(str);
     }
 
-    public final class BackAction extends y.p.c.h implements y.p.b.a<y.l> {
+    public final class BackAction extends Lambda implements Function0<Unit> {
         public BackAction() {
             super(0);
         }
 
         @Override
-        public y.l invoke() {
+        public Unit invoke() {
             ModifyTelFragment.this.dismiss();
-            return y.l.a;
+            return Unit.INSTANCE;
         }
     }
 }

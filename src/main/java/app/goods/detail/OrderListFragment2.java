@@ -23,19 +23,21 @@ import app.mall.banner.MyOrderFragment;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Order list dialog with a title dropdown for the order type and two swipeable pages, one for each
  * entry in tabTitles.
  */
-@y.d
 public final class OrderListFragment2 extends BaseExtensionDialog {
     public HashMap _$_findViewCache;
     /**
      * The order matches the page index passed to MyOrderFragment.newInstance. The list needs at
      * least as many entries as there are pages, or tab setup fails on get.
      */
-    public List<String> tabTitles = y.m.e_2.d("自购订单", "直属订单");
+    public List<String> tabTitles = CollectionsKt.listOf("自购订单", "直属订单");
     public View titleOrderView;
     /**
      * -1 matches none of the known types, so the title shows the generic label until a type is
@@ -124,7 +126,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     orderListFragment.toggleStatusIcon();
                     v.p.a.p childFragmentManager = orderListFragment.getChildFragmentManager();
                     new OrderTypeMenuDialog(orderListFragment, orderListFragment.orderType)
-                            .show(childFragmentManager, y.p.c.p.a(OrderTypeMenuDialog.class).a());
+                            .show(childFragmentManager, Reflection.getOrCreateKotlinClass(OrderTypeMenuDialog.class).getSimpleName());
                 }
             });
         }
@@ -136,7 +138,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
             zssTitleView.setTitleTextVisible(false);
             zssTitleView.setBack(() -> {
                 OrderListFragment2.this.dismiss();
-                return y.l.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -159,7 +161,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
         zssTitleView.setTitleTextVisible(false);
         zssTitleView.setBack(() -> {
             OrderListFragment2.this.dismiss();
-            return y.l.a;
+            return Unit.INSTANCE;
         });
         ((LinearLayout) _$_findCachedViewById(R.id.ll_question)).setOnClickListener(OrderQaClickListener.INSTANCE);
     }
@@ -199,7 +201,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
     public final void setupTabs() {
         // Both pages get the current orderType. Page indexes 0 and 1 follow the tabTitles order.
         MyOrderFragment[] myOrderFragmentArr = {MyOrderFragment.newInstance(0, this.orderType), MyOrderFragment.newInstance(1, this.orderType)};
-        List fragments = y.m.e_2.d(myOrderFragmentArr);
+        List fragments = CollectionsKt.listOf(myOrderFragmentArr);
         ViewPager2 viewPager2 = (ViewPager2) _$_findCachedViewById(R.id.vp_content_container);
         viewPager2.setAdapter(new OrderPagerAdapter(this, this, fragments));
         // -1 is the ViewPager2 default limit.

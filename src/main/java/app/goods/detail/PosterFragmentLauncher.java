@@ -1,22 +1,25 @@
 package app.goods.detail;
 
 import app.login.onekey.AuthDialogModel;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows the auth dialog in FreeBuyFragment's child fragment manager and passes block on to it.
  */
-public final class PosterFragmentLauncher extends y.p.c.h implements y.p.b.a<y.l> {
+public final class PosterFragmentLauncher extends Lambda implements Function0<Unit> {
     public final FreeBuyFragment fragment;
-    public final y.p.b.a block;
+    public final Function0 block;
 
     @Override
-    public y.l invoke() {
+    public Unit invoke() {
         v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
         AuthDialogModel.showDialog(childFragmentManager, block);
-        return y.l.a;
+        return Unit.INSTANCE;
     }
 
-    public PosterFragmentLauncher(FreeBuyFragment fragment, y.p.b.a block) {
+    public PosterFragmentLauncher(FreeBuyFragment fragment, Function0 block) {
         super(0);
         this.fragment = fragment;
         this.block = block;

@@ -12,6 +12,7 @@ import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel;
 import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
 
 import rx.functions.Action1;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills the seller block of the goods detail header from a seller-info response, or shows a
@@ -36,7 +37,7 @@ public final class SellerInfoAction<T> implements Action1<ItemDetailsSellerInfoM
             if (sellerIcon != null) {
                 RequestBuilder<Drawable> builder = Glide.with(sellerIcon.getContext())
                         .load(ZssBitmapUtil.fitPicUrl(model.getData().getSeller().getShopIcon()));
-                builder.apply(e.d.a.r.d.e());
+                builder.apply(RequestOptions.circleCropTransform());
                 builder.into(sellerIcon);
             }
             TextView sellerTitle = (TextView) headerView.findViewById(R.id.tv_seller_title);
@@ -63,7 +64,7 @@ public final class SellerInfoAction<T> implements Action1<ItemDetailsSellerInfoM
             ImageView sellerIcon = (ImageView) GoodsDetailFragment2.headerViewOf(fragment).findViewById(R.id.iv_seller_icon);
             RequestBuilder<Drawable> builder = Glide.with(sellerIcon.getContext())
                     .load(Integer.valueOf(com.evtabex.ruiyu.zss.R.drawable.zy_ic_taobao_logo));
-            builder.apply(e.d.a.r.d.e());
+            builder.apply(RequestOptions.circleCropTransform());
             builder.into((ImageView) GoodsDetailFragment2.headerViewOf(fragment).findViewById(R.id.iv_seller_icon));
         }
     }

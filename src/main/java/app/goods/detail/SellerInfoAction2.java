@@ -11,6 +11,11 @@ import com.evtabex.ruiyu.zss.model.ItemDetailsSellerInfoModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 处理卖家信息
@@ -22,7 +27,7 @@ public final class SellerInfoAction2<T> implements Action1<ItemDetailsSellerInfo
     public void call(ItemDetailsSellerInfoModel model) {
         Intrinsics.checkExpressionValueIsNotNull((Object) model, "model");
         Intrinsics.checkExpressionValueIsNotNull((Object) model.getRet().get(0), "model.ret[0]");
-        if (y.t.k.a((CharSequence) model.getRet().get(0), "SUCCESS", false, 2)) {
+        if (StringsKt.contains((CharSequence) model.getRet().get(0), "SUCCESS", false)) {
             TextView tv_seller_title = (TextView) this.detailFragment.findCachedView(R.id.tv_seller_title);
             // Each view is null-checked, but the data fields it reads are not.
             if (tv_seller_title != null) {
@@ -30,19 +35,19 @@ public final class SellerInfoAction2<T> implements Action1<ItemDetailsSellerInfo
                 Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
                 tv_seller_title.setText(model.getData().getSeller().getShopName());
             }
-            e.d.a.r.d circleCrop = e.d.a.r.d.e();
+            RequestOptions circleCrop = RequestOptions.circleCropTransform();
             Intrinsics.checkExpressionValueIsNotNull((Object) circleCrop, "RequestOptions.circleCropTransform()");
             if (((ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon)) != null) {
                 ImageView iv_seller_icon = (ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iv_seller_icon, "iv_seller_icon");
-                e.d.a.j with = e.d.a.c.d(iv_seller_icon.getContext());
+                RequestManager with = Glide.with(iv_seller_icon.getContext());
                 StringBuilder sb = StringBuilderUtil.newBuilder("http://");
                 Intrinsics.checkExpressionValueIsNotNull((Object) model.getData(), "model.data");
                 Intrinsics.checkExpressionValueIsNotNull((Object) model.getData().getSeller(), "model.data.seller");
                 sb.append(model.getData().getSeller().getShopIcon());
-                e.d.a.i<Drawable> load = with.a(sb.toString());
-                load.a(circleCrop);
-                load.a((ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon));
+                RequestBuilder<Drawable> load = with.load(sb.toString());
+                load.apply(circleCrop);
+                load.into((ImageView) this.detailFragment.findCachedView(R.id.iv_seller_icon));
             }
             TextView tv_goods_desc = (TextView) this.detailFragment.findCachedView(R.id.tv_goods_desc);
             if (tv_goods_desc != null) {

@@ -8,6 +8,8 @@ import com.evtabex.ruiyu.zss.model.ShareExstentionModel;
 
 import java.util.List;
 import rx.functions.Action1;
+import kotlin.text.StringsKt;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Fills ExtensionFragment's share copy, using taoPassword where ShareExtensionDialog uses the
@@ -21,16 +23,16 @@ public final class ShareDataConsumer<T> implements Action1 {
         HttpResponseModel model = (HttpResponseModel) o;
         if (model.getCode() == 1) {
             ShareExstentionModel data = (ShareExstentionModel) model.getData();
-            String shareCopy = e.n.a.d.b.o.x_2.a(data.getShare_wen_an(), "红包领取链接", fragment.taoPassword, false, 4);
+            String shareCopy = data.getShare_wen_an().replace("红包领取链接", fragment.taoPassword);
             TextView textView = (TextView) fragment.findCachedView(R.id.tv_share_wen_an);
             textView.setText(shareCopy);
             fragment.shareText = data.getPoster_url();
-            fragment.pictureUrls = y.t.k.a(fragment.shareText, new String[]{"&"}, false, 0, 6);
-            e.f.a.a.a.b posterAdapter = fragment.posterAdapter;
+            fragment.pictureUrls = StringsKt.split(fragment.shareText, new String[]{"&"}, false, 0);
+            BaseQuickAdapter posterAdapter = fragment.posterAdapter;
             List<String> pics = fragment.pictureUrls;
             posterAdapter.setNewData(pics);
             // The selection listener is attached after the new data is set.
-            fragment.posterAdapter.g_3 = new PicSelectListener(fragment);
+            fragment.posterAdapter.setOnItemClickListener(new PicSelectListener(fragment));
         }
 
     }

@@ -23,6 +23,18 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Full-screen dialog with share copy, a horizontal strip of poster pictures that each carry the
@@ -34,7 +46,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
     public String posterUrl = "";
     public Bitmap qrCodeBitmap;
     // The adapter is created on first use, after initView() has built the QR code bitmap
-    public final y.c picAdapter$delegate = new y.h<>(new PicAdapterFactory(), null, 2);
+    public final Lazy picAdapter$delegate = LazyKt.lazy(new PicAdapterFactory());
     /**
      * Index of the picture the poster share renders; it starts at 0, which matches the check box
      * that only the first row shows.
@@ -92,20 +104,20 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      * Rows all share the QR bitmap given at construction. The list starts empty and is filled
      * later through setNewData.
      */
-    public static final class PicAdapter extends e.f.a.a.a.b {
+    public static final class PicAdapter extends BaseQuickAdapter {
         public final Bitmap qrBitmap;
 
         @Override
-        public void a(e.f.a.a.a.d helper, Object obj) {
+        public void convert(BaseViewHolder helper, Object obj) {
             String str = (String) obj;
-            e.d.a.r.d diskCacheStrategy = new e.d.a.r.d().a(new e.d.a.n.p.b.t(20), true).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).c();
-            e.d.a.i<Drawable> diskCacheStrategy2 = e.d.a.c.d(this.s).a(qrBitmap);
+            RequestOptions diskCacheStrategy = new RequestOptions().transform(new RoundedCorners(20)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).dontAnimate();
+            RequestBuilder<Drawable> diskCacheStrategy2 = Glide.with(mContext).load(qrBitmap);
             View view = helper.itemView;
-            diskCacheStrategy2.a((ImageView) view.findViewById(R.id.iv_qr_code));
-            e.d.a.i<Drawable> apply = e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(str));
-            apply.a(diskCacheStrategy);
+            diskCacheStrategy2.into((ImageView) view.findViewById(R.id.iv_qr_code));
+            RequestBuilder<Drawable> apply = Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(str));
+            apply.apply(diskCacheStrategy);
             View view2 = helper.itemView;
-            apply.a((ImageView) view2.findViewById(R.id.iv_pic));
+            apply.into((ImageView) view2.findViewById(R.id.iv_pic));
             View view3 = helper.itemView;
             ((ImageView) view3.findViewById(R.id.iv_pic)).setBackgroundResource(com.evtabex.ruiyu.zss.R.drawable.zy_bg_mt_extension_pic_bg);
             // Only the first picture starts out checked
@@ -137,17 +149,17 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      * call replaces the adapter's data and its selection listener.
      */
     public static final void applyShareModel(ShareExtensionDialog shareExtensionDialog, ShareExstentionModel shareExstentionModel) {
-        String shareCopy = e.n.a.d.b.o.x_2.a(shareExstentionModel.getShare_wen_an(), "红包领取链接", shareExtensionDialog.shareUrl, false, 4);
+        String shareCopy = shareExstentionModel.getShare_wen_an().replace("红包领取链接", shareExtensionDialog.shareUrl);
         TextView textView = (TextView) shareExtensionDialog.findCachedView(R.id.tv_share_wen_an);
         textView.setText(shareCopy);
         shareExtensionDialog.posterUrl = shareExstentionModel.getPoster_url();
         // The poster url holds several picture urls joined by '&'
-        shareExtensionDialog.picList = y.t.k.a(shareExtensionDialog.posterUrl, new String[]{"&"}, false, 0, 6);
-        e.f.a.a.a.b picAdapter = shareExtensionDialog.getPicAdapter();
+        shareExtensionDialog.picList = StringsKt.split(shareExtensionDialog.posterUrl, new String[]{"&"}, false, 0);
+        BaseQuickAdapter picAdapter = shareExtensionDialog.getPicAdapter();
         List<String> list = shareExtensionDialog.picList;
         picAdapter.setNewData(list);
         // The listener is attached only after the data is set.
-        shareExtensionDialog.getPicAdapter().g_3 = new PicPageChangeListener(shareExtensionDialog);
+        shareExtensionDialog.getPicAdapter().setOnItemClickListener(new PicPageChangeListener(shareExtensionDialog));
     }
 
     @Override
@@ -206,7 +218,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      * Runs once, when the adapter is first requested, and captures qrCodeBitmap as it is at that
      * moment.
      */
-    public final class PicAdapterFactory extends y.p.c.h implements y.p.b.a<PicAdapter> {
+    public final class PicAdapterFactory extends Lambda implements Function0<PicAdapter> {
         @Override
         public PicAdapter invoke() {
             return new PicAdapter(qrCodeBitmap);
@@ -220,11 +232,11 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
     /**
      * The title bar's back button closes the dialog.
      */
-    public final class BackAction extends y.p.c.h implements y.p.b.a<y.l> {
+    public final class BackAction extends Lambda implements Function0<Unit> {
         @Override
-        public y.l invoke() {
+        public Unit invoke() {
             dismiss();
-            return y.l.a;
+            return Unit.INSTANCE;
         }
 
         public BackAction() {

@@ -22,19 +22,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Receives one loaded bitmap per hot item. When the target for position 2 fires, it renders the
  * share poster into shareBitmap.
  */
-public final class SharePosterTarget extends e.d.a.r.g.f {
+public final class SharePosterTarget extends SimpleTarget {
     public final List itemList;
     public final int position;
     public final FreeBuyFragment mallListFragment;
     public final Bitmap qrBitmap;
 
     @Override
-    public void a(Object resource, e.d.a.r.h.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Intrinsics.checkParameterIsNotNull(resource, "resource");
         Bitmap resource2 = (Bitmap) resource;
         // Every loaded bitmap is appended in arrival order, whatever its position.
@@ -57,7 +60,7 @@ public final class SharePosterTarget extends e.d.a.r.g.f {
             Intrinsics.checkParameterIsNotNull(hotBitmaps, "hotBitmaps");
             // Inflates the poster layout and attaches it directly to the share root view.
             View v = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.zy_lyg_share_pic_view, (RelativeLayout) fragment.findCachedView(R.id.rl_share_root_view), true);
-            e.f.a.a.a.b mallItemAdapter = new FreeBuyFragment.MallItemAdapter(hotBitmaps);
+            BaseQuickAdapter mallItemAdapter = new FreeBuyFragment.MallItemAdapter(hotBitmaps);
             List mallData = new ArrayList();
             // The poster shows exactly the first three items. With fewer, only an error is logged
             // and the adapter gets no data.

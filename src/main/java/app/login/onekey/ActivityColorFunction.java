@@ -1,12 +1,14 @@
 package app.login.onekey;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a color resource id to a color int using the held activity. The 1 passed to super is the
  * arity.
  */
-public final class ActivityColorFunction extends y.p.c.h implements y.p.b.l<Integer, Integer> {
+public final class ActivityColorFunction extends Lambda implements Function1<Integer, Integer> {
 
     public final Activity activity;
 
@@ -20,7 +22,7 @@ public final class ActivityColorFunction extends y.p.c.h implements y.p.b.l<Inte
     }
 
     @Override
-    public Integer a(Integer colorRes) {
+    public Integer invoke(Integer colorRes) {
         // Unboxing means a null argument throws NullPointerException.
         return getColor(colorRes.intValue());
     }

@@ -8,7 +8,6 @@ import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import kotlin.jvm.internal.Intrinsics;
 
-@y.d
 public final class OneKeyLoginHelper {
 
     /**

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 获取TOKEN回调
  */
-@y.d
 public final class TokenResultHandler implements TokenResultListener {
 
     /**

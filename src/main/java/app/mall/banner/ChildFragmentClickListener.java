@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import app.login.onekey.OneKeyLogin;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.util.ItemTagUtil;
 
 /**
  * Click handler on SelfCenterFragment; the login step is passed to x_2.a together with the host
@@ -17,7 +18,7 @@ public final class ChildFragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new Function0<Unit>() {
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new Function0<Unit>() {
 
             @Override // kotlin.jvm.functions.Function0
             public Unit invoke() {

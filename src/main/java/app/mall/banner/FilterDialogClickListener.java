@@ -8,6 +8,7 @@ import app.goods.detail.EditInfoFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import app.util.ItemTagUtil;
 
 /**
  * Opens EditInfoFragment as a dialog from SelfCenterFragment, after passing the step to x_2.a with
@@ -18,7 +19,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new Function0<Unit>() {
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new Function0<Unit>() {
 
             @Override // kotlin.jvm.functions.Function0
             public Unit invoke() {

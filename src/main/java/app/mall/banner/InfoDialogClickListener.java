@@ -8,6 +8,7 @@ import app.goods.detail.OrderListFragment2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import app.util.ItemTagUtil;
 
 /**
  * Opens OrderListFragment2 as a dialog on SelfCenterFragment's child FragmentManager, after
@@ -18,7 +19,7 @@ public final class InfoDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new Function0<Unit>() {
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new Function0<Unit>() {
 
             @Override // kotlin.jvm.functions.Function0
             public Unit invoke() {

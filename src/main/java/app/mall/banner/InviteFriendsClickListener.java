@@ -4,13 +4,14 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.util.ItemTagUtil;
 
 public final class InviteFriendsClickListener implements View.OnClickListener {
     public final SelfCenterFragment fragment;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new Function0<Unit>() {
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new Function0<Unit>() {
 
             @Override // kotlin.jvm.functions.Function0
             public Unit invoke() {

@@ -66,12 +66,13 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Observable;
+import kotlin.jvm.internal.Reflection;
+import app.util.ItemTagUtil;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
  * two-column grid of items that is paged per tab.
  */
-@y.d
 public final class MallRecommendFragment extends BaseFragment {
     public ArrayList<MallBannerModel.BannerModel> indexBannerList;
     public ArrayList<MallBannerModel.BannerModel> topBannerList;
@@ -125,7 +126,7 @@ public final class MallRecommendFragment extends BaseFragment {
                         v.p.a.p fragmentManager = fragment.getChildFragmentManager();
                         String params = model.getParams();
                         new MaterialDetailDialog(params, false)
-                                .show(fragmentManager, y.p.c.p.a(MaterialDetailDialog.class).a());
+                                .show(fragmentManager, Reflection.getOrCreateKotlinClass(MaterialDetailDialog.class).getSimpleName());
                         return;
                     }
                 case 5:
@@ -149,7 +150,7 @@ public final class MallRecommendFragment extends BaseFragment {
                         JdItemsRequest innerRequest = JdItemsRequest.INSTANCE;
                         CategoryItemClickListener clickListener = CategoryItemClickListener.jd;
                         dialog = new MallCategoriesFragment("\u4eac\u4e1c", jdCategories, innerRequest, clickListener);
-                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
                         return;
                     }
                 case 8:
@@ -162,7 +163,7 @@ public final class MallRecommendFragment extends BaseFragment {
                         PddItemsRequest innerRequest = new PddItemsRequest(fragment);
                         CategoryItemClickListener clickListener = CategoryItemClickListener.pdd;
                         dialog = new MallCategoriesFragment("\u62fc\u591a\u591a", pddCategories, innerRequest, clickListener);
-                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
                         return;
                     }
                 case 9:
@@ -178,7 +179,7 @@ public final class MallRecommendFragment extends BaseFragment {
             }
             // Reached only by types 3, 9 and 10; every other case returns or is ignored before
             // this point.
-            e.n.a.d.b.o.x_2.a(activity, action);
+            ItemTagUtil.execute(activity, action);
         } else {
             v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
             String params = model.getParams();
@@ -188,7 +189,7 @@ public final class MallRecommendFragment extends BaseFragment {
             // constructor as in case 4.
             bundle.putString("material_id", params);
             materialDialog.setArguments(bundle);
-            materialDialog.show(childFragmentManager, y.p.c.p.a(MaterialItemsDialog.class).a());
+            materialDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MaterialItemsDialog.class).getSimpleName());
         }
     }
 

@@ -331,9 +331,9 @@ public final class MyOrderFragment extends BaseFragment {
             // NumberFormatException.
             helper.a(R.id.tv_unit_price, String.valueOf(Double.parseDouble(model.getPay_price()) / model.getItem_num()));
 
-            helper.a(R.id.tv_deal_time, e.n.a.d.b.o.x_2.a(model.getTk_paid_time(), "T", " ", false, 4) + "付款");
+            helper.a(R.id.tv_deal_time, model.getTk_paid_time().replace("T", " ") + "付款");
 
-            helper.a(R.id.tv_earn_time, e.n.a.d.b.o.x_2.a(model.getTk_earning_time(), "T", " ", false, 4) + "到账");
+            helper.a(R.id.tv_earn_time, model.getTk_earning_time().replace("T", " ") + "到账");
 
             helper.a(R.id.tv_order_id, "订单编号：" + model.getTrade_parent_id());
 

@@ -25,7 +25,7 @@ public final class OpenSignInAction extends Lambda implements Function0<Unit> {
         String webDomain = NetClient.Companion.getWebDomain();
         String token = ZssConfig.TOKEN;
         // the sign-in page expects the token without its "JWT " prefix
-        launcher.openPage(webDomain + "/signin?token=" + e.n.a.d.b.o.x_2.a(token, "JWT ", "", false, 4), false);
+        launcher.openPage(webDomain + "/signin?token=" + token.replace("JWT ", ""), false);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.mall.banner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.util.ItemTagUtil;
 
 /**
  * Wraps the URL in an OpenWebViewAction and passes it to x_2.a. The page opens only if that action
@@ -14,7 +15,7 @@ public final class OpenWebViewFunction extends Lambda implements Function1<Strin
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(String str) {
         String str2 = str;
-        e.n.a.d.b.o.x_2.a(this.fragment.getHostActivity(), new OpenWebViewAction(str2));
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new OpenWebViewAction(str2));
         return Unit.INSTANCE;
     }
 

@@ -54,6 +54,7 @@ import app.login.onekey.ErrorHandler;
 import app.goods.detail.MallCategoryFragment.GridSpacingDecoration;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import app.util.ItemTagUtil;
 
 /**
  * Shows the user center: the login or user-info header, profit figures, settings rows and a
@@ -94,7 +95,7 @@ public final class SelfCenterFragment extends BaseFragment {
     }
 
     public static final void requestUserInfo(SelfCenterFragment fragment) {
-        e.n.a.d.b.o.x_2.a(fragment.getHostActivity(), new OpenProfitPageAction(fragment));
+        ItemTagUtil.execute(fragment.getHostActivity(), new OpenProfitPageAction(fragment));
     }
 
     /**

@@ -7,6 +7,7 @@ import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 
 import app.login.onekey.ChildFragmentCallback;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.ItemTagUtil;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final MallRecommendFragment fragment;
@@ -21,6 +22,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         // The top activity from the application is used instead of the fragment's host. The child
         // manager is passed wrapped in a callback.
-        e.n.a.d.b.o.x_2.a(ZYApplication.getTopActivity(), new ChildFragmentCallback(childFragmentManager));
+        ItemTagUtil.execute(ZYApplication.getTopActivity(), new ChildFragmentCallback(childFragmentManager));
     }
 }

@@ -14,20 +14,24 @@ import com.evtabex.ruiyu.zss.utils.DoubleUtil;
 import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
 
 import app.ui.UserSession;
-import e.d.a.i;
-import e.d.a.n.p.b.t;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import util.common.StringBuilderUtil;
 import util.tag.ItemTagUtil;
 import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds a MallItemsModel into a zy_item_linear row. Every coupon, price and reward view is first
  * set back to its default visibility. The coupon amount and commission then decide which views to
  * hide, so a reused row never keeps the previous item's layout.
  */
-public final class LinearItemAdapter extends e.f.a.a.a.b {
+public final class LinearItemAdapter extends BaseQuickAdapter {
     @Override
-    public void a(e.f.a.a.a.d helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         MallItemsModel mallItemsModel2 = (MallItemsModel) item;
         Integer user_type = mallItemsModel2 == null ? null : mallItemsModel2.getUser_type();
@@ -35,21 +39,21 @@ public final class LinearItemAdapter extends e.f.a.a.a.b {
         // platform tag, so the two stay consistent.
         int intValue2 = user_type == null ? 1 : user_type.intValue();
         // One typeface is loaded per bind and applied to the four numeric fields below.
-        Typeface loadFont = UserSession.assetPlugin.loadFont(this.s);
-        e.d.a.r.d options = e.d.a.r.d.a(new t(10)).a(R.drawable.zy_ic_mall_item_holder).b(R.drawable.zy_ic_mall_item_holder).c();
+        Typeface loadFont = UserSession.assetPlugin.loadFont(mContext);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.drawable.zy_ic_mall_item_holder).placeholder(R.drawable.zy_ic_mall_item_holder).dontAnimate();
         Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTra…           .dontAnimate()");
-        helper.a(R.id.tv_title, (CharSequence) ((mallItemsModel2 == null ? null : mallItemsModel2.getTitle()) != null
-                ? ItemTagUtil.buildTitle(mallItemsModel2.getTitle(), this.s, Integer.valueOf(intValue2)) : null));
-        helper.a(R.id.tv_coupon_bottom, (CharSequence) String.valueOf((mallItemsModel2 == null ? null : Integer.valueOf(mallItemsModel2.getCoupon_amount())).intValue()));
-        helper.a(R.id.tv_price_before, (CharSequence) ("￥" + String.valueOf(mallItemsModel2.getZk_final_price())));
-        helper.a(com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, (CharSequence) String.valueOf(mallItemsModel2.getCommission_fee()));
+        helper.setText(R.id.tv_title, (CharSequence) ((mallItemsModel2 == null ? null : mallItemsModel2.getTitle()) != null
+                ? ItemTagUtil.buildTitle(mallItemsModel2.getTitle(), mContext, Integer.valueOf(intValue2)) : null));
+        helper.setText(R.id.tv_coupon_bottom, (CharSequence) String.valueOf((mallItemsModel2 == null ? null : Integer.valueOf(mallItemsModel2.getCoupon_amount())).intValue()));
+        helper.setText(R.id.tv_price_before, (CharSequence) ("￥" + String.valueOf(mallItemsModel2.getZk_final_price())));
+        helper.setText(com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, (CharSequence) String.valueOf(mallItemsModel2.getCommission_fee()));
         // The reward amount is DoubleUtil.sub(final price, coupon amount), the same figure the
         // free-buy row shows.
-        helper.a(R.id.tv_reward_amount, (CharSequence) String.valueOf(DoubleUtil.sub(mallItemsModel2.getZk_final_price(), mallItemsModel2.getCoupon_amount())));
-        helper.a(R.id.tv_coupon_bottom, loadFont);
-        helper.a(R.id.tv_price_before, loadFont);
-        helper.a(R.id.tv_reward_amount, loadFont);
-        helper.a(com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, loadFont);
+        helper.setText(R.id.tv_reward_amount, (CharSequence) String.valueOf(DoubleUtil.sub(mallItemsModel2.getZk_final_price(), mallItemsModel2.getCoupon_amount())));
+        helper.setTypeface(R.id.tv_coupon_bottom, loadFont);
+        helper.setTypeface(R.id.tv_price_before, loadFont);
+        helper.setTypeface(R.id.tv_reward_amount, loadFont);
+        helper.setTypeface(com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, loadFont);
         View view = helper.itemView;
         TextView tv_platform_tag = (TextView) view.findViewById(R.id.tv_platform_tag);
         Intrinsics.checkExpressionValueIsNotNull(tv_platform_tag, "findViewById<TextView>(R.id.tv_platform_tag)");
@@ -97,9 +101,9 @@ public final class LinearItemAdapter extends e.f.a.a.a.b {
         } else {
             ((TextView) view.findViewById(R.id.tv_sale_num)).setVisibility(8);
         }
-        i<Drawable> request = e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(mallItemsModel2.getPict_url()));
-        request.a(options);
-        request.a((ImageView) view.findViewById(R.id.iv_pic));
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(mallItemsModel2.getPict_url()));
+        request.apply(options);
+        request.into((ImageView) view.findViewById(R.id.iv_pic));
     }
 
     public LinearItemAdapter() {

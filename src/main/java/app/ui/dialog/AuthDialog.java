@@ -8,7 +8,6 @@ import app.login.onekey.AuthDialogModel;
 import com.evtabex.ruiyu.zhuanyu.R;
 import kotlin.jvm.internal.Intrinsics;
 
-@y.d
 public final class AuthDialog extends BaseDialogFragment {
 
     /**

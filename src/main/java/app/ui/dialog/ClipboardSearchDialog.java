@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the text passed in the "clipboard_text" argument and offers three search buttons for it.
  */
-@y.d
 public final class ClipboardSearchDialog extends BaseDialogFragment {
 
     public String clipboardText;

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Exit-prompt dialog. Both buttons are wired for every variant.
  */
-@y.d
 public final class InviteBonusDialog extends BaseDialogFragment {
 
     public final int variant;

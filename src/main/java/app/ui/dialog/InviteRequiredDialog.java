@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener.
  */
-@y.d
 public final class InviteRequiredDialog extends BaseDialogFragment {
 
     public final InviteListener listener;

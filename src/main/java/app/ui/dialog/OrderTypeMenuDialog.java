@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Dropdown for choosing the order type of OrderListFragment2. A selection is written straight back
  * into that fragment.
  */
-@y.d
 public final class OrderTypeMenuDialog extends BaseDialogFragment {
 
     public final OrderListFragment2 dialogFragment;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zhuanyu.R;
 import kotlin.jvm.internal.Intrinsics;
 
-@y.d
 public final class ShareToMomentsDialog extends BaseDialogFragment {
 
     /**

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.PicsPreviewActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 图片加载完成后显示图片并设置长按保存
  */
-public final class PhotoLoadTarget extends e.d.a.r.g.f
+public final class PhotoLoadTarget extends SimpleTarget
 {
     public final PicsPreviewActivity.PreviewPagerAdapter owner;
     public final PhotoView photoView;
@@ -21,10 +24,10 @@ public final class PhotoLoadTarget extends e.d.a.r.g.f
     }
 
     @Override
-    public void a(Object o, e.d.a.r.h.b transition)
+    public void onResourceReady(Object o, Transition transition)
     {
         Bitmap resource = (Bitmap) o;
-        e.d.a.c.d(owner.context).a(resource).a(photoView);
+        Glide.with(owner.context).load(resource).into(photoView);
         // 长按保存
         photoView.setOnLongClickListener(new SavePicLongClickListener(this, resource));
     }

@@ -8,6 +8,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
 import me.jingbin.progress.WebProgress;
+import kotlin.text.StringsKt;
 
 /**
  * 监听加载进度和更新标题
@@ -35,7 +36,7 @@ public final class WebProgressChromeClient extends WebChromeClient
         super.onReceivedTitle(view, title);
         String url = view.getUrl();
         // 标题与地址一致时不更新标题栏
-        if (!y.t.k.a(url, title, false, 2))
+        if (!StringsKt.contains(url, title, false))
         {
             ((ZssTitleView) activity.findCachedView(R.id.title_view)).setTitleText(title);
         }
