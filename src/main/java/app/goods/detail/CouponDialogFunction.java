@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentManager;
 
 public final class CouponDialogFunction extends Lambda implements Function0<Unit> {
     public final GoodsDetailFragment3 detailFragment;
@@ -18,7 +19,7 @@ public final class CouponDialogFunction extends Lambda implements Function0<Unit
         // Puts the current share URL on the item before the item is serialized into the dialog
         // arguments.
         item.setCoupon_share_url(this.detailFragment.shareUrl);
-        v.p.a.p childFragmentManager = this.detailFragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = this.detailFragment.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         int i = this.detailFragment.platform;
         Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");

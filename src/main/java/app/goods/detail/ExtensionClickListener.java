@@ -17,6 +17,7 @@ import app.login.onekey.InviteShareHelper;
 import app.login.onekey.ShareDialog;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener class serves both buttons, and mode picks the action. fragment must be an
@@ -79,7 +80,7 @@ public final class ExtensionClickListener implements View.OnClickListener {
         // Sharing needs the saved path. When the save returns null, no dialog and no toast appear.
         if (saveBitmapToAlbum != null) {
           arrayList.add(saveBitmapToAlbum);
-          v.p.a.p childFragmentManager = extensionFragment.getChildFragmentManager();
+          FragmentManager childFragmentManager = extensionFragment.getChildFragmentManager();
           FragmentActivity requireActivity = extensionFragment.requireActivity();
           View contentView = View.inflate(requireActivity, R.layout.zss_pop_view_share_lyg, null);
           InviteShareHelper shareHelper = new InviteShareHelper(requireActivity);

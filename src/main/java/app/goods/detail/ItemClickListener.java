@@ -10,6 +10,7 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 点击列表项逻辑处理
@@ -21,7 +22,7 @@ public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
     public final void a(e.f.a.a.a.b<?, ?> bVar, View view, int i) {
         FreeBuyFragment fragment = this.mallListFragment;
         boolean showInviteText = fragment.showInviteText;
-        v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         // When showInviteText is set, the tapped item goes to the share callback. Otherwise the
         // invite dialog shows, and its invite action opens the share dialog.

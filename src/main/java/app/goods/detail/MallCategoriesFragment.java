@@ -21,17 +21,18 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentManager;
 
 public final class MallCategoriesFragment extends BaseFragment {
     public final String title;
     public final Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
     public final Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
-    public final Function2<v.p.a.p, MallItemsModel, Unit> adapterClickListener;
+    public final Function2<FragmentManager, MallItemsModel, Unit> adapterClickListener;
     public boolean isLoaded;
     public ArrayList<TabCategoriesModel> categories;
     public HashMap viewCache;
 
-    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, Function2<? super v.p.a.p, ? super MallItemsModel, Unit> adaptersClickListener) {
+    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, Function2<? super FragmentManager, ? super MallItemsModel, Unit> adaptersClickListener) {
         super();
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(categoryRequest, "categoryRequest");
@@ -42,7 +43,7 @@ public final class MallCategoriesFragment extends BaseFragment {
         // These unchecked casts narrow the wildcard types. Generics are erased, so no check
         // happens at runtime.
         this.innerRequest = (Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (Function2) innerRequest;
-        this.adapterClickListener = (Function2<v.p.a.p, MallItemsModel, Unit>) adaptersClickListener;
+        this.adapterClickListener = (Function2<FragmentManager, MallItemsModel, Unit>) adaptersClickListener;
     }
 
     @Override

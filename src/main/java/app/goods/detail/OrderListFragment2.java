@@ -26,6 +26,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Order list dialog with a title dropdown for the order type and two swipeable pages, one for each
@@ -124,7 +125,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     OrderListFragment2 orderListFragment = OrderListFragment2.this;
                     // Flips the arrow before the menu opens. The dialog receives the current type.
                     orderListFragment.toggleStatusIcon();
-                    v.p.a.p childFragmentManager = orderListFragment.getChildFragmentManager();
+                    FragmentManager childFragmentManager = orderListFragment.getChildFragmentManager();
                     new OrderTypeMenuDialog(orderListFragment, orderListFragment.orderType)
                             .show(childFragmentManager, Reflection.getOrCreateKotlinClass(OrderTypeMenuDialog.class).getSimpleName());
                 }

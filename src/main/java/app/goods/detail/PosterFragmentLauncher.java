@@ -4,6 +4,7 @@ import app.login.onekey.AuthDialogModel;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows the auth dialog in FreeBuyFragment's child fragment manager and passes block on to it.
@@ -14,7 +15,7 @@ public final class PosterFragmentLauncher extends Lambda implements Function0<Un
 
     @Override
     public Unit invoke() {
-        v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         AuthDialogModel.showDialog(childFragmentManager, block);
         return Unit.INSTANCE;
     }

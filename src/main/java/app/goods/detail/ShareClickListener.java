@@ -16,6 +16,7 @@ import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Handles two buttons. Type 0 copies the share url, and type 1 renders the selected poster and
@@ -59,7 +60,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     if ((url = ZssBitmapUtil.INSTANCE.saveBitmapToAlbum(result, name, ((ShareExtensionDialog) this.dialog).requireContext(), true)) != null) {
                         ArrayList imgs = new ArrayList();
                         imgs.add(url);
-                        v.p.a.p childFragmentManager = ((ShareExtensionDialog) this.dialog).getChildFragmentManager();
+                        FragmentManager childFragmentManager = ((ShareExtensionDialog) this.dialog).getChildFragmentManager();
                         FragmentActivity requireActivity = ((ShareExtensionDialog) this.dialog).requireActivity();
                         View contentView = View.inflate(requireActivity, R.layout.zss_pop_view_share_lyg, null);
                         InviteShareHelper shareHelper = new InviteShareHelper(requireActivity);

@@ -3,6 +3,7 @@ package app.login.onekey;
 import android.app.Activity;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Maps a color resource id to a color int using the held activity. The 1 passed to super is the
@@ -18,7 +19,7 @@ public final class ActivityColorFunction extends Lambda implements Function1<Int
     }
 
     public final int getColor(int colorRes) {
-        return v.j.b.a.a(this.activity, colorRes);
+        return ContextCompat.getColor(this.activity, colorRes);
     }
 
     @Override

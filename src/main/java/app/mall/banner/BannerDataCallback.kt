@@ -16,6 +16,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog
 import app.mall.item.MallIconBannerAdapter
 import rx.functions.Action1
 import java.util.ArrayList
+import androidx.core.content.ContextCompat
 
 /**首页banner、category_banner和icon_banner的获取和设置*/
 class BannerDataCallback<T>(
@@ -175,11 +176,11 @@ class BannerDataCallback<T>(
                     // share the same colours.
                     var colors =
                         intArrayOf(
-                            v.j.b.a.a(
+                            ContextCompat.getColor(
                                 mallRecommendFragment.requireContext(),
                                 com.evtabex.ruiyusdk.R.color.transp
                             ),
-                            v.j.b.a.a(
+                            ContextCompat.getColor(
                                 mallRecommendFragment.requireContext(),
                                 R.color.white
                             )

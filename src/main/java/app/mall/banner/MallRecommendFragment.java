@@ -68,6 +68,8 @@ import rx.functions.Action1;
 import rx.Observable;
 import kotlin.jvm.internal.Reflection;
 import app.util.ItemTagUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
@@ -114,8 +116,8 @@ public final class MallRecommendFragment extends BaseFragment {
         if (type != 0) {
             Activity activity;
             BannerTypeAction action;
-            v.p.a.p childFragmentManager;
-            v.p.a.c dialog;
+            FragmentManager childFragmentManager;
+            DialogFragment dialog;
             switch (type) {
                 case 3:
                     activity = fragment.getHostActivity();
@@ -123,7 +125,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     break;
                 case 4:
                     {
-                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         String params = model.getParams();
                         new MaterialDetailDialog(params, false)
                                 .show(fragmentManager, Reflection.getOrCreateKotlinClass(MaterialDetailDialog.class).getSimpleName());
@@ -131,7 +133,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     }
                 case 5:
                     {
-                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         // params must be decimal integer text, or Integer.parseInt throws
                         // NumberFormatException inside the click.
                         MaterialDialogHelper.show(fragmentManager, Integer.parseInt(model.getParams()), model.getName());
@@ -181,7 +183,7 @@ public final class MallRecommendFragment extends BaseFragment {
             // this point.
             ItemTagUtil.execute(activity, action);
         } else {
-            v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             String params = model.getParams();
             MaterialItemsDialog materialDialog = new MaterialItemsDialog();
             Bundle bundle = new Bundle();

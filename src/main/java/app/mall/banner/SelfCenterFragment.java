@@ -248,7 +248,7 @@ public final class SelfCenterFragment extends BaseFragment {
             Uri gradeIconUri = ExtensionUtilsKt.addUriParameter(gradeUri, "t", String.valueOf(System.currentTimeMillis()));
             ImageView gradeView = (ImageView)this.findCachedView(R.id.iv_user_grade);
             RequestBuilder<Drawable> gradeRequest = Glide.with(gradeView.getContext()).load(gradeIconUri.toString());
-            gradeRequest.apply(new RequestOptions().priority(Priority.LOW).c().a(true));
+            gradeRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().skipMemoryCache(true));
             gradeRequest.into((ImageView)this.findCachedView(R.id.iv_user_grade));
             UserInfoModel.Operate operate = UserSession.userInfoModel.getOperate();
             // The operate icon is shown only when the model has one.
@@ -257,10 +257,10 @@ public final class SelfCenterFragment extends BaseFragment {
                 RequestManager operateManager = Glide.with(operateView.getContext());
                 UserInfoModel.Operate currentOperate = UserSession.userInfoModel.getOperate();
                 RequestBuilder<Drawable> operateRequest = operateManager.load(currentOperate.getIcon());
-                operateRequest.apply(new RequestOptions().priority(Priority.LOW).c()
-                        .a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community)
-                        .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community).diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .a(true));
+                operateRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate()
+                        .error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community)
+                        .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true));
                 operateRequest.into((ImageView)this.findCachedView(R.id.iv_user_operate_icon));
                 ImageView operateIcon = (ImageView)this.findCachedView(R.id.iv_user_operate_icon);
                 operateIcon.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public final class SelfCenterFragment extends BaseFragment {
             ImageView avatarView = (ZssRoundImageView)this.findCachedView(R.id.iv_avatar);
             RequestManager avatarManager = Glide.with(avatarView.getContext());
             RequestBuilder<Drawable> avatarRequest = avatarManager.load(UserSession.userInfoModel.getAvatar());
-            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).c().b().a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder)
-                    .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
+            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().centerCrop().error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder)
+                    .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
             avatarRequest.into((ZssRoundImageView)this.findCachedView(R.id.iv_avatar));
         } else {
             ViewGroup noLoginLayout = (ConstraintLayout)this.findCachedView(R.id.cc_nologin);
@@ -301,7 +301,7 @@ public final class SelfCenterFragment extends BaseFragment {
             ImageView avatarView = (ZssRoundImageView)this.findCachedView(R.id.iv_avatar);
             RequestBuilder<Drawable> avatarRequest = Glide.with(avatarView.getContext())
                     .load(Integer.valueOf(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
-            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).c().b());
+            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().centerCrop());
             avatarRequest.into((ZssRoundImageView)this.findCachedView(R.id.iv_avatar));
             ((ImageView)this.findCachedView(R.id.iv_user_grade)).setImageBitmap(null);
         }

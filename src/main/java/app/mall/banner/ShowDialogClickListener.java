@@ -8,6 +8,7 @@ import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import app.login.onekey.ChildFragmentCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ItemTagUtil;
+import androidx.fragment.app.FragmentManager;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final MallRecommendFragment fragment;
@@ -18,7 +19,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        v.p.a.p childFragmentManager = this.fragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         // The top activity from the application is used instead of the fragment's host. The child
         // manager is passed wrapped in a callback.

@@ -12,6 +12,7 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dropdown for choosing the order type of OrderListFragment2. A selection is written straight back
@@ -40,7 +41,7 @@ public final class OrderTypeMenuDialog extends BaseDialogFragment {
         Activity currentActivity = ZYApplication.getCurrentActivity();
         Intrinsics.checkParameterIsNotNull(currentActivity, "$this$getColorInt");
         // The theme color comes from the current activity, not from this dialog's own host.
-        int color = v.j.b.a.a(currentActivity, R.color.themeColor);
+        int color = ContextCompat.getColor(currentActivity, R.color.themeColor);
         // Highlight mapping: 0 tv_order_taobao, 1 tv_order_jd, 2 tv_order_pdd, 3 tv_order_elm, 4
         // tv_order_mt. Null or any other value highlights tv_order_all.
         Integer num = this.orderType;

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.s.a_2;
+import androidx.multidex.MultiDex;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -25,11 +25,12 @@ import com.evtabex.ruiyu.zss.utils.ZssSPHelper;
 import com.evtabex.ruiyu.zss.utils.ZssTimeFormater;
 import com.evtabex.sdk.yq.MDAdSdk;
 
-import d.p.c.c_2;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 包名: com.evtabex.ruiyu.zhuanyu
@@ -41,7 +42,7 @@ public class MyApplication extends Application {
 
     public IWXAPI wxApi;
     //腾讯sdk
-    public c_2 tencentSdk;
+    public Tencent tencentSdk;
     public static Context appContext;
     public static MyApplication instance;
 
@@ -137,7 +138,7 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     public String getToken() {
@@ -164,7 +165,7 @@ public class MyApplication extends Application {
     }
 
     public final void initTencentSdk() {
-        tencentSdk = c_2.a(ZssConfig.TENCENT_APP_ID, getApplicationContext());
+        tencentSdk = Tencent.createInstance(ZssConfig.TENCENT_APP_ID, getApplicationContext());
     }
 
     public UserInfoModel getUserInfo() {
@@ -255,9 +256,9 @@ public class MyApplication extends Application {
         activities = new ArrayList<>();
         d.n.a.a_2.a();
         CrashReport.initCrashReport(getApplicationContext(), ZssConfig.BUGLY_APP_ID, false);
-        d.q.a.a_2.a = true;
-        d.q.a.a_2.a(this, "YOUR_APP_KEY", "channel_id_01");
-        d.q.a.a_2.a(true);
+        TCAgent.LOG_ON = true;
+        TCAgent.init(this, "YOUR_APP_KEY", "channel_id_01");
+        TCAgent.setReportUncaughtExceptions(true);
         d.n.a.a_2.a((Context) this);
         YLUIInit.getInstance()
                 .setApplication(this)              // set Application

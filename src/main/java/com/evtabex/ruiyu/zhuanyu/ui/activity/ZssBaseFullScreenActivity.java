@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.h.i.r;
+import androidx.core.view.ViewCompat;
 
 public class ZssBaseFullScreenActivity extends ZssBaseActivity {
     @Override
@@ -22,7 +22,7 @@ public class ZssBaseFullScreenActivity extends ZssBaseActivity {
             ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                r.a(mChildView, false);
+                ViewCompat.setFitsSystemWindows(mChildView, false);
             }
         } else if (SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -40,7 +40,7 @@ public class ZssBaseFullScreenActivity extends ZssBaseActivity {
                 }
             }
             if (contentView.getChildAt(0) != null) {
-                r.a(contentView.getChildAt(0), false);
+                ViewCompat.setFitsSystemWindows(contentView.getChildAt(0), false);
             }
         }
     }

@@ -40,9 +40,9 @@ import com.evtabex.ruiyu.zss.widget.ZssEditableActionSheetDialog;
 import com.evtabex.ruiyu.zss.widget.ZssRoundImageView;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import d.p.c.c_2;
+import com.tencent.tauth.Tencent;
 
-import i.e0;
+import okhttp3.RequestBody;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -110,8 +110,8 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // Takes the first item because the picker is opened in SINGLE mode, and its crop
                 // path because cropping is enabled.
                 File file = new File(selectList.get(0).getCutPath());
-                MediaType type = MediaType.b("image/png");
-                e0 mRequestBody = new e0(type, file);
+                MediaType type = MediaType.parse("image/png");
+                RequestBody mRequestBody = RequestBody.create(type, file);
                 String fname = file.getName();
                 // Builds the multipart header by hand. For file a.png it becomes form-data;
                 // name="avatar"; filename="a.png". The filename part is added only when a name is
@@ -231,8 +231,8 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 if (qqUnbind) {
                     FragmentActivity activity = getActivity();
                     QqAuthHelper qqAuthHelper = new QqAuthHelper(getActivity());
-                    c_2 dependency = MyApplication.instance.tencentSdk;
-                    if (!dependency.a(MyApplication.instance)) {
+                    Tencent dependency = MyApplication.instance.tencentSdk;
+                    if (!dependency.isQQInstalled(MyApplication.instance)) {
                         Toast.makeText(activity, "您还未安装QQ", Toast.LENGTH_SHORT).show();
                     } else {
                         // Only ZYTelLoginActivity or MainActivity hosts start QQ auth. With any
@@ -255,7 +255,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 boolean wxUnbind = wx == null || TextUtils.isEmpty(wx);
                 if (wxUnbind) {
                     FragmentActivity activity = getActivity();
-                    c_2 dependency = MyApplication.instance.tencentSdk;
+                    Tencent dependency = MyApplication.instance.tencentSdk;
                     // The auth request is sent only when the package com.tencent.mm is installed.
                     // It carries scope snsapi_userinfo and state "type_bind".
                     if (ZssDeviceHelper.checkAppInstalled(activity, "com.tencent.mm")) {
@@ -358,9 +358,9 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
             case "zy_modify_avatar":
                 RequestOptions mRequestOptions = new RequestOptions()
                         .priority(Priority.LOW)
-                        .a(R.drawable.yl_ui_bg_video_place_holder)
-                        .b(R.drawable.yl_ui_bg_video_place_holder)
-                        .a();
+                        .placeholder(R.drawable.yl_ui_bg_video_place_holder)
+                        .error(R.drawable.yl_ui_bg_video_place_holder)
+                        .dontAnimate();
                 Glide.with(ivAvatar.getContext())
                         .load(getUserInfo().getAvatar())
                         .apply(mRequestOptions)

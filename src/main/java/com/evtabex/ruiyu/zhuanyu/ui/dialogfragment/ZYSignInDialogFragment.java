@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.o;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -117,7 +117,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                 tvSign.setText("已签到");
                                 tvSign.setBackground(getResources().getDrawable(R.drawable.zy_bg_sign_fragment_btn_signed));
 
-                                o childFragmentManager = getChildFragmentManager();
+                                FragmentManager childFragmentManager = getChildFragmentManager();
                                 int gold_num = model.getData().getGold_num();
                                 // day is the last loaded signedCount plus one, e.g. 6 gives 7.
                                 int day = signedCount + 1;
@@ -151,7 +151,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                 bundle.putInt("gold_num", gold_num);
                                 bundle.putInt("day", day);
                                 fragment.setArguments(bundle);
-                                fragment.show(childFragmentManager.a(), "ZYSignInRewardsDialogFragment");
+                                fragment.show(childFragmentManager.beginTransaction(), "ZYSignInRewardsDialogFragment");
                             } else
                                 showToast(model.getMsg().equals("奖励时间未到") ? getString(R.string.zy_slight_tips_2) : model.getMsg());
                         }, e -> ErrorHandler.getInstance().handleError(e, getActivity())

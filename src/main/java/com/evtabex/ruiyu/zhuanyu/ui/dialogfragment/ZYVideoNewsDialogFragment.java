@@ -11,8 +11,8 @@ import app.main.core.base.ui.dialog.NodeRewardSubscriber;
 import app.main.core.base.util.ErrorHandler;
 import app.shared.view.dialog.DialogHelper;
 
-import b.l.a.o;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.yilan.sdk.ui.category.ChannelFragment;
 import com.yilan.sdk.ui.configs.FeedConfig;
@@ -111,13 +111,13 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
         ChannelFragment channelFragment = new ChannelFragment();
         // The channel page is added through the child fragment manager, so it lives and goes with
         // this dialog.
-        o fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // 开启一个 Fragment 事务
-        x transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         // 将频道页添加到容器中
-        transaction.a(R.id.ll_container, channelFragment, ChannelFragment.class.getSimpleName(), 1);
+        transaction.add(R.id.ll_container, channelFragment, ChannelFragment.class.getSimpleName());
         // 提交事务
-        transaction.b();
+        transaction.commit();
     }
 
     // 供请求回调隐藏等待框

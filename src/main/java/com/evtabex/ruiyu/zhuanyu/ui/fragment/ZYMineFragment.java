@@ -151,9 +151,9 @@ public class ZYMineFragment extends ZssBaseFragment {
         tvNickname.setText(userInfo.getNickname());
         RequestOptions options = new RequestOptions()
                 .priority(Priority.LOW)
-                .a(R.drawable.zy_ic_avatar_placeholder)
-                .b(R.drawable.zy_ic_avatar_placeholder)
-                .a();
+                .placeholder(R.drawable.zy_ic_avatar_placeholder)
+                .error(R.drawable.zy_ic_avatar_placeholder)
+                .dontAnimate();
         Glide.with(ivAvatar.getContext())
                 .load(userInfo.getAvatar())
                 .apply(options)
@@ -242,9 +242,9 @@ public class ZYMineFragment extends ZssBaseFragment {
                 refreshLoginState();
                 RequestOptions options = new RequestOptions()
                         .priority(Priority.LOW)
-                        .a(R.drawable.zy_ic_avatar_placeholder)
-                        .b(R.drawable.zy_ic_avatar_placeholder)
-                        .a();
+                        .placeholder(R.drawable.zy_ic_avatar_placeholder)
+                        .error(R.drawable.zy_ic_avatar_placeholder)
+                        .dontAnimate();
                 Glide.with(ivAvatar.getContext())
                         .load(userInfo.getAvatar())
                         .apply(options)

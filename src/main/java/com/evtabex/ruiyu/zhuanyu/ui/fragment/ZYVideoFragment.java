@@ -202,8 +202,8 @@ public class ZYVideoFragment extends ZssBaseFragment {
             return false;
         });
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.a(R.id.ll_content, littleVideoFragment, null);
-        transaction.b();
+        transaction.replace(R.id.ll_content, littleVideoFragment, null);
+        transaction.commit();
     }
 
     @Override

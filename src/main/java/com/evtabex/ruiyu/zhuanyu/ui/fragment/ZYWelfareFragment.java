@@ -43,7 +43,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zywidget.ZYWelfareGetRedpaperView;
 
-import d.p.c.c_2;
+import com.tencent.tauth.Tencent;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -764,7 +764,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
         } else {
             missionBindWechat.setRightBtnOnClick(view -> {
                 FragmentActivity activity = getActivity();
-                c_2 mTencent = MyApplication.instance.tencentSdk;
+                Tencent mTencent = MyApplication.instance.tencentSdk;
                 // The auth request is sent only when the WeChat package is installed. Otherwise a
                 // toast is shown.
                 if (ZssDeviceHelper.checkAppInstalled(activity, "com.tencent.mm")) {
@@ -788,8 +788,8 @@ public class ZYWelfareFragment extends ZssBaseFragment {
             missionBindQq.setRightBtnOnClick(view -> {
                 FragmentActivity activity = getActivity();
                 QqLoginListener qqLoginUtils = new QqLoginListener(getActivity());
-                c_2 mTencent = MyApplication.instance.tencentSdk;
-                if (!mTencent.a(MyApplication.instance)) {
+                Tencent mTencent = MyApplication.instance.tencentSdk;
+                if (!mTencent.isQQInstalled(MyApplication.instance)) {
                     Toast.makeText(activity, "您还未安装QQ", Toast.LENGTH_SHORT).show();
                 } else {
                     // Only these two host activities can start the QQ flow. Under any other host

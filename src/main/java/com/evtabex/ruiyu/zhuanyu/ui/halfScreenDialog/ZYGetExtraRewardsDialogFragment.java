@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -59,10 +58,10 @@ public class ZYGetExtraRewardsDialogFragment extends ZYTransBgDialogFragment {
 
   @Override
   public int show(FragmentTransaction transaction, String tag) {
-    transaction.f = 4097;
-    transaction.doAddOp(0, this, tag, 1);
+    transaction.setTransition(4097);
+    transaction.add(0, this, tag);
     transaction.addToBackStack((String)null);
-    return transaction.b();
+    return transaction.commit();
   }
 
   @Override
@@ -82,9 +81,9 @@ public class ZYGetExtraRewardsDialogFragment extends ZYTransBgDialogFragment {
       e.printStackTrace();
     }
 
-    FragmentTransaction ft = new BackStackRecord(manager);
-    ft.doAddOp(0, this, tag,1);
-    ft.b();
+    FragmentTransaction ft = manager.beginTransaction();
+    ft.add(0, this, tag);
+    ft.commit();
   }
 
   @Override

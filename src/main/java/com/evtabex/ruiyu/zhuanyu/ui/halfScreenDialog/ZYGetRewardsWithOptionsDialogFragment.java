@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l.a.o;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
@@ -58,16 +58,16 @@ public class ZYGetRewardsWithOptionsDialogFragment extends ZYTransBgDialogFragme
      * transaction.
      */
     @Override
-    public int show(x transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         // fragment open transition
-        transaction.f = 4097;
-        transaction.a(0, this, tag, 1);
-        transaction.a((String) null);
-        return transaction.b();
+        transaction.setTransition(4097);
+        transaction.add(0, this, tag);
+        transaction.addToBackStack((String) null);
+        return transaction.commit();
     }
 
     @Override
-    public void show(o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // super.show runs first, so the flag values written below are the last ones set. A missing
         // field name is printed and ignored.
         super.show(manager, tag);
@@ -85,10 +85,10 @@ public class ZYGetRewardsWithOptionsDialogFragment extends ZYTransBgDialogFragme
             e.printStackTrace();
         }
         // A second transaction for this fragment and tag is committed after the flags are set.
-        x t = new b.l.a.a_2(manager);
+        FragmentTransaction t = manager.beginTransaction();
 
-        t.a(0, this, tag, 1);
-        t.b();
+        t.add(0, this, tag);
+        t.commit();
     }
 
     public ZYGetRewardsWithOptionsDialogFragment(RewardCallback listener) {

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l.a.a_2;
-import b.l.a.o;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
@@ -51,7 +50,7 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
     }
 
     @Override
-    public void show(o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         try {
             // getDeclaredField searches only the direct superclass. If either field is missing
@@ -67,19 +66,19 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        x ft = new a_2(manager);
-        ft.a(0, this, tag, 1);
-        ft.b();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(0, this, tag);
+        ft.commit();
     }
 
 
 
     @Override
-    public int show(x transaction, String tag) {
-        transaction.f = 4097;
-        transaction.a(0, this, tag, 1);
-        transaction.a((String) null);
-        return transaction.b();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.setTransition(4097);
+        transaction.add(0, this, tag);
+        transaction.addToBackStack((String) null);
+        return transaction.commit();
     }
 
     @Override

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l.a.a_2;
-import b.l.a.o;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.ui.ZssTransBgDialogFragment;
@@ -76,7 +75,7 @@ public class ZYSignInRewardsDialogFragment extends ZssTransBgDialogFragment {
 
 
     @Override
-    public void show(o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         // Reset the DialogFragment's private state flags via reflection before re-adding it
         try {
@@ -93,19 +92,19 @@ public class ZYSignInRewardsDialogFragment extends ZssTransBgDialogFragment {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        x ft = new a_2(manager);
-        ft.a(0, this, tag, 1);
-        ft.b();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(0, this, tag);
+        ft.commit();
 
 
     }
 
     @Override
-    public int show(x transaction, String tag) {
-        transaction.f = 4097;
-        transaction.a(0, this, tag, 1);
-        transaction.a((String) null);
-        return transaction.b();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.setTransition(4097);
+        transaction.add(0, this, tag);
+        transaction.addToBackStack((String) null);
+        return transaction.commit();
     }
 
     @Override
