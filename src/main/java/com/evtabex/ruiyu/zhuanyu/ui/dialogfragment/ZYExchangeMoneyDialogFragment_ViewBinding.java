@@ -38,7 +38,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
     // findRequiredView fails with this description if the layout lacks the id, so a renamed view
     // shows up here at bind time.
     view = Utils.findRequiredView(source, R.id.cl_container0, "field 'clContainer0' and method 'onViewClicked'");
-    target.clContainer0 = Utils.a(view, R.id.cl_container0, "field 'clContainer0'", ConstraintLayout.class);
+    target.clContainer0 = Utils.castView(view, R.id.cl_container0, "field 'clContainer0'", ConstraintLayout.class);
     // Kept so that unbind can remove the listener later.
     clContainer0View = view;
     // Debounced listener: a repeat click that arrives before the previous one is handled is
@@ -50,7 +50,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_container1, "field 'clContainer1' and method 'onViewClicked'");
-    target.clContainer1 = Utils.a(view, R.id.cl_container1, "field 'clContainer1'", ConstraintLayout.class);
+    target.clContainer1 = Utils.castView(view, R.id.cl_container1, "field 'clContainer1'", ConstraintLayout.class);
     clContainer1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_container2, "field 'clContainer2' and method 'onViewClicked'");
-    target.clContainer2 = Utils.a(view, R.id.cl_container2, "field 'clContainer2'", ConstraintLayout.class);
+    target.clContainer2 = Utils.castView(view, R.id.cl_container2, "field 'clContainer2'", ConstraintLayout.class);
     clContainer2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_container3, "field 'clContainer3' and method 'onViewClicked'");
-    target.clContainer3 = Utils.a(view, R.id.cl_container3, "field 'clContainer3'", ConstraintLayout.class);
+    target.clContainer3 = Utils.castView(view, R.id.cl_container3, "field 'clContainer3'", ConstraintLayout.class);
     clContainer3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.a(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_record, "field 'tvRecord' and method 'onViewClicked'");
-    target.tvRecord = Utils.a(view, R.id.tv_record, "field 'tvRecord'", TextView.class);
+    target.tvRecord = Utils.castView(view, R.id.tv_record, "field 'tvRecord'", TextView.class);
     tvRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,10 +95,10 @@ public class ZYExchangeMoneyDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // The number views only receive the font, so they get no listener and no stored View.
-    target.tvNum0 = Utils.b(source, R.id.tv_num0, "field 'tvNum0'", TextView.class);
-    target.tvNum1 = Utils.b(source, R.id.tv_num1, "field 'tvNum1'", TextView.class);
-    target.tvNum2 = Utils.b(source, R.id.tv_num2, "field 'tvNum2'", TextView.class);
-    target.tvNum3 = Utils.b(source, R.id.tv_num3, "field 'tvNum3'", TextView.class);
+    target.tvNum0 = Utils.findRequiredViewAsType(source, R.id.tv_num0, "field 'tvNum0'", TextView.class);
+    target.tvNum1 = Utils.findRequiredViewAsType(source, R.id.tv_num1, "field 'tvNum1'", TextView.class);
+    target.tvNum2 = Utils.findRequiredViewAsType(source, R.id.tv_num2, "field 'tvNum2'", TextView.class);
+    target.tvNum3 = Utils.findRequiredViewAsType(source, R.id.tv_num3, "field 'tvNum3'", TextView.class);
   }
 
   @Override

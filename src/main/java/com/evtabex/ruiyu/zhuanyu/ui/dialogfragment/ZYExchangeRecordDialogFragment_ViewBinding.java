@@ -22,9 +22,9 @@ public class ZYExchangeRecordDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
-    target.recyContent = Utils.b(source, R.id.recy_content, "field 'recyContent'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
+    target.recyContent = Utils.findRequiredViewAsType(source, R.id.recy_content, "field 'recyContent'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

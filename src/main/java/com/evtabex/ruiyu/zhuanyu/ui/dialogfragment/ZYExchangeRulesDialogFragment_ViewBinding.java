@@ -19,7 +19,7 @@ public class ZYExchangeRulesDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ztvTitleView = Utils.b(source, R.id.title_view, "field 'ztvTitleView'", ZssTitleView.class);
+    target.ztvTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'ztvTitleView'", ZssTitleView.class);
   }
 
   @Override

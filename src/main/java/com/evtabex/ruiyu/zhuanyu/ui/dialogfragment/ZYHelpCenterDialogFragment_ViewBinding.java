@@ -31,9 +31,9 @@ public class ZYHelpCenterDialogFragment_ViewBinding implements Unbinder {
     View view;
     // The title view and zqav1 are bound without a listener, so no View reference is kept for
     // them.
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
     view = Utils.findRequiredView(source, R.id.ll_attention_tips, "field 'llAttentionTips' and method 'onViewClicked'");
-    target.llAttentionTips = Utils.a(view, R.id.ll_attention_tips, "field 'llAttentionTips'", LinearLayout.class);
+    target.llAttentionTips = Utils.castView(view, R.id.ll_attention_tips, "field 'llAttentionTips'", LinearLayout.class);
     // Stored so that unbind can detach this row's listener.
     llAttentionTipsView = view;
     // Debounced, so several quick taps on a row do not all reach onViewClicked.
@@ -44,7 +44,7 @@ public class ZYHelpCenterDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_earn_money_tips, "field 'llEarnMoneyTips' and method 'onViewClicked'");
-    target.llEarnMoneyTips = Utils.a(view, R.id.ll_earn_money_tips, "field 'llEarnMoneyTips'", LinearLayout.class);
+    target.llEarnMoneyTips = Utils.castView(view, R.id.ll_earn_money_tips, "field 'llEarnMoneyTips'", LinearLayout.class);
     llEarnMoneyTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ZYHelpCenterDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_warnings, "field 'llWarnings' and method 'onViewClicked'");
-    target.llWarnings = Utils.a(view, R.id.ll_warnings, "field 'llWarnings'", LinearLayout.class);
+    target.llWarnings = Utils.castView(view, R.id.ll_warnings, "field 'llWarnings'", LinearLayout.class);
     llWarningsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ZYHelpCenterDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.zqav1 = Utils.b(source, R.id.zqav_1, "field 'zqav1'", ZssQAndAView.class);
+    target.zqav1 = Utils.findRequiredViewAsType(source, R.id.zqav_1, "field 'zqav1'", ZssQAndAView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
@@ -15,7 +15,7 @@ public class ZYPersonalInfoDialogFragment_ViewBinding implements Unbinder {
   public ZYPersonalInfoDialogFragment_ViewBinding(ZYPersonalInfoDialogFragment target, View source) {
     this.target = target;
 
-    target.titleView = c_2.b(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
   }
 
   @Override

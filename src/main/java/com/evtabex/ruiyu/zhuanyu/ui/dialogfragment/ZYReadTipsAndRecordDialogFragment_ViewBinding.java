@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
@@ -16,7 +16,7 @@ public class ZYReadTipsAndRecordDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvRulesContent = c_2.b(source, R.id.tv_rules_content, "field 'tvRulesContent'", TextView.class);
+    target.tvRulesContent = Utils.findRequiredViewAsType(source, R.id.tv_rules_content, "field 'tvRulesContent'", TextView.class);
   }
 
   @Override

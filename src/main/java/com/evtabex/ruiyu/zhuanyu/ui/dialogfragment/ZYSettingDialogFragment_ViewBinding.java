@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
@@ -21,11 +21,11 @@ public class ZYSettingDialogFragment_ViewBinding implements Unbinder {
   public ZYSettingDialogFragment_ViewBinding(ZYSettingDialogFragment target, View source) {
     this.target = target;
 
-    target.ztvTitleView = c_2.b(source, R.id.ztv_titleView, "field 'ztvTitleView'", ZssTitleView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = c_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.mySwitch = c_2.b(source, R.id.my_switch, "field 'mySwitch'", Switch.class);
-    target.mySwitchText = c_2.b(source, R.id.my_switch_text, "field 'mySwitchText'", TextView.class);
+    target.ztvTitleView = Utils.findRequiredViewAsType(source, R.id.ztv_titleView, "field 'ztvTitleView'", ZssTitleView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.mySwitch = Utils.findRequiredViewAsType(source, R.id.my_switch, "field 'mySwitch'", Switch.class);
+    target.mySwitchText = Utils.findRequiredViewAsType(source, R.id.my_switch_text, "field 'mySwitchText'", TextView.class);
   }
 
   @Override

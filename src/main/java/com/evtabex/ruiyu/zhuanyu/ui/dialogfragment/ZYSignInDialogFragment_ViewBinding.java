@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
@@ -24,29 +24,29 @@ public class ZYSignInDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleView = c_2.b(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", ZssTitleView.class);
     // tv_sign is found as a plain View so a listener can be attached, then cast to TextView for
     // the field.
-    view = c_2.a(source, R.id.tv_sign, "field 'tvSign' and method 'onViewClicked'");
-    target.tvSign = c_2.a(view, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign, "field 'tvSign' and method 'onViewClicked'");
+    target.tvSign = Utils.castView(view, R.id.tv_sign, "field 'tvSign'", TextView.class);
     tvSignView = view;
     // Both tv_sign and cl_title forward to onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyContent = c_2.b(source, R.id.recy_content, "field 'recyContent'", RecyclerView.class);
-    target.tvSignedDate = c_2.b(source, R.id.tv_signed_date, "field 'tvSignedDate'", TextView.class);
-    target.tvNum = c_2.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tv28 = c_2.b(source, R.id.tv_28, "field 'tv28'", TextView.class);
-    view = c_2.a(source, R.id.cl_title, "method 'onViewClicked'");
+    target.recyContent = Utils.findRequiredViewAsType(source, R.id.recy_content, "field 'recyContent'", RecyclerView.class);
+    target.tvSignedDate = Utils.findRequiredViewAsType(source, R.id.tv_signed_date, "field 'tvSignedDate'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tv28 = Utils.findRequiredViewAsType(source, R.id.tv_28, "field 'tv28'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_title, "method 'onViewClicked'");
     // cl_title has no field; the view is kept only so unbind can remove its listener.
     clTitleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
@@ -32,46 +32,46 @@ public class ZYGetNodeRewardsDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.zyCountView = c_2.b(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
+        target.zyCountView = Utils.findRequiredViewAsType(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
         // The cancel id comes from the zss R class, so onViewClicked must switch on that same
         // constant.
-        view = c_2.a(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
-        target.ivCancel = c_2.a(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        view = Utils.findRequiredView(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
+        target.ivCancel = Utils.castView(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
         viewIvCancel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The clicked view is passed through, and onViewClicked tells the two buttons
                 // apart by getId().
                 target.onViewClicked(v);
             }
         });
-        target.tvCircleNumText0 = c_2.b(source, R.id.tv_circle_num_text0, "field 'tvCircleNumText0'", TextView.class);
-        target.tvCircleNum = c_2.b(source, R.id.tv_circle_num, "field 'tvCircleNum'", TextView.class);
-        target.tvCircleNumText1 = c_2.b(source, R.id.tv_circle_num_text1, "field 'tvCircleNumText1'", TextView.class);
-        target.tvNumText0 = c_2.b(source, R.id.tv_num_text0, "field 'tvNumText0'", TextView.class);
-        target.tvNum = c_2.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.tvNumText1 = c_2.b(source, R.id.tv_num_text1, "field 'tvNumText1'", TextView.class);
-        view = c_2.a(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
-        target.rlGotoWatchVideo = c_2.a(view, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
+        target.tvCircleNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_circle_num_text0, "field 'tvCircleNumText0'", TextView.class);
+        target.tvCircleNum = Utils.findRequiredViewAsType(source, R.id.tv_circle_num, "field 'tvCircleNum'", TextView.class);
+        target.tvCircleNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_circle_num_text1, "field 'tvCircleNumText1'", TextView.class);
+        target.tvNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_num_text0, "field 'tvNumText0'", TextView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.tvNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_num_text1, "field 'tvNumText1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
+        target.rlGotoWatchVideo = Utils.castView(view, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
         viewRlGotoWatchVideo = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvContinueNumText0 = c_2.b(source, R.id.tv_continue_num_text0, "field 'tvContinueNumText0'", TextView.class);
-        target.tvContinueNum = c_2.b(source, R.id.tv_continue_num, "field 'tvContinueNum'", TextView.class);
-        target.tvContinueNumText1 = c_2.b(source, R.id.tv_continue_num_text1, "field 'tvContinueNumText1'", TextView.class);
-        target.llHead = c_2.b(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
-        target.rlMiddle = c_2.b(source, R.id.rl_middle, "field 'rlMiddle'", RelativeLayout.class);
-        target.mdLeftPicView = c_2.b(source, R.id.md_left_pic_view, "field 'mdLeftPicView'", MDBottomPicWthTextView.class);
-        target.llBottom = c_2.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.tvContinueNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_continue_num_text0, "field 'tvContinueNumText0'", TextView.class);
+        target.tvContinueNum = Utils.findRequiredViewAsType(source, R.id.tv_continue_num, "field 'tvContinueNum'", TextView.class);
+        target.tvContinueNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_continue_num_text1, "field 'tvContinueNumText1'", TextView.class);
+        target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
+        target.rlMiddle = Utils.findRequiredViewAsType(source, R.id.rl_middle, "field 'rlMiddle'", RelativeLayout.class);
+        target.mdLeftPicView = Utils.findRequiredViewAsType(source, R.id.md_left_pic_view, "field 'mdLeftPicView'", MDBottomPicWthTextView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
         // Bound as a plain View, so any view type under this id fits.
-        target.viewLine = c_2.a(source, R.id.view_line, "field 'viewLine'");
-        target.llBg = c_2.b(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
-        target.ivIcon = c_2.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
@@ -30,40 +30,40 @@ public class ZYGetNodeRewardsTypeVideoDialogFragment_ViewBinding implements Unbi
         this.target = target;
 
         View view;
-        target.ivIcon = c_2.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvCircleNumText0 = c_2.b(source, R.id.tv_circle_num_text0, "field 'tvCircleNumText0'", TextView.class);
-        target.tvCircleNum = c_2.b(source, R.id.tv_circle_num, "field 'tvCircleNum'", TextView.class);
-        target.tvCircleNumText1 = c_2.b(source, R.id.tv_circle_num_text1, "field 'tvCircleNumText1'", TextView.class);
-        target.tvNumText0 = c_2.b(source, R.id.tv_num_text0, "field 'tvNumText0'", TextView.class);
-        target.tvNum = c_2.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.tvNumText1 = c_2.b(source, R.id.tv_num_text1, "field 'tvNumText1'", TextView.class);
-        view = c_2.a(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
-        target.rlGotoWatchVideo = c_2.a(view, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvCircleNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_circle_num_text0, "field 'tvCircleNumText0'", TextView.class);
+        target.tvCircleNum = Utils.findRequiredViewAsType(source, R.id.tv_circle_num, "field 'tvCircleNum'", TextView.class);
+        target.tvCircleNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_circle_num_text1, "field 'tvCircleNumText1'", TextView.class);
+        target.tvNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_num_text0, "field 'tvNumText0'", TextView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.tvNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_num_text1, "field 'tvNumText1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
+        target.rlGotoWatchVideo = Utils.castView(view, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
         viewRlGotoWatchVideo = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvContinueNumText0 = c_2.b(source, R.id.tv_continue_num_text0, "field 'tvContinueNumText0'", TextView.class);
-        target.tvContinueNum = c_2.b(source, R.id.tv_continue_num, "field 'tvContinueNum'", TextView.class);
-        target.tvContinueNumText1 = c_2.b(source, R.id.tv_continue_num_text1, "field 'tvContinueNumText1'", TextView.class);
-        target.llHead = c_2.b(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
+        target.tvContinueNumText0 = Utils.findRequiredViewAsType(source, R.id.tv_continue_num_text0, "field 'tvContinueNumText0'", TextView.class);
+        target.tvContinueNum = Utils.findRequiredViewAsType(source, R.id.tv_continue_num, "field 'tvContinueNum'", TextView.class);
+        target.tvContinueNumText1 = Utils.findRequiredViewAsType(source, R.id.tv_continue_num_text1, "field 'tvContinueNumText1'", TextView.class);
+        target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
         // The cancel id is taken from the zss R class, which matches the case constant in
         // onViewClicked.
-        view = c_2.a(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
-        target.ivCancel = c_2.a(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        view = Utils.findRequiredView(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
+        target.ivCancel = Utils.castView(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
         viewIvCancel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The type here is LinearLayout, unlike the RelativeLayout bound for the same id in the
         // other node dialog.
-        target.llBg = c_2.b(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
+        target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
@@ -28,34 +28,34 @@ public class ZYGetRewardsWithOptionsDialogFragment_ViewBinding implements Unbind
     public ZYGetRewardsWithOptionsDialogFragment_ViewBinding(ZYGetRewardsWithOptionsDialogFragment target, View source) {
         this.target = target;
 
-        target.zyCountView = c_2.b(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
+        target.zyCountView = Utils.findRequiredViewAsType(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
         // iv_cancel comes from the shared zss resources, not the app's own R, so the layout must
         // use that id.
-        View view = c_2.a(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
-        target.ivCancel = c_2.a(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        View view = Utils.findRequiredView(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
+        target.ivCancel = Utils.castView(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
         // Kept so unbind() can detach the listener. unbind() only nulls the fragment's own field.
         ivCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvNum = c_2.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        View view2 = c_2.a(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
-        target.rlGotoWatchVideo = c_2.a(view2, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
+        target.rlGotoWatchVideo = Utils.castView(view2, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
         rlGotoWatchVideoView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.llHead = c_2.b(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
-        target.rlMiddle = c_2.b(source, R.id.rl_middle, "field 'rlMiddle'", RelativeLayout.class);
-        target.llBottom = c_2.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        target.viewLine = c_2.a(source, R.id.view_line, "field 'viewLine'");
-        target.mdLeftPicView = c_2.b(source, R.id.md_left_pic_view, "field 'mdLeftPicView'", MDBottomPicWthTextView.class);
+        target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
+        target.rlMiddle = Utils.findRequiredViewAsType(source, R.id.rl_middle, "field 'rlMiddle'", RelativeLayout.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        target.mdLeftPicView = Utils.findRequiredViewAsType(source, R.id.md_left_pic_view, "field 'mdLeftPicView'", MDBottomPicWthTextView.class);
     }
 
     @Override

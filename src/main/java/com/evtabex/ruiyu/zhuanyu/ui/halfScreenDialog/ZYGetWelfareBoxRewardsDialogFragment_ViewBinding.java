@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
@@ -25,22 +25,22 @@ public class ZYGetWelfareBoxRewardsDialogFragment_ViewBinding implements Unbinde
         this.target = target;
 
         // Uses the app's iv_cancle id, unlike the dialogs that use the shared iv_cancel.
-        View view = c_2.a(source, R.id.iv_cancle, "field 'ivCancle' and method 'onViewClicked'");
-        target.ivCancle = c_2.a(view, R.id.iv_cancle, "field 'ivCancle'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_cancle, "field 'ivCancle' and method 'onViewClicked'");
+        target.ivCancle = Utils.castView(view, R.id.iv_cancle, "field 'ivCancle'", ImageView.class);
         ivCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvNum = c_2.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        View view2 = c_2.a(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
-        target.rlGotoWatchVideo = c_2.a(view2, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo' and method 'onViewClicked'");
+        target.rlGotoWatchVideo = Utils.castView(view2, R.id.rl_goto_watch_video, "field 'rlGotoWatchVideo'", RelativeLayout.class);
         rlGotoWatchVideoView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

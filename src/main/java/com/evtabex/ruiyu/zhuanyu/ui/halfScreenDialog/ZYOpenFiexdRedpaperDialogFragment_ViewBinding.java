@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
@@ -26,26 +26,26 @@ public class ZYOpenFiexdRedpaperDialogFragment_ViewBinding implements Unbinder {
     public ZYOpenFiexdRedpaperDialogFragment_ViewBinding(ZYOpenFiexdRedpaperDialogFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = c_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.llContainer = c_2.b(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-        View view = c_2.a(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
-        target.ivCancel = c_2.a(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
+        target.ivCancel = Utils.castView(view, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
         ivCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.zyCountView = c_2.b(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
+        target.zyCountView = Utils.findRequiredViewAsType(source, R.id.zy_count_view, "field 'zyCountView'", ZssCountDownTextView.class);
         // There is no fragment field for this view. The reference kept here is the only way
         // unbind() can detach its listener.
-        View view2 = c_2.a(source, R.id.iv_goto_watch_ad, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, R.id.iv_goto_watch_ad, "method 'onViewClicked'");
         goWatchAdView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

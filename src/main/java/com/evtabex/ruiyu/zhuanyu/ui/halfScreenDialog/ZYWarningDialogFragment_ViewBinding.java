@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
@@ -21,11 +21,11 @@ public class ZYWarningDialogFragment_ViewBinding implements Unbinder {
   public ZYWarningDialogFragment_ViewBinding(ZYWarningDialogFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = c_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.llContainer = c_2.b(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
     // This id comes from the zss module's R, not this package's.
-    target.ivCancel = c_2.b(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+    target.ivCancel = Utils.findRequiredViewAsType(source, com.evtabex.ruiyu.zss.R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
   }
 
   @Override
