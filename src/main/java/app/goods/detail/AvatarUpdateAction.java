@@ -7,6 +7,7 @@ import com.evtabex.ruiyu.zss.model.UserInfoModel;
 
 import app.ui.UserSession;
 import rx.functions.Action1;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AvatarUpdateAction<T> implements Action1<HttpResponseModel<ModifyUserInfoModel>> {
     @Override
@@ -18,7 +19,7 @@ public final class AvatarUpdateAction<T> implements Action1<HttpResponseModel<Mo
             // zy_modify_avatar message event is created.
             userInfo.setAvatar(model.getData().getAvatar());
             UserSession.saveUserInfo(userInfo);
-            e0.a.a.c.b().b(new ZssMessageEvent("zy_modify_avatar"));
+            EventBus.getDefault().post(new ZssMessageEvent("zy_modify_avatar"));
 
         } else {
             // Any other code shows the server message and leaves the session untouched.

@@ -70,6 +70,8 @@ import kotlin.jvm.internal.Reflection;
 import app.util.ItemTagUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
@@ -411,8 +413,8 @@ public final class MallRecommendFragment extends BaseFragment {
         });
         // Registers only when not already registered, since the view can be created again while
         // the fragment stays attached. onDetach removes the registration.
-        if (!e0.a.a.c.b().a(this)) {
-            e0.a.a.c.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -565,12 +567,12 @@ public final class MallRecommendFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Mirrors the guarded registration in onViewCreated.
-        if (e0.a.a.c.b().a(this)) {
-            e0.a.a.c.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @e0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void event(Object event) {
         if (event instanceof ZssMessageEvent) {
             String message = ((ZssMessageEvent) event).getMessage();

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The owner must be an InviteBonusDialog. Index 0 (iv_quit) dismisses and then posts
@@ -22,7 +23,7 @@ public final class InviteBonusClickListener implements View.OnClickListener {
         int index = this.index;
         if (index == 0) {
             ((InviteBonusDialog) this.owner).dismiss();
-            e0.a.a.c.b().b(new ZssMessageEvent("action_quit_lyg"));
+            EventBus.getDefault().post(new ZssMessageEvent("action_quit_lyg"));
         } else if (index == 1) {
             ((InviteBonusDialog) this.owner).dismiss();
         } else {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
 
-import e0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends one ZssMessageEvent per validated capability change and one per lost network. onAvailable
@@ -35,17 +35,17 @@ public class ZssNetworkCallbackImpl extends ConnectivityManager.NetworkCallback 
 
                 Log.d(TAG, "onCapabilitiesChanged: 网络类型为wifi");
 
-                c.b().b(new ZssMessageEvent("zss_action_nettype_wifi"));
+                EventBus.getDefault().post(new ZssMessageEvent("zss_action_nettype_wifi"));
 
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
 
                 Log.d(TAG, "onCapabilitiesChanged: 蜂窝网络");
 
-                c.b().b(new ZssMessageEvent("zss_action_nettype_cmwap"));
+                EventBus.getDefault().post(new ZssMessageEvent("zss_action_nettype_cmwap"));
 
             }else {
                 Log.d(TAG, "onCapabilitiesChanged: 其他网络");
-                c.b().b(new ZssMessageEvent("zss_action_nettype_auto"));
+                EventBus.getDefault().post(new ZssMessageEvent("zss_action_nettype_auto"));
             }
 
         }
@@ -57,7 +57,7 @@ public class ZssNetworkCallbackImpl extends ConnectivityManager.NetworkCallback 
         super.onLost(network);
         Log.e(TAG, "onLost: 网络已断开");
         // This is sent for any lost network, without checking whether another network is still up.
-        c.b().b(new ZssMessageEvent("zss_action_nettype_none"));
+        EventBus.getDefault().post(new ZssMessageEvent("zss_action_nettype_none"));
     }
 
 

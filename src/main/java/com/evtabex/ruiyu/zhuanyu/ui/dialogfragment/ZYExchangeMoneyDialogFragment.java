@@ -131,7 +131,7 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
                                                 tvSubmit.setBackground(getResources().getDrawable(R.drawable.zy_bg_login_invalidate));
                                             }
                                             //通知更新我的金币
-                                            EventBus.b().b(new ZssMessageEvent("zy_update_my_gold"));
+                                            EventBus.getDefault().post(new ZssMessageEvent("zy_update_my_gold"));
                                         } else {
                                             showToast(model.getMsg());
                                         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * fragment must be a ZYUserAgreementDialogFragment, or the cast in onClick throws
@@ -24,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 1:
                 // The event is posted before dismiss, so it goes out even though the dialog closes
                 // right after.
-                c_2.b().b(new ZssMessageEvent("action_agreed_agreement"));
+                EventBus.getDefault().post(new ZssMessageEvent("action_agreed_agreement"));
                 ((ZYUserAgreementDialogFragment) this.fragment).dismiss();
                 break;
             default:
