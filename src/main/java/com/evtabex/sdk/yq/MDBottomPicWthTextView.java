@@ -18,7 +18,7 @@ import com.evtabex.sdk.self.ImageLoader;
 import com.evtabex.sdk.self.ImageResponseCallback;
 import com.evtabex.sdk.self.TrackingReporter;
 
-import i.h0;
+import okhttp3.Response;
 
 /**
  * Banner with an image, a title and a close button. It stays GONE until an ad image has been
@@ -166,7 +166,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = (float)mAdModel.getImageHeight();
                             imgWidth = (float) mAdModel.getImageWidth();
                             //渠道曝光链接上报
@@ -216,7 +216,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
 
             				imgHeight = (float)mAdModel.getImageHeight();
             				imgWidth = (float) mAdModel.getImageWidth();

@@ -14,7 +14,7 @@ import com.evtabex.sdk.self.ImageLoader;
 import com.evtabex.sdk.self.ImageResponseCallback;
 import com.evtabex.sdk.self.TrackingReporter;
 
-import i.h0;
+import okhttp3.Response;
 
 /**
  * 悬浮球的自定义View
@@ -109,7 +109,7 @@ public class MDBuoyView extends RelativeLayout {
 
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
 
                             imgHeight = (float) adModel.getImageHeight();
                             imgWidth = (float) adModel.getImageWidth();

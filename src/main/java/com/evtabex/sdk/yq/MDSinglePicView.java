@@ -18,7 +18,7 @@ import com.evtabex.sdk.self.ImageLoader;
 import com.evtabex.sdk.self.ImageResponseCallback;
 import com.evtabex.sdk.self.TrackingReporter;
 
-import i.h0;
+import okhttp3.Response;
 
 /**
  * Image ad with an optional close button. It stays hidden until its first image has loaded.
@@ -134,7 +134,7 @@ public class MDSinglePicView extends RelativeLayout{
                     // Only the first image URL is loaded.
                     ImageLoader.getInstance().load(adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             // The size comes from the model, not from the decoded bitmap.
                             imgHeight = MDSinglePicView.this.adModel.getImageHeight();
                             imgWidth = MDSinglePicView.this.adModel.getImageWidth();
@@ -173,7 +173,7 @@ public class MDSinglePicView extends RelativeLayout{
                 if (MDSinglePicView.this.adModel.getImageUrls().size() != 0) {
                     ImageLoader.getInstance().load(MDSinglePicView.this.adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = MDSinglePicView.this.adModel.getImageHeight();
                             imgWidth = MDSinglePicView.this.adModel.getImageWidth();
                             for (int i = 0; i < MDSinglePicView.this.adModel.getImpUrls().size(); i++) {

@@ -14,7 +14,7 @@ import com.evtabex.sdk.self.ImageLoader;
 import com.evtabex.sdk.self.ImageResponseCallback;
 import com.evtabex.sdk.self.TrackingReporter;
 
-import i.h0;
+import okhttp3.Response;
 
 /**
  * Full-image splash ad with no close button. It stays hidden until its first image loads.
@@ -72,7 +72,7 @@ public class MDSplashView extends RelativeLayout {
                     // Only the first image URL is loaded.
                     ImageLoader.getInstance().load(mAdModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             // The size comes from the model, not from the decoded bitmap.
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -109,7 +109,7 @@ public class MDSplashView extends RelativeLayout {
                 if (mAdModel.getImageUrls().size() != 0) {
                     ImageLoader.getInstance().load(mAdModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             final Bitmap bitmap = ImageLoader.toBitmap(response);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -149,7 +149,7 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Every impression URL is reported when the image response arrives,
@@ -192,7 +192,7 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -151,7 +151,7 @@ public class MDBannerP10_67View extends RelativeLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             // Size and impression URLs are read from mAdModel, which the
                             // two-argument show sets, not from ad.
                             imgHeight = mAdModel.getImageHeight();
@@ -193,7 +193,7 @@ public class MDBannerP10_67View extends RelativeLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported when the image response arrives, before the

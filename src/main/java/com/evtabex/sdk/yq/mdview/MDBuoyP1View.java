@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -153,7 +153,7 @@ public class MDBuoyP1View extends RelativeLayout {
                         }
 
                         @Override
-                        public void onResponse(HttpResponse response) {
+                        public void onResponse(Response response) {
 
                             // 获取图片的宽高
                             imgHeight = mAdModel.getImageHeight();

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -223,7 +223,7 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(HttpResponse response) {
+                        public void onResponse(Response response) {
 
                             // 获取图片的宽高
                             imgHeight = mAdModel.getImageHeight();
@@ -263,7 +263,7 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(HttpResponse response) {
+                        public void onResponse(Response response) {
 
                             // 获取图片的宽高
                             imgHeight = mAdModel.getImageHeight();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -223,7 +223,7 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                     }
 
                     @Override
-                    public void onResponse(h0 response) {
+                    public void onResponse(Response response) {
                         // The model's image size is kept for setUpWithDefaultScale.
                         imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
                         imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
@@ -330,7 +330,7 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                     }
 
                     @Override
-                    public void onResponse(h0 response) {
+                    public void onResponse(Response response) {
                         imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
                         imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
                         //imp上报

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -252,7 +252,7 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             // The image size comes from the model, not from the decoded bitmap.
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -298,7 +298,7 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

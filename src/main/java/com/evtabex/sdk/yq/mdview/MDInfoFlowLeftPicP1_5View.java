@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -131,7 +131,7 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             // Sizes come from the ad model, not the decoded bitmap, and are what
                             // setUpWithDefaultScale scales by.
                             imgHeight = mAdModel.getImageHeight();
@@ -179,7 +179,7 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
 

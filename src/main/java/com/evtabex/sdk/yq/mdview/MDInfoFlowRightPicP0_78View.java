@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -244,7 +244,7 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -298,7 +298,7 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();

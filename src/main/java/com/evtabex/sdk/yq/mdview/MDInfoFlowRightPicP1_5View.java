@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -206,7 +206,7 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 data) {
+                        public void onResponse(Response data) {
                             // The image size is stored here, so setUpWithDefaultScale gives a real
                             // picture width only after this response.
                             imgHeight = mAdModel.getImageHeight();
@@ -249,7 +249,7 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 data) {
+                        public void onResponse(Response data) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -221,7 +221,7 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported when the download responds, before the
@@ -263,7 +263,7 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
                         }
 
                         @Override
-                        public void onResponse(h0 response) {
+                        public void onResponse(Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

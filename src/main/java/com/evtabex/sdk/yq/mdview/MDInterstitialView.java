@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -147,7 +147,7 @@ public class MDInterstitialView extends DialogFragment {
                 if (mAdModel.getImageUrls() != null) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported when the image has loaded, before it is
@@ -208,7 +208,7 @@ public class MDInterstitialView extends DialogFragment {
                             }
 
                             @Override
-                            public void onResponse(final h0 response) {
+                            public void onResponse(final Response response) {
                                 imgHeight = mAdModel.getImageHeight();
                                 imgWidth = mAdModel.getImageWidth();
 

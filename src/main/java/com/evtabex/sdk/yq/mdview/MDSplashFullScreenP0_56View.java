@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c0.h0;
+import okhttp3.Response;
 
 import com.evtabex.ruiyusdk.R;
 import com.evtabex.sdk.self.MDOkhttpUtils;
@@ -89,7 +89,7 @@ public class MDSplashFullScreenP0_56View extends RelativeLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -129,7 +129,7 @@ public class MDSplashFullScreenP0_56View extends RelativeLayout {
                         }
 
                         @Override
-                        public void onResponse(final h0 response) {
+                        public void onResponse(final Response response) {
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
 
