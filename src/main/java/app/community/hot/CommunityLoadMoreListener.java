@@ -1,10 +1,13 @@
 package app.community.hot;
 
-public final class CommunityLoadMoreListener implements e.m.a.a.k.b {
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public final class CommunityLoadMoreListener implements OnLoadMoreListener {
     public final CommunityHotFragment fragment;
 
     @Override
-    public final void a(e.m.a.a.e.i it) {
+    public final void onLoadMore(RefreshLayout it) {
         // pageIndex is advanced before the request, so from page 1 it requests page 2.
         CommunityHotFragment fragment = this.fragment;
         fragment.loadingMore = true;

@@ -1,10 +1,13 @@
 package app.community.hot;
 
-public final class CommunityRefreshListener implements e.m.a.a.k.d {
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public final class CommunityRefreshListener implements OnRefreshListener {
     public final CommunityHotFragment fragment;
 
     @Override
-    public final void b(e.m.a.a.e.i it) {
+    public final void onRefresh(RefreshLayout it) {
         // Starts again from page 1 as a refresh, so the response replaces the list.
         CommunityHotFragment fragment = this.fragment;
         fragment.refreshing = true;

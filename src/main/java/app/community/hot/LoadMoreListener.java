@@ -1,8 +1,11 @@
 package app.community.hot;
 
-public final class LoadMoreListener implements e.m.a.a.k.b {
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public final class LoadMoreListener implements OnLoadMoreListener {
     @Override
-    public final void a(e.m.a.a.e.i it) {
+    public final void onLoadMore(RefreshLayout it) {
         MaterialListFragment target = this.fragment;
         target.loadingMore = true;
         target = this.fragment;

@@ -8,9 +8,8 @@ import com.evtabex.ruiyu.zhuanyu.R
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity
 import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel
 
-import e.f.a.a.a.b
-import e.f.a.a.a.d
-
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.UserSession
 import app.login.onekey.ComplaintDialog
 import app.goods.detail.ShareGoodsFragment
@@ -20,8 +19,8 @@ import app.goods.detail.GoodsDetailFragment2
  * Handles item clicks in CommunityHotFragment. Only sharing requires login; the buy sheet and the
  * complaint dialog open for anyone.
  */
-class MaterialActionClickListener (private val fragment:CommunityHotFragment): b.c {
-    override fun a(adapter: b<Any, d>, view: View, position: Int) {
+class MaterialActionClickListener (private val fragment:CommunityHotFragment): BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val item= adapter.getItem(position) as CommunityThemeMaterialModel.Result
         val itemData = item.item_data
         when(view.id){

@@ -19,9 +19,8 @@ import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 import com.evtabex.ruiyu.zss.widget.zywidget.ZyViewGroup
 
-import e.f.a.a.a.b
-import e.f.a.a.a.d
-
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.UserSession
 import app.login.onekey.ComplaintDialog
 import app.login.onekey.CommunitySharePopup
@@ -32,11 +31,11 @@ import app.login.onekey.InviteShareHelper
  * before dispatch, so it must be a RelativeLayout whose first child is a ZyViewGroup, or the casts
  * throw for every click id.
  */
-class MaterialChildClickListener(private val fragment: PropChildFragment) : b.c {
-    override fun a(adapter: b<Any, d>, view: View, position: Int) {
+class MaterialChildClickListener(private val fragment: PropChildFragment) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val item = adapter.getItem(position) as CommunityThemeMaterialModel.Result
         val itemData = item.item_data
-        val element = adapter.a(fragment.requireView().findViewById<RecyclerView>(R.id.recy_content), position, R.id.rl_pics)
+        val element = adapter.getViewByPosition(fragment.requireView().findViewById<RecyclerView>(R.id.recy_content), position, R.id.rl_pics)
         val rl_pics = element as RelativeLayout
         val vp_pics = rl_pics.getChildAt(0) as ZyViewGroup
         when (view.id) {

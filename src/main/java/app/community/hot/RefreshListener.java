@@ -1,11 +1,14 @@
 package app.community.hot;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
  * A pull restarts at page 1 and marks refreshing, so the reply replaces the rows.
  */
-public final class RefreshListener implements e.m.a.a.k.d {
+public final class RefreshListener implements OnRefreshListener {
     @Override
-    public final void b(e.m.a.a.e.i it) {
+    public final void onRefresh(RefreshLayout it) {
         MaterialListFragment target = this.fragment;
         target.refreshing = true;
         target.page = 1;

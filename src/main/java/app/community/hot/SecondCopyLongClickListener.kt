@@ -7,15 +7,14 @@ import com.evtabex.ruiyu.zhuanyu.R
 import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 
-import e.f.a.a.a.b
-import e.f.a.a.a.d
-
-class SecondCopyLongClickListener(private val fragment: PropChildFragment) : b.d {
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+class SecondCopyLongClickListener(private val fragment: PropChildFragment) : BaseQuickAdapter.OnItemChildLongClickListener {
     /**
      * Copies the material text on a long press of tv_copy or tv_title in PropChildFragment. It
      * returns true for every view, so other long presses are consumed without any action.
      */
-    override fun a(adapter: b<Any, d>, view: View, position: Int): Boolean {
+    override fun onItemChildLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
         val item = adapter.getItem(position) as CommunityThemeMaterialModel.Result
         when (view.id) {
             R.id.tv_copy, R.id.tv_title -> {

@@ -11,15 +11,16 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import androidx.fragment.app.FragmentManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 点击列表项逻辑处理
  */
-public final class ItemClickListener implements e.f.a.a.a.b.e_2 {
+public final class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final FreeBuyFragment mallListFragment;
 
     @Override
-    public final void a(e.f.a.a.a.b<?, ?> bVar, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter bVar, View view, int i) {
         FreeBuyFragment fragment = this.mallListFragment;
         boolean showInviteText = fragment.showInviteText;
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();

@@ -5,19 +5,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class PicPageChangeListener implements e.f.a.a.a.b.e_2 {
+public final class PicPageChangeListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
-    public final void a(e.f.a.a.a.b<Object, e.f.a.a.a.d> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Hides the view with that id in the previously selected item; the null check skips items
         // for which no view is returned. 4 is View.INVISIBLE.
-        View previousView = fragment.getPicAdapter().a((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedPosition, 2131231104);
+        View previousView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedPosition, 2131231104);
         if (previousView != null) {
             previousView.setVisibility(4);
         }
 
         // Shows the same view in the tapped item; 0 is View.VISIBLE.
-        View currentView = fragment.getPicAdapter().a((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
+        View currentView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
         if (currentView != null) {
             currentView.setVisibility(0);
         }

@@ -5,23 +5,24 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Moves the visible check box from the previously selected picture to the tapped one. A view
  * lookup that returns null is skipped.
  */
-public final class PicSelectListener implements e.f.a.a.a.b.e_2 {
+public final class PicSelectListener implements BaseQuickAdapter.OnItemClickListener {
     public final ExtensionFragment fragment;
 
     @Override
-    public final void a(e.f.a.a.a.b<Object, e.f.a.a.a.d> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 表示老view要隐藏了
-        View view3 = fragment.posterAdapter.a((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedIndex, 2131231104);
+        View view3 = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedIndex, 2131231104);
         if (view3 != null) {
             view3.setVisibility(4);
         }
 
-        View view_new = fragment.posterAdapter.a((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
+        View view_new = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
         if (view_new != null) {
             view_new.setVisibility(0);
         }

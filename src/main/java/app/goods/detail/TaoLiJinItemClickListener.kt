@@ -10,9 +10,9 @@ import app.ui.dialog.CouponAction
 import app.ui.dialog.InviteRequiredDialog
 import app.ui.UserSession
 
-class TaoLiJinItemClickListener(private val fragment: FreeBuyFragment) : BaseQuickAdapter.e_2 {
+class TaoLiJinItemClickListener(private val fragment: FreeBuyFragment) : BaseQuickAdapter.OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Users flagged isIs_tlj never reach the coupon flow; they get either a toast or the
         // invite dialog.
         if (UserSession.userInfo.isIs_tlj) {

@@ -6,17 +6,17 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ui.widget.CustomBannerView;
 
-import e.m.a.a.e.i;
-import e.m.a.a.k.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh for MallRecommendFragment, which restarts paging from page 1.
  */
-public final class BannerRefreshListener implements d {
+public final class BannerRefreshListener implements OnRefreshListener {
     public final MallRecommendFragment fragment;
 
     @Override // e.m.a.a.k.d
-    public final void b(i refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Reset before loadPage, so the request asks for page 1 and not the page load-more
         // reached.
         this.fragment.page = 1;
@@ -26,7 +26,7 @@ public final class BannerRefreshListener implements d {
         if (view != null) {
             MZBannerView banner = (CustomBannerView) view.findViewById(R.id.banner);
             if (banner != null) {
-                banner.b();
+                banner.pause();
             }
         }
         MallRecommendFragment mallRecommendFragment = this.fragment;

@@ -3,17 +3,17 @@ package app.mall.banner
 import android.view.View
 import com.evtabex.ruiyu.zhuanyu.R
 import com.evtabex.ruiyu.zss.model.MallChildRecommendIconBannerModel
-import e.f.a.a.a.b
-import e.f.a.a.a.b.c
-import e.f.a.a.a.d
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
+import com.chad.library.adapter.base.BaseViewHolder
 import java.util.ArrayList
 
 /**icon banner条目中top和bottom两个位置的点击处理*/
 class IconBannerClickListener(
     private val _fragment: MallRecommendFragment,
     bannerList : ArrayList<*>
-) : c {
-    override fun a(adapter: b<Any, d>, view: View, i: Int) {
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
         // 每个条目包含top和bottom两个banner
         val model =
             adapter.getItem(i) as MallChildRecommendIconBannerModel

@@ -1,13 +1,13 @@
 package app.mall.banner;
 
-import e.m.a.a.e.i;
-import e.m.a.a.k.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public final class LoadMoreListener implements b {
+public final class LoadMoreListener implements OnLoadMoreListener {
     public final MallRecommendFragment fragment;
 
     @Override // e.m.a.a.k.b
-    public final void a(i refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         MallRecommendFragment mallRecommendFragment = this.fragment;
         int current = mallRecommendFragment.page;
         // The page advances before the request and nothing here restores it. For example, page 3

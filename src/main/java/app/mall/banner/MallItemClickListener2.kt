@@ -5,13 +5,12 @@ import android.view.View
 import app.goods.detail.GoodsDetailFragment2
 import app.goods.detail.GoodsDetailFragment3
 import com.evtabex.ruiyu.zss.model.MallItemsModel
-import e.f.a.a.a.b
-import e.f.a.a.a.b.e_2
-
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 class MallItemClickListener2(private val mallRecommendFragment: MallRecommendFragment) :
-    e_2 {
-    override fun a(
-        adapter: b<*, *>,
+    OnItemClickListener {
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         pos: Int
     ) {

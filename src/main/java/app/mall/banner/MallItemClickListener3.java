@@ -13,11 +13,12 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Opens the detail dialog that matches the tapped search result's user_type.
  */
-public final class MallItemClickListener3 implements e.f.a.a.a.b.e_2 {
+public final class MallItemClickListener3 implements BaseQuickAdapter.OnItemClickListener {
     public final SearchResultFragment fragment;
 
     public MallItemClickListener3(SearchResultFragment fragment) {
@@ -25,7 +26,7 @@ public final class MallItemClickListener3 implements e.f.a.a.a.b.e_2 {
     }
 
     @Override
-    public final void a(e.f.a.a.a.b<Object, e.f.a.a.a.d> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         MallItemsModel item = (MallItemsModel) adapter.getItem(position);

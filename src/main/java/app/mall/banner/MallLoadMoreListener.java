@@ -1,13 +1,13 @@
 package app.mall.banner;
 
-import e.m.a.a.e.i;
-import e.m.a.a.k.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public final class MallLoadMoreListener implements b {
+public final class MallLoadMoreListener implements OnLoadMoreListener {
     public final MallChildNormalFragment fragment;
 
     @Override // e.m.a.a.k.b
-    public final void a(i refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         MallChildNormalFragment mallChildNormalFragment = this.fragment;
         int current = mallChildNormalFragment.page;
         // Increments before loadItems, so page 2 becomes 3 and requests 3. Nothing here restores

@@ -1,13 +1,13 @@
 package app.mall.banner;
 
-import e.m.a.a.e.i;
-import e.m.a.a.k.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class MallRefreshListener implements d {
+public final class MallRefreshListener implements OnRefreshListener {
     public final MallChildNormalFragment fragment;
 
     @Override // e.m.a.a.k.d
-    public final void b(i refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         this.fragment.page = 1;
         // Mask 2 marks the second argument for its default, so the false passed here is ignored.
         MallChildNormalFragment.loadItems$default(this.fragment, 1, false, 2);

@@ -1,8 +1,10 @@
 package app.mall.banner;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public final class RefreshListener implements e.m.a.a.k.d {
+public final class RefreshListener implements OnRefreshListener {
     public final SearchResultFragment fragment;
 
     public RefreshListener(SearchResultFragment searchResultFragment) {
@@ -10,7 +12,7 @@ public final class RefreshListener implements e.m.a.a.k.d {
     }
 
     @Override
-    public final void b(e.m.a.a.e.i it) {
+    public final void onRefresh(RefreshLayout it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         SearchResultFragment searchResultFragment = this.fragment;
         // Refreshing restarts from page 1 and sets the flag before the request is sent.

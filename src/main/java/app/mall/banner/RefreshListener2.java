@@ -1,12 +1,14 @@
 package app.mall.banner;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Load-more handler. It sets loadingMore and advances the page before requesting, so from page 1
  * the request is for page 2.
  */
-public final class RefreshListener2 implements e.m.a.a.k.b {
+public final class RefreshListener2 implements OnLoadMoreListener {
     public final SearchResultFragment fragment;
 
     public RefreshListener2(SearchResultFragment fragment) {
@@ -14,7 +16,7 @@ public final class RefreshListener2 implements e.m.a.a.k.b {
     }
 
     @Override
-    public final void a(e.m.a.a.e.i refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkParameterIsNotNull(refreshLayout, "it");
         this.fragment.loadingMore = true;
 

@@ -79,7 +79,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
         if (noMore) {
             ZLog.e("isNomore");
             showToast("没有更多了哦~");
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -137,7 +137,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
         recyContent.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setEmptyView(R.layout.zy_empty_view, recyContent);
         recyContent.setAdapter(adapter);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -153,13 +153,13 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
                 // Set before the request so that the page resets to 1 and fillData replaces the
                 // rows instead of appending.
                 isRefresh = true;
-                layout.b(1000);
+                layout.finishRefresh(1000);
                 if (type == 1) {
                     requestMoneyLog(ZYExchangeRecordDialogFragment.this);
                 } else {
                     requestMoneyLogAlt(ZYExchangeRecordDialogFragment.this);
                 }
-                layout.a(true);
+                layout.setEnableLoadMore(true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -167,7 +167,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             public void onLoadMore(RefreshLayout layout) {
                 // Set before the request so that the page advances and the next batch is appended.
                 isLoadMore = true;
-                layout.a(1000);
+                layout.finishLoadMore(1000);
                 if (type == 1) {
                     requestMoneyLog(ZYExchangeRecordDialogFragment.this);
                 } else {

@@ -26,7 +26,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.utils.ZssTimeFormater;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import d.l.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import module.reward.dialog.helper.ExchangeDialogHelper;
 import module.ui.app.common.handler.ErrorHandler;
@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Full-screen dialog showing the gold balance, today's earnings and a paged log of gold entries
@@ -216,7 +218,7 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
                         }
                         if (noMore) {
                             ZLog.e("isNomore");
-                            refreshLayout.a(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }, throwable -> {
@@ -243,20 +245,20 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
             }
         });
 
-        refreshLayout.a(new d.l.a.a.g.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshing = true;
-                refreshlayout.b(1000);
+                refreshlayout.finishRefresh(1000);
                 loadData();
-                refreshlayout.a(true);
+                refreshlayout.setEnableLoadMore(true);
             }
         });
-        refreshLayout.a(new d.l.a.a.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
-                refreshlayout.a(1000);
+                refreshlayout.finishLoadMore(1000);
                 loadData();
             }
         });
