@@ -107,20 +107,20 @@ public final class CommunityHotFragment extends BaseFragment2 {
 
         CommunityHotAdapter hotAdapter = this.adapter;
         hotAdapter.setNewData(null);
-        hotAdapter.i = new CopyLongClickListener(this);
-        hotAdapter.h = new MaterialActionClickListener(this);
+        hotAdapter.setOnItemChildLongClickListener(new CopyLongClickListener(this));
+        hotAdapter.setOnItemChildClickListener(new MaterialActionClickListener(this));
         hotAdapter.notifyDataSetChanged();
         ((RecyclerView) this.findCachedViewById(R.id.recy_content)).addOnScrollListener(new ScrollOffsetListener(this));
         ((ImageView) this.findCachedViewById(R.id.iv_scroll_to_top_button)).setOnClickListener(new ScrollTopClickListener(this));
         SmartRefreshLayout rl = (SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout);
 
-        rl.A = true;
-        rl.c(true);
-        rl.Q = true;
-        rl.P = true;
+        rl.setEnableRefresh(true);
+        rl.setEnableLoadMore(true);
+        rl.setEnableAutoLoadMore(true);
+        rl.setEnableLoadMoreWhenContentNotFull(true);
 
-        rl.W = new CommunityRefreshListener(this);
-        rl.a(new CommunityLoadMoreListener(this));
+        rl.setOnRefreshListener(new CommunityRefreshListener(this));
+        rl.setOnLoadMoreListener(new CommunityLoadMoreListener(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                     if (noMoreData) {
                         refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
                         if (refreshLayout != null) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -180,7 +180,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
 
                         refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
                         if (refreshLayout != null) {
-                            refreshLayout.b(1000);
+                            refreshLayout.finishRefresh(1000);
                         }
                     }
 
@@ -188,7 +188,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                         loadingMore = false;
                         refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
                         if (refreshLayout != null) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
 
                         CommunityHotAdapter adapter2 = adapter;
@@ -608,8 +608,8 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 }
             }
             helper.setText(R.id.tv_reward1, String.valueOf(commissionFee));
-            helper.b(2131231764);
-            helper.b(2131231766);
+            helper.addOnLongClickListener(2131231764);
+            helper.addOnLongClickListener(2131231766);
             AssetPlugin assetPlugin = UserSession.assetPlugin;
             TextView[] priceViews = new TextView[2];
             priceViews[0] = (TextView) helper.getView(R.id.tv_final_price);
@@ -637,12 +637,12 @@ public final class CommunityHotFragment extends BaseFragment2 {
             TextUtils.isEmpty(data != null ? data.getComment_copywriter() : null);
             commentLayout.setVisibility(8);
 
-            helper.a(new int[]{2131231930});
-            helper.a(new int[]{R.id.tv_save});
-            helper.a(new int[]{R.id.iv_share});
-            helper.a(new int[]{R.id.tv_copy});
-            helper.a(new int[]{2131231770});
-            helper.a(new int[]{R.id.cl_buy_goods});
+            helper.addOnClickListener(new int[]{2131231930});
+            helper.addOnClickListener(new int[]{R.id.tv_save});
+            helper.addOnClickListener(new int[]{R.id.iv_share});
+            helper.addOnClickListener(new int[]{R.id.tv_copy});
+            helper.addOnClickListener(new int[]{2131231770});
+            helper.addOnClickListener(new int[]{R.id.cl_buy_goods});
         }
     }
 }

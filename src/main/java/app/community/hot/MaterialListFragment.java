@@ -40,6 +40,12 @@ import app.ui.LoadingCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import app.util.ItemTagUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Lists community materials one page at a time, either by theme or by community type, with
@@ -94,28 +100,28 @@ public final class MaterialListFragment extends BaseFragment2 {
         recy_content.setLayoutManager(this.layoutManager);
         RecyclerView recyContentForAdapter = (RecyclerView) getCachedView(R.id.recy_content);
         recyContentForAdapter.setAdapter(this.adapter);
-        adapter.i = new SecondCopyLongClickListener(this);
+        adapter.setOnItemChildLongClickListener(new SecondCopyLongClickListener(this));
 
-        adapter.h = new MaterialChildClickListener(this);
+        adapter.setOnItemChildClickListener(new MaterialChildClickListener(this));
 
         ((ImageView) getCachedView(R.id.iv_scroll_to_top_button)).setOnClickListener(new ScrollTopClickListener2(this));
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) getCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new RefreshListener(this);
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         ((RecyclerView) getCachedView(R.id.recy_content)).addOnScrollListener(new ScrollTopScrollListener(this));
 
     }
 
-    public static final class PropChildAdapter extends e.f.a.a.a.b {
+    public static final class PropChildAdapter extends BaseQuickAdapter {
         public MaterialListFragment fragment;
 
         @Override
-        public void a(e.f.a.a.a.d helper, Object rawItem) {
+        public void convert(BaseViewHolder helper, Object rawItem) {
             CommunityThemeMaterialModel.Result item = (CommunityThemeMaterialModel.Result) rawItem;
             Context context = fragment.requireContext();
             String user_code = UserSession.state.getInvite_code();
@@ -139,7 +145,7 @@ public final class MaterialListFragment extends BaseFragment2 {
             // or they would stack.
             rl_pics.removeAllViews();
 
-            e.d.a.r.d options = e.d.a.r.d.a(new e.d.a.n.p.b.t(10));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
             // Width left for images. For example, on a 1080px screen at density 3: 1080 - 132 - 30
             // = 918, so widthImg is 306.
             int screenLargeImageWidth = ZssDeviceHelper.getScreenWidth(context) - ZssDeviceHelper.dp2px(context, 44.0F) - margin * 2;
@@ -159,13 +165,13 @@ public final class MaterialListFragment extends BaseFragment2 {
                     RelativeLayout.LayoutParams layoutParams = imgWidth == 1? new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ZssDeviceHelper.dp2px(context, 135),
                             ZssDeviceHelper.dp2px(context, 200))): new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(widthImg,widthImg));
                     ivImage.setLayoutParams(layoutParams);
-                    options = e.d.a.r.d.a(new e.d.a.n.p.b.t(imgWidth == 1? 5: 4))
-                            .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
-                            .a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+                    options = RequestOptions.bitmapTransform(new RoundedCorners(imgWidth == 1? 5: 4))
+                            .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+                            .error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
 
-                    e.d.a.i<Drawable> requestBuilder = e.d.a.c.d(ivImage.getContext()).a(picList.get(size));
-                    requestBuilder.a(options);
-                    requestBuilder.a(ivImage);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(ivImage.getContext()).load(picList.get(size));
+                    requestBuilder.apply(options);
+                    requestBuilder.into(ivImage);
 
                     myViewGroup.addView(ivImage);
                     // The listener gets the whole list and this image's index.
@@ -184,9 +190,9 @@ public final class MaterialListFragment extends BaseFragment2 {
                     ivThirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ivThirdImage.setLayoutParams(thirdImageLayout);
                     //添加图片
-                    e.d.a.i<Drawable> thirdImageBuilder = e.d.a.c.d(ivThirdImage.getContext()).a(picList.get(2));
-                    thirdImageBuilder.a(options);
-                    thirdImageBuilder.a(ivThirdImage);
+                    RequestBuilder<Drawable> thirdImageBuilder = Glide.with(ivThirdImage.getContext()).load(picList.get(2));
+                    thirdImageBuilder.apply(options);
+                    thirdImageBuilder.into(ivThirdImage);
                     myViewGroup.addView(ivThirdImage);
                     // Index 2 is the loop's third image, because the loop added all four children
                     // first.
@@ -214,26 +220,26 @@ public final class MaterialListFragment extends BaseFragment2 {
 
 
 
-            helper.a(R.id.tv_time,  (item != null ? item.getRelease_date() : null));
-            helper.a(R.id.tv_title, (strs != null ? strs[0]:null));
-            helper.a(R.id.tv_second_copy, (strs != null ? strs[1]:null));
-            helper.a(R.id.tv_content, item != null ? item.getComment_copywriter() : null);
+            helper.setText(R.id.tv_time,  (item != null ? item.getRelease_date() : null));
+            helper.setText(R.id.tv_title, (strs != null ? strs[0]:null));
+            helper.setText(R.id.tv_second_copy, (strs != null ? strs[1]:null));
+            helper.setText(R.id.tv_content, item != null ? item.getComment_copywriter() : null);
             // A null invite code is concatenated as the text "null". The view is hidden below when
             // invitations are off.
-            helper.a(R.id.tv_invitation_code, "邀请码：" + user_code);
-            helper.b(R.id.tv_title);
-            helper.b(R.id.tv_second_copy);
+            helper.setText(R.id.tv_invitation_code, "邀请码：" + user_code);
+            helper.addOnLongClickListener(R.id.tv_title);
+            helper.addOnLongClickListener(R.id.tv_second_copy);
             View rlComment = helper.itemView.findViewById(R.id.rl_comment);
             ((RelativeLayout)rlComment).setVisibility((TextUtils.isEmpty(item != null ? item.getComment_copywriter() : null))?8:0);
             View codeView = helper.itemView.findViewById(R.id.tv_invitation_code);
             TextView tvCode = (TextView)codeView;
             tvCode.setVisibility(UserSession.is_invitation_enable(context)?0:8);
 
-            helper.a(new int[]{R.id.tv_share});
-            helper.a(new int[]{R.id.tv_save});
-            helper.a(new int[]{2131231791});
-            helper.a(new int[]{R.id.tv_copy});
-            helper.a(new int[]{2131231770});
+            helper.addOnClickListener(new int[]{R.id.tv_share});
+            helper.addOnClickListener(new int[]{R.id.tv_save});
+            helper.addOnClickListener(new int[]{2131231791});
+            helper.addOnClickListener(new int[]{R.id.tv_copy});
+            helper.addOnClickListener(new int[]{2131231770});
 
 
         }
@@ -280,7 +286,7 @@ public final class MaterialListFragment extends BaseFragment2 {
 
                     items = ((CommunityThemeMaterialModel)it.getData()).getResults();
                     if(lastPage) {
-                        ((SmartRefreshLayout) getCachedView(R.id.refresh_layout)).c(false);
+                        ((SmartRefreshLayout) getCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
                     }
 
                     // A refresh replaces the rows. If both flags are set, the same items are then
@@ -292,7 +298,7 @@ public final class MaterialListFragment extends BaseFragment2 {
                         // getCachedView returns null once the view is gone, and the reply can
                         // arrive after that.
                         if (refreshLayout != null) {
-                            refreshLayout.b(1000);
+                            refreshLayout.finishRefresh(1000);
                         }
                     }
 
@@ -300,9 +306,9 @@ public final class MaterialListFragment extends BaseFragment2 {
                         loadingMore = false;
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)getCachedView(R.id.refresh_layout);
                         if (refreshLayout != null) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
-                        adapter.a(items);
+                        adapter.addData(items);
                     }
                 } else {
                     getLoadService().showCallback(ErrorCallback.class);

@@ -82,7 +82,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
     public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         LinearItemAdapter itemAdapter = new LinearItemAdapter();
-        itemAdapter.onItemClickListener = new CategoryItemClickListener(this);
+        itemAdapter.setOnItemClickListener(new CategoryItemClickListener(this));
         this.adapter = itemAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_items);
         LinearItemAdapter currentAdapter = this.adapter;
@@ -95,11 +95,11 @@ public final class CategoryTabFragment extends BaseFragment2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
         recyclerView.addItemDecoration(new SearchResultActivity.SpacingItemDecoration(this.getAppContext()));
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new CategoryRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new CategoryRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new CategoryLoadMoreListener(this));
     }
 
@@ -138,7 +138,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                         // If the view is gone, the list is not touched, but the load state below
                         // is still switched.
                         if(((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)) != null) {
-                            ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).b(0.0F);
+                            ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
                             if(isRefresh) {
                                 fragment.items = data;
                                 if(fragment.adapter == null) {
@@ -205,9 +205,9 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     }
                                 }
 
-                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).b(1000);
+                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).finishRefresh(1000);
                             } else {
-                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).a();
+                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).finishLoadMore();
                                 // A load-more page is appended after the existing rows.
                                 if(fragment.adapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

@@ -8,6 +8,8 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import app.mall.item.LinearItemAdapter;
 import app.mall.item.MallGridAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public final class GridToggleClickListener implements View.OnClickListener {
     public final ImageView imageView;
@@ -17,7 +19,7 @@ public final class GridToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Branches on the adapter's concrete type. Any other adapter type leaves the list and the
         // icon unchanged.
-        e.f.a.a.a.b<MallItemsModel, e.f.a.a.a.d> adapter = this.fragment.adapter;
+        BaseQuickAdapter<MallItemsModel, BaseViewHolder> adapter = this.fragment.adapter;
         if (adapter instanceof MallGridAdapter) {
             // Mask 2 lets setupList take its default for the second argument, while the linear
             // branch passes both explicitly.

@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Success handler for the hot-items request. Code 1 switches the page to its content state; any
@@ -42,9 +43,9 @@ public final class HotItemsCallback<T> implements Action1 {
 
                 // Each successful response builds a new adapter and horizontal layout manager,
                 // replacing any from earlier loads.
-                e.f.a.a.a.b hotItemAdapter = new MallRecommendFragment.HotItemAdapter();
+                BaseQuickAdapter hotItemAdapter = new MallRecommendFragment.HotItemAdapter();
 
-                hotItemAdapter.g_3 = new RecommendItemClickListener(fragment1);
+                hotItemAdapter.setOnItemClickListener(new RecommendItemClickListener(fragment1));
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                         fragment1.getAppContext(), RecyclerView.HORIZONTAL, false

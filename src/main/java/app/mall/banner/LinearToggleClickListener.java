@@ -8,6 +8,8 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
 import app.mall.item.LinearItemAdapter;
 import app.mall.item.MallGridAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Same toggle as GridToggleClickListener: it branches on the adapter's concrete type and swaps the
@@ -19,7 +21,7 @@ public final class LinearToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        e.f.a.a.a.b<MallItemsModel, e.f.a.a.a.d> adapter = this.fragment.adapter;
+        BaseQuickAdapter<MallItemsModel, BaseViewHolder> adapter = this.fragment.adapter;
         if (adapter instanceof MallGridAdapter) {
             // Mask 2 means setupList's second argument takes its default instead of the false
             // passed here.

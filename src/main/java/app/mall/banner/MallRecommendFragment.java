@@ -72,6 +72,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
@@ -108,7 +115,7 @@ public final class MallRecommendFragment extends BaseFragment {
     /**
      * Built once in the constructor and shared by the three favorite images.
      */
-    public final e.d.a.r.d requestOptions;
+    public final RequestOptions requestOptions;
 
     // Opens what a banner points to, chosen by the banner's type
     public static final void access$onBannerClick(MallRecommendFragment fragment, MallBannerModel.BannerModel model) {
@@ -216,25 +223,25 @@ public final class MallRecommendFragment extends BaseFragment {
         // Does nothing once the view is gone, so a response that arrives after onDestroyView is
         // dropped.
         if ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout) != null) {
-            ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout)).b(0.0F);
+            ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
             // A refresh replaces the list and ends the refresh indicator. Otherwise the page is
             // appended and the load-more state ends.
             if (refresh) {
                 fragment.items = newItems;
-                e.f.a.a.a.b adapter = fragment.adapter;
+                BaseQuickAdapter adapter = fragment.adapter;
                 adapter.setNewData(newItems);
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
                 if (refreshLayout != null) {
-                    refreshLayout.b(1000);
+                    refreshLayout.finishRefresh(1000);
                 }
             } else {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
                 if (refreshLayout != null) {
-                    refreshLayout.a(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
-                e.f.a.a.a.b adapter = fragment.adapter;
+                BaseQuickAdapter adapter = fragment.adapter;
                 // Appended items are not added to items, which keeps only the last refreshed page.
-                adapter.a(newItems);
+                adapter.addData(newItems);
                 RecyclerView.Adapter recyclerAdapter = fragment.adapter;
                 recyclerAdapter.notifyDataSetChanged();
             }
@@ -242,7 +249,7 @@ public final class MallRecommendFragment extends BaseFragment {
             if (header != null) {
                 MZBannerView banner = (CustomBannerView) header.findViewById(R.id.banner);
                 if (banner != null) {
-                    banner.c();
+                    banner.start();
                 }
             }
         }
@@ -326,9 +333,9 @@ public final class MallRecommendFragment extends BaseFragment {
     public void onViewCreated(View view) {
         // Created empty. The header is added only after the adapter is set on the RecyclerView.
         this.adapter = new MallGridAdapter();
-        e.f.a.a.a.b adapter = this.adapter;
+        BaseQuickAdapter adapter = this.adapter;
         adapter.setNewData(null);
-        adapter.g_3 = new MallItemClickListener2(this);
+        adapter.setOnItemClickListener(new MallItemClickListener2(this));
         ViewGroup group = (RecyclerView) findCachedView(R.id.recy_content);
         // The parent supplies layout params only. false leaves the header unattached, because the
         // adapter adds it as a header later.
@@ -360,9 +367,9 @@ public final class MallRecommendFragment extends BaseFragment {
                 ((LinearLayout) header.findViewById(R.id.ll_tab_jd)).setOnClickListener(new BottomTabClickListener(this, screenWidth, bannerHeight, bannerParams));
                 CustomBannerView bannerView = header.findViewById(R.id.banner);
                 bannerView.setCanLoop(true);
-                bannerView.c();
+                bannerView.start();
                 bannerView.setBannerPageClickListener(new BannerClickListener(this, screenWidth, bannerHeight, bannerParams));
-                bannerView.a(R.drawable.mzbanner_unselected, com.evtabex.ruiyu.zss.R.drawable.indicator_selected);
+                bannerView.setIndicatorRes(R.drawable.mzbanner_unselected, com.evtabex.ruiyu.zss.R.drawable.indicator_selected);
                 // Sets a 10-unit margin converted by toPx on bannerParams, the same object that
                 // was handed to the listeners above.
                 bannerParams.bottomMargin = ExtensionUtilsKt.toPx(ZYApplication.getTopActivity(), 10.0f);
@@ -381,10 +388,10 @@ public final class MallRecommendFragment extends BaseFragment {
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recy_content);
         MallGridAdapter adapter3 = this.adapter;
         recyclerView2.setAdapter(adapter3);
-        e.f.a.a.a.b adapter4 = this.adapter;
+        BaseQuickAdapter adapter4 = this.adapter;
         // The header sits at position 0. SpaceItemDecoration leaves position 0 without offsets and
         // counts columns from 1.
-        adapter4.a(this.headerView, 0);
+        adapter4.addHeaderView(this.headerView, 0);
         ((RecyclerView) findCachedView(R.id.recy_content)).addOnScrollListener(new RecommendScrollListener(this));
         ((ImageView) findCachedView(R.id.iv_lyg_btn)).setOnClickListener(new ScrollTopClickListener(0, this));
         ((ImageView) findCachedView(R.id.iv_scroll_to_top_button)).setOnClickListener(new ScrollTopClickListener(1, this));
@@ -396,12 +403,12 @@ public final class MallRecommendFragment extends BaseFragment {
             }
         }
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new BannerRefreshListener(this);
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new BannerRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         // The same two calls run again on every refresh.
         loadFavorites();
         updateFloatVisibility();
@@ -467,8 +474,8 @@ public final class MallRecommendFragment extends BaseFragment {
     }
 
     public MallRecommendFragment() {
-        e.d.a.r.d transformations = e.d.a.r.d.a(new e.d.a.n.p.b.t(12)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
-                .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+        RequestOptions transformations = RequestOptions.bitmapTransform(new RoundedCorners(12)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+                .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
         requestOptions = transformations;
     }
 
@@ -599,18 +606,18 @@ public final class MallRecommendFragment extends BaseFragment {
                 HttpResponseModel response = (HttpResponseModel2) o;
                 // Skipped when the header was never inflated.
                 if (response.getCode() == 1 && MallRecommendFragment.this.headerView != null) {
-                    e.d.a.i<Drawable> c = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(0)).getPict_url()));
-                    c.a(MallRecommendFragment.this.requestOptions);
+                    RequestBuilder<Drawable> c = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(0)).getPict_url()));
+                    c.apply(MallRecommendFragment.this.requestOptions);
                     View header = MallRecommendFragment.this.headerView;
-                    c.a((ImageView) header.findViewById(R.id.iv_free_buy0));
-                    e.d.a.i<Drawable> c2 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(1)).getPict_url()));
-                    c2.a(MallRecommendFragment.this.requestOptions);
+                    c.into((ImageView) header.findViewById(R.id.iv_free_buy0));
+                    RequestBuilder<Drawable> c2 = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(1)).getPict_url()));
+                    c2.apply(MallRecommendFragment.this.requestOptions);
                     View header2 = MallRecommendFragment.this.headerView;
-                    c2.a((ImageView) header2.findViewById(R.id.iv_free_buy1));
-                    e.d.a.i<Drawable> c3 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(2)).getPict_url()));
-                    c3.a(MallRecommendFragment.this.requestOptions);
+                    c2.into((ImageView) header2.findViewById(R.id.iv_free_buy1));
+                    RequestBuilder<Drawable> c3 = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(2)).getPict_url()));
+                    c3.apply(MallRecommendFragment.this.requestOptions);
                     View header3 = MallRecommendFragment.this.headerView;
-                    c3.a((ImageView) header3.findViewById(R.id.iv_free_buy2));
+                    c3.into((ImageView) header3.findViewById(R.id.iv_free_buy2));
                     View header4 = MallRecommendFragment.this.headerView;
                     ((ImageView) header4.findViewById(R.id.iv_free_buy0)).setOnClickListener(new MallItemDialogClickListener(0, this, response));
                     View header5 = MallRecommendFragment.this.headerView;
@@ -745,22 +752,22 @@ public final class MallRecommendFragment extends BaseFragment {
      * a(Context) must run before the binding a(...), because binding uses the imageView stored
      * there.
      */
-    public static final class BannerHolder implements e.r.a.b.b {
+    public static final class BannerHolder implements MZViewHolder {
         public ImageView imageView;
         public final ViewGroup parent;
 
         @Override
-        public void a(Context context, int position, Object data) {
+        public void onBind(Context context, int position, Object data) {
             MallBannerModel.BannerModel model = (MallBannerModel.BannerModel) data;
             ImageView imageView2 = this.imageView;
             // A null model loads a null image source.
-            e.d.a.i<Drawable> c = e.d.a.c.d(imageView2.getContext()).a(model != null ? model.getImage() : null);
+            RequestBuilder<Drawable> c = Glide.with(imageView2.getContext()).load(model != null ? model.getImage() : null);
             ImageView imageView3 = this.imageView;
-            c.a(imageView3);
+            c.into(imageView3);
         }
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, this.parent, false);
             this.imageView = (ImageView) view.findViewById(R.id.banner_image);
             return view;
@@ -771,24 +778,24 @@ public final class MallRecommendFragment extends BaseFragment {
         }
     }
 
-    public static final class HotItemAdapter extends e.f.a.a.a.b {
+    public static final class HotItemAdapter extends BaseQuickAdapter {
         public HotItemAdapter() {
             super(R.layout.zy_item_mall_hot_item, null);
         }
 
         @Override
-        public void a(e.f.a.a.a.d helper, Object obj) {
+        public void convert(BaseViewHolder helper, Object obj) {
             MallItemsModel item = (MallItemsModel) obj;
             View findViewById = helper.itemView.findViewById(R.id.rl_hot_bottom0);
             ((RelativeLayout) findViewById).setVisibility(0);
-            e.d.a.r.d requestOption = e.d.a.r.d.a(new e.d.a.n.p.b.t(6)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+            RequestOptions requestOption = RequestOptions.bitmapTransform(new RoundedCorners(6)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
             View view = helper.itemView;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
             // The scheme is prepended, so pict_url is used without one.
-            e.d.a.i<Drawable> c = e.d.a.c.d(imageView.getContext()).a(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
-            c.a(requestOption);
+            RequestBuilder<Drawable> c = Glide.with(imageView.getContext()).load(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
+            c.apply(requestOption);
             View view2 = helper.itemView;
-            c.a((ImageView) view2.findViewById(R.id.iv_hot));
+            c.into((ImageView) view2.findViewById(R.id.iv_hot));
             Double price;
             if (item != null) {
                 price = item.getZk_final_price();
@@ -796,8 +803,8 @@ public final class MallRecommendFragment extends BaseFragment {
                 price = null;
             }
             // item must not be null here: the price is unboxed and item is dereferenced.
-            helper.a(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
-            helper.a(2131231871, "￥" + item.getZk_final_price());
+            helper.setText(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
+            helper.setText(2131231871, "￥" + item.getZk_final_price());
             TextView textView = (TextView) helper.itemView.findViewById(2131231871);
             TextPaint paint = textView.getPaint();
             // 16 is the strike-through flag. setFlags replaces all flags, so anti-aliasing is set
@@ -814,28 +821,28 @@ public final class MallRecommendFragment extends BaseFragment {
                     View findViewById4 = helper.itemView.findViewById(R.id.tv_regain);
                     ((TextView) findViewById4).setVisibility(8);
                 } else {
-                    helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
-                    helper.a(R.id.tv_regain, "券：￥");
+                    helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+                    helper.setText(R.id.tv_regain, "券：￥");
                 }
             } else {
-                helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+                helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
             }
             int layoutPosition = helper.getLayoutPosition();
             // The first three positions get ranks. Later rows get an empty rank and an INVISIBLE
             // bottom, which keeps its space in the layout.
             if (layoutPosition == 0) {
-                helper.a(R.id.tv_rank, "NO.1");
+                helper.setText(R.id.tv_rank, "NO.1");
             } else if (layoutPosition == 1) {
-                helper.a(R.id.tv_rank, "NO.2");
+                helper.setText(R.id.tv_rank, "NO.2");
             } else if (layoutPosition != 2) {
-                helper.a(R.id.tv_rank, "");
+                helper.setText(R.id.tv_rank, "");
                 View findViewById5 = helper.itemView.findViewById(R.id.rl_hot_bottom0);
                 ((RelativeLayout) findViewById5).setVisibility(4);
             } else {
-                helper.a(R.id.tv_rank, "NO.3");
+                helper.setText(R.id.tv_rank, "NO.3");
             }
             AssetPlugin assetPlugin = UserSession.assetPlugin;
-            Context context = this.s;
+            Context context = mContext;
             TextView[] views = new TextView[3];
             View findViewById6 = helper.itemView.findViewById(R.id.tv_regain);
             views[0] = (TextView) findViewById6;

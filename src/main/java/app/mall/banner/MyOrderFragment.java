@@ -34,6 +34,12 @@ import kotlin.jvm.internal.Intrinsics;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Order list page with four status tabs. Its arguments are "type", which is sent with the request
@@ -104,8 +110,8 @@ public final class MyOrderFragment extends BaseFragment {
 
         boolean firstInserted = false;
 
-        if (adapter.q == null) {
-            adapter.q = new FrameLayout(emptyView.getContext());
+        if (adapter.mEmptyLayout == null) {
+            adapter.mEmptyLayout = new FrameLayout(emptyView.getContext());
 
             // -1 for both sides is MATCH_PARENT. The inflated view's own width and height replace
             // these when it has layout params.
@@ -118,20 +124,20 @@ public final class MyOrderFragment extends BaseFragment {
                 params.height = lp.height;
             }
 
-            adapter.q.setLayoutParams(params);
+            adapter.mEmptyLayout.setLayoutParams(params);
 
             firstInserted = true;
         }
 
-        adapter.q.removeAllViews();
+        adapter.mEmptyLayout.removeAllViews();
 
-        adapter.q.addView(emptyView);
+        adapter.mEmptyLayout.addView(emptyView);
 
-        adapter.r = true;
+        adapter.mIsUseEmpty = true;
 
         // Only the first install notifies the adapter: as an insert at row 0 if the count grew,
         // otherwise as a full refresh.
-        if (firstInserted && adapter.a() == 1) {
+        if (firstInserted && adapter.getEmptyViewCount() == 1) {
             if (adapter.getItemCount() > oldItemCount) {
                 adapter.notifyItemInserted(0);
             } else {
@@ -243,7 +249,7 @@ public final class MyOrderFragment extends BaseFragment {
                 if (httpResponseModel.getCode() == 1) {
                     MyOrderFragment.this.mOrderList = ((MyOrderModel) httpResponseModel.getData()).getResults();
 
-                    e.f.a.a.a.b adapter = MyOrderFragment.this.mAdapter;
+                    BaseQuickAdapter adapter = MyOrderFragment.this.mAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
@@ -278,7 +284,7 @@ public final class MyOrderFragment extends BaseFragment {
      * Binds one order row. role picks which commission figure is shown, and a non-null
      * platformType overrides every order's type for the logo.
      */
-    public static final class MyOrderAdapter extends e.f.a.a.a.b {
+    public static final class MyOrderAdapter extends BaseQuickAdapter {
         public final int role;
 
         public final String platformType;
@@ -290,7 +296,7 @@ public final class MyOrderFragment extends BaseFragment {
         }
 
         @Override
-        public void a(e.f.a.a.a.d helper, Object item) {
+        public void convert(BaseViewHolder helper, Object item) {
 
             MyOrderModel.Result model = (MyOrderModel.Result) item;
             Intrinsics.checkParameterIsNotNull(helper, "helper");
@@ -318,29 +324,29 @@ public final class MyOrderFragment extends BaseFragment {
                 status = "已结算";
             }
 
-            helper.a(R.id.tv_status, status);
+            helper.setText(R.id.tv_status, status);
 
-            helper.a(R.id.tv_name, model.getItem_title());
+            helper.setText(R.id.tv_name, model.getItem_title());
 
-            helper.a(R.id.tv_total, model.getPay_price());
+            helper.setText(R.id.tv_total, model.getPay_price());
 
-            helper.a(R.id.tv_amount, "×" + totalAmount);
+            helper.setText(R.id.tv_amount, "×" + totalAmount);
 
             // The unit price is pay_price divided by item_num as a double, e.g. "30.0" and 3 give
             // "10.0". An item_num of 0 gives Infinity or NaN, and a non-numeric pay_price throws
             // NumberFormatException.
-            helper.a(R.id.tv_unit_price, String.valueOf(Double.parseDouble(model.getPay_price()) / model.getItem_num()));
+            helper.setText(R.id.tv_unit_price, String.valueOf(Double.parseDouble(model.getPay_price()) / model.getItem_num()));
 
-            helper.a(R.id.tv_deal_time, model.getTk_paid_time().replace("T", " ") + "付款");
+            helper.setText(R.id.tv_deal_time, model.getTk_paid_time().replace("T", " ") + "付款");
 
-            helper.a(R.id.tv_earn_time, model.getTk_earning_time().replace("T", " ") + "到账");
+            helper.setText(R.id.tv_earn_time, model.getTk_earning_time().replace("T", " ") + "到账");
 
-            helper.a(R.id.tv_order_id, "订单编号：" + model.getTrade_parent_id());
+            helper.setText(R.id.tv_order_id, "订单编号：" + model.getTrade_parent_id());
 
             // Role 1 shows the master share fee; every other role shows the u share fee.
-            helper.a(R.id.tv_award, String.valueOf(role != 1 ? model.getU_pub_share_pre_fee() : model.getMaster_pub_share_pre_fee()));
+            helper.setText(R.id.tv_award, String.valueOf(role != 1 ? model.getU_pub_share_pre_fee() : model.getMaster_pub_share_pre_fee()));
 
-            Context _Ctx = this.s;
+            Context _Ctx = mContext;
             Intrinsics.checkExpressionValueIsNotNull(_Ctx, "mContext");
             String str = this.platformType;
 
@@ -372,7 +378,7 @@ public final class MyOrderFragment extends BaseFragment {
 
             Drawable drawable = ContextCompat.getDrawable(_Ctx, drawableId);
 
-            ((ImageView) helper.a(R.id.iv_logo)).setImageDrawable(drawable);
+            ((ImageView) helper.getView(R.id.iv_logo)).setImageDrawable(drawable);
 
             if (Intrinsics.areEqual((Object) String.valueOf(model.getTk_status()), (Object) "3")) {
                 View tv_earn_time2 = helper.itemView.findViewById(R.id.tv_earn_time);
@@ -396,18 +402,18 @@ public final class MyOrderFragment extends BaseFragment {
                 ((TextView) tv_unit_price).setText(model.getPay_price());
             }
 
-            e.d.a.r.d defaultRequestOptions = e.d.a.r.d.a(new e.d.a.n.p.b.t(10)).
-                    a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).
-                    b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).
-                    c();
+            RequestOptions defaultRequestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).
+                    error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).
+                    placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).
+                    dontAnimate();
 
             Intrinsics.checkExpressionValueIsNotNull(defaultRequestOptions, "RequestOptions.bitmapTra…           .dontAnimate()");
 
-            e.d.a.i<Drawable> request = e.d.a.c.d(this.s).a(ZssBitmapUtil.fitPicUrl(model.getItem_img()));
+            RequestBuilder<Drawable> request = Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(model.getItem_img()));
 
-            request.a(defaultRequestOptions);
+            request.apply(defaultRequestOptions);
 
-            request.a((ImageView) helper.itemView.findViewById(R.id.iv_content));
+            request.into((ImageView) helper.itemView.findViewById(R.id.iv_content));
         }
     }
 }

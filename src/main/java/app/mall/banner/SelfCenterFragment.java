@@ -129,20 +129,20 @@ public final class SelfCenterFragment extends BaseFragment {
                         SelfCenterFragment.this.refreshing = false;
                         SelfCenterFragment.this.itemList = data;
                         SelfCenterFragment.this.adapter.setNewData(data);
-                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).b(1000);
+                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(1000);
                     }
 
                     // The grid starts over only once the adapter holds more than 30 items. At
                     // exactly 30, the next page still goes to adapter.a.
                     if(SelfCenterFragment.this.loadingMore) {
                         SelfCenterFragment.this.loadingMore = false;
-                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).a(1000);
+                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore(1000);
                         // past 30 items the list starts over with the new page
                         if(SelfCenterFragment.this.adapter.getItemCount() > 30) {
                             SelfCenterFragment.this.pageIndex = 0;
                             SelfCenterFragment.this.adapter.setNewData(data);
                         } else {
-                            SelfCenterFragment.this.adapter.a(data);
+                            SelfCenterFragment.this.adapter.addData(data);
                         }
                     }
                 }
@@ -349,12 +349,12 @@ public final class SelfCenterFragment extends BaseFragment {
         // host.
         assetPlugin.applyFont(activity, new TextView[]{(TextView)this.findCachedView(R.id.tv_disciple_count), (TextView)this.findCachedView(R.id.tv_invite_code), (TextView)this.findCachedView(R.id.tv_month_gained_profit), (TextView)this.findCachedView(R.id.tv_month_predict_profit), (TextView)this.findCachedView(R.id.tv_today_predict_profit), (TextView)this.findCachedView(R.id.tv_yesterday_predict_profit)});
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new HomeRefreshListener(this);
-        refreshLayout.a(new HomeLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HomeLoadMoreListener(this));
         ((ConstraintLayout)this.findCachedView(R.id.cc_user_info)).setOnClickListener((new ExceptionCopierClickListener(6, this)));
         ((ImageView)this.findCachedView(R.id.iv_user_operate_icon)).setOnClickListener((new ExceptionCopierClickListener(7, this)));
         ((LinearLayout)this.findCachedView(R.id.ll_profit_section)).setOnClickListener((new ExceptionCopierClickListener(8, this)));
@@ -372,7 +372,7 @@ public final class SelfCenterFragment extends BaseFragment {
         ((ZssItemView)this.findCachedView(R.id.ziv_help_reply)).setOnClickListener((new ExceptionCopierClickListener(5, this)));
         ((ZssItemView)this.findCachedView(R.id.ziv_my_collect)).setOnClickListener((new ChildFragmentClickListener(this)));
         ((ZssItemView)this.findCachedView(R.id.ziv_user_settings)).setOnClickListener((new FilterDialogClickListener(this)));
-        (this.adapter = new MallGridAdapter()).g_3 = new ChildItemClickListener(this);
+        (this.adapter = new MallGridAdapter()).setOnItemClickListener(new ChildItemClickListener(this));
         Context context = this.requireContext();
         // The item grid has two columns.
         this.layoutManager = new GridLayoutManager(context, 2);
@@ -383,7 +383,7 @@ public final class SelfCenterFragment extends BaseFragment {
         contentView.addItemDecoration(new GridSpacingDecoration(decorationContext));
         // This first request uses pageIndex, which is 1 on a fresh fragment.
         this.loadItems(this.pageIndex);
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).b(0.0F);
+        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
         // bindViews can run again for a new view while the fragment survives. The check keeps a
         // second registration from happening.
         if(!EventBus.getDefault().isRegistered(this)) {

@@ -132,20 +132,20 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
         if (MyApplication.instance.isLoggedIn()) {
             if (openBoxRewardCount == 0) {
                 //  把头部视图放进适配器的头部布局里
-                if (adapter.n == null) {
-                    adapter.n = new LinearLayout(headerView.getContext());
-                    adapter.n.setOrientation(LinearLayout.VERTICAL);
-                    adapter.n.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                if (adapter.mHeaderLayout == null) {
+                    adapter.mHeaderLayout = new LinearLayout(headerView.getContext());
+                    adapter.mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+                    adapter.mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                int childCount = adapter.n.getChildCount();
+                int childCount = adapter.mHeaderLayout.getChildCount();
                 // childCount is never negative, so the header always goes in at position 0, ahead
                 // of any earlier child.
                 int index = childCount >= 0 ? 0 : childCount;
-                adapter.n.addView(headerView, index);
+                adapter.mHeaderLayout.addView(headerView, index);
                 // Only the first child makes the header container appear, so only then is an
                 // insertion notified. A position of -1 means the adapter reports no header
                 // position.
-                if (adapter.n.getChildCount() == 1) {
+                if (adapter.mHeaderLayout.getChildCount() == 1) {
                     int headerViewPosition = adapter.getHeaderViewPosition();
                     if (headerViewPosition != -1) {
                         adapter.notifyItemInserted(headerViewPosition);
@@ -155,13 +155,13 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
         }
         // The click listener is attached even when the header was not added to the adapter.
         headerView.setOnClickListener(new HeaderClickListener(this));
-        adapter.f_3 = new LoadMoreListener(this);
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyContent);
 
         loadNews(1);
 
         //下拉刷新
-        refreshLayout.d(false);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
 
