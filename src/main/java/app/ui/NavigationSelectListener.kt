@@ -133,8 +133,8 @@ internal class NavigationSelectListener(private val activity: MainActivity) : Bo
                                         ?: throw RuntimeException("The NewFlutterFragment subclass sent in the constructor (" +
                                                 FlutterPrivilegeFragment::class.java.canonicalName +
                                                 ") does not match the expected return type.")
-                                val params = BoostFlutterActivity.c()
-                                params.a = HashMap<String, Any>()
+                                val params = BoostFlutterActivity.SerializableMap()
+                                params.map = HashMap<String, Any>()
 
                                 val bundle = Bundle().apply {
                                     putString("url", "zhuanyu://privilege-page")

@@ -87,7 +87,7 @@ class ComplaintDialog : BaseDialog() {
         override fun convert(helper: BaseViewHolder, item: Any?) {
             val data = item as ComplaintModel?
             helper.setText(R.id.tv_content, data?.content)
-            helper.a(R.id.tv_content)
+            helper.addOnClickListener(R.id.tv_content)
         }
     }
 

@@ -180,16 +180,16 @@ class CouponLimitDialog(private val num: String, private val time: String) : Bas
                         if (isLoadingMore) {
                             couponAdapter.addData(data)
                             isLoadingMore = false
-                            couponAdapter.e()
+                            couponAdapter.loadMoreComplete()
                         } else couponAdapter.setNewData(data)
                     } else {
                         // e() is called only when the failed request was a load-more.
-                        if (isLoadingMore) couponAdapter.e()
+                        if (isLoadingMore) couponAdapter.loadMoreComplete()
                         loadService.showCallback(ErrorCallback::class.java)
                         Toast.makeText(requireActivity(), it.msg, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-                    if (isLoadingMore) couponAdapter.e()
+                    if (isLoadingMore) couponAdapter.loadMoreComplete()
                     loadService.showCallback(ErrorCallback::class.java)
                     ZLog.e(it.message)
                 })

@@ -53,7 +53,7 @@ public final class ExtensionClickListener implements View.OnClickListener {
 
       // When no view comes back for the selected position, no bitmap is made and the user gets the
       // toast instead.
-      View posterView = posterAdapter.a(recyclerView, position, R.id.fl_pic);
+      View posterView = posterAdapter.getViewByPosition(recyclerView, position, R.id.fl_pic);
       Bitmap bitmap;
       if (posterView != null) {
         // Uses the measured size, so the view must have been laid out; a zero width or height

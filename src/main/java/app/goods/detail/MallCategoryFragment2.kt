@@ -194,7 +194,7 @@ class MallCategoryFragment2 : BaseFragment() {
         )
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            A = false
+            setEnableRefresh(false)
 
             // Refresh restarts at page 1 and flags the result to replace the list.
             setOnRefreshListener {
@@ -247,10 +247,10 @@ class MallCategoryFragment2 : BaseFragment() {
                     if (isLoadingMore) {
                         isLoadingMore = false
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                            .a(1000)
+                            .finishLoadMore(1000)
 
                         categoryAdapter.apply {
-                            a(data)
+                            addData(data)
                         }
                     }
                 } else {

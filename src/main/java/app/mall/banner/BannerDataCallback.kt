@@ -17,6 +17,7 @@ import app.mall.item.MallIconBannerAdapter
 import rx.functions.Action1
 import java.util.ArrayList
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 
 /**首页banner、category_banner和icon_banner的获取和设置*/
 class BannerDataCallback<T>(
@@ -47,17 +48,17 @@ class BannerDataCallback<T>(
 
             val indexBanner =
                 mallRecommendFragment.headerView?.findViewById<CustomBannerView>(R.id.banner)
-            indexBanner?.a(
+            indexBanner?.setPages(
                 MallRecommendFragment.getIndexBannerList(mallRecommendFragment),
-                BannerPageChangeListener(
+                BannerHolderCreator(
                     this
                 )
             )
             mallRecommendFragment.headerView!!
-                .findViewById<CustomBannerView>(R.id.banner).t =
-                TabStyleSelectListener(
+                .findViewById<CustomBannerView>(R.id.banner).addPageChangeListener(
+                BannerPageChangeListener(
                     this
-                )
+                ))
             val categoryBannerList = mallRecommendFragment.categoryBannerList
 
             // With fewer than four entries, the category images and their click listeners are left
@@ -68,18 +69,18 @@ class BannerDataCallback<T>(
             } else {
                 // category_banner加载
                 mallRecommendFragment.headerView!!.let { it ->
-                    e.d.a.c.d(ZYApplication.getContext())
-                        .a(categoryBannerList[0].image)
-                        .a(it.findViewById<ImageView>(R.id.iv_category0))
-                    e.d.a.c.d(ZYApplication.getContext())
-                        .a(categoryBannerList[1].image)
-                        .a(it.findViewById<ImageView>(R.id.iv_category1))
-                    e.d.a.c.d(ZYApplication.getContext())
-                        .a(categoryBannerList[2].image)
-                        .a(it.findViewById<ImageView>(R.id.iv_category2))
-                    e.d.a.c.d(ZYApplication.getContext())
-                        .a(categoryBannerList[3].image)
-                        .a(it.findViewById<ImageView>(R.id.iv_category3))
+                    Glide.with(ZYApplication.getContext())
+                        .load(categoryBannerList[0].image)
+                        .into(it.findViewById<ImageView>(R.id.iv_category0))
+                    Glide.with(ZYApplication.getContext())
+                        .load(categoryBannerList[1].image)
+                        .into(it.findViewById<ImageView>(R.id.iv_category1))
+                    Glide.with(ZYApplication.getContext())
+                        .load(categoryBannerList[2].image)
+                        .into(it.findViewById<ImageView>(R.id.iv_category2))
+                    Glide.with(ZYApplication.getContext())
+                        .load(categoryBannerList[3].image)
+                        .into(it.findViewById<ImageView>(R.id.iv_category3))
                     // Each click listener index matches the categoryBannerList index of the image
                     // loaded above.
                     it.findViewById<ImageView>(R.id.iv_category0)
@@ -160,10 +161,10 @@ class BannerDataCallback<T>(
                 iconAdapter.setNewData(iconBannerTopBottomList)
                 // The listener gets the same pair list the adapter shows, so click positions line
                 // up with the items.
-                iconAdapter.h = IconBannerClickListener(
+                iconAdapter.setOnItemChildClickListener(IconBannerClickListener(
                     mallRecommendFragment,
                     iconBannerTopBottomList
-                )
+                ))
             }
 
             mallRecommendFragment.isLoading = true
@@ -185,13 +186,9 @@ class BannerDataCallback<T>(
                                 R.color.white
                             )
                         );
-                    v0?.setPrimaryColors(
+                    setPrimaryColors(
                        *colors
                     )
-                    w0?.setPrimaryColors(
-                        *colors
-                    )
-                    z = colors
                 }
 
         } else {

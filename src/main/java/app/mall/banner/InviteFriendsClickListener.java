@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.util.ItemTagUtil;
+import com.idlefish.flutterboost.FlutterBoost;
 
 public final class InviteFriendsClickListener implements View.OnClickListener {
     public final SelfCenterFragment fragment;
@@ -17,12 +18,12 @@ public final class InviteFriendsClickListener implements View.OnClickListener {
             public Unit invoke() {
                 // throw null raises NullPointerException, so the invite page is not opened when
                 // e.i.a.d.c() returns null.
-                if (e.i.a.d.c() == null) {
+                if (FlutterBoost.instance() == null) {
                     throw null;
                 }
                 // requireContext throws IllegalStateException if the fragment is detached when
                 // this runs.
-                e.i.a.d.g.a_4.a(InviteFriendsClickListener.this.fragment.requireContext(), "zhuanyu://invite-friends-page", null, 0, null);
+                FlutterBoost.instance().platform().openContainer(InviteFriendsClickListener.this.fragment.requireContext(), "zhuanyu://invite-friends-page", null, 0, null);
                 return Unit.INSTANCE;
             }
         });

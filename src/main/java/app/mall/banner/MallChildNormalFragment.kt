@@ -78,14 +78,14 @@ class MallChildNormalFragment : BaseFragment2() {
 
         getCachedView<SmartRefreshLayout>(R.id.refresh_layout)!!
             .run {
-                A = true
-                c(true)
-                Q = true
-                P = true
+                setEnableRefresh(true)
+                setEnableLoadMore(true)
+                setEnableAutoLoadMore(true)
+                setEnableLoadMoreWhenContentNotFull(true)
 
-                W = MallRefreshListener(this@MallChildNormalFragment)
+                setOnRefreshListener(MallRefreshListener(this@MallChildNormalFragment))
 
-                a(MallLoadMoreListener(this@MallChildNormalFragment))
+                setOnLoadMoreListener(MallLoadMoreListener(this@MallChildNormalFragment))
             }
 
         updateFloatLayout()
@@ -128,7 +128,7 @@ class MallChildNormalFragment : BaseFragment2() {
 
                             it.data.run {
                                 getCachedView<SmartRefreshLayout>(R.id.refresh_layout)
-                                    ?.b(0f)
+                                    ?.setHeaderInsetStart(0f)
 
                                 // Only a refresh replaces the items backup. Appended pages go into
                                 // the adapter but never into items, so items holds just the last
@@ -138,10 +138,10 @@ class MallChildNormalFragment : BaseFragment2() {
                                     adapter?.setNewData(this)
 
                                     getCachedView<SmartRefreshLayout>(R.id.refresh_layout)
-                                        ?.b(1000)
+                                        ?.finishRefresh(1000)
                                 }else{
                                     getCachedView<SmartRefreshLayout>(R.id.refresh_layout)
-                                        ?.a()
+                                        ?.finishLoadMore()
 
                                     adapter?.addData(this.toMutableList())
                                 }
@@ -273,7 +273,7 @@ class MallChildNormalFragment : BaseFragment2() {
                         }
 
                         adapter.setNewData(iconBannerModels)
-                        adapter.h = IconBannerClickListener(this@MallChildNormalFragment)
+                        adapter.setOnItemChildClickListener(IconBannerClickListener2(this@MallChildNormalFragment))
                     }
                 }
             }

@@ -68,7 +68,7 @@ class SearchResultFragment : BaseFragment2() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).run {
             // Order matters. The later setOnRefreshListener replaces the refresh listener, so
             // pull-to-refresh goes to RefreshListener while load-more stays with RefreshListener2.
-            setOnRefreshLoadMoreListener(RefreshListener2(this@SearchResultFragment))
+            setOnLoadMoreListener(RefreshListener2(this@SearchResultFragment))
             setOnRefreshListener(RefreshListener(this@SearchResultFragment))
         }
 

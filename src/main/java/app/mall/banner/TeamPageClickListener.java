@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.util.ItemTagUtil;
+import com.idlefish.flutterboost.FlutterBoost;
 
 public final class TeamPageClickListener implements View.OnClickListener {
     public final SelfCenterFragment fragment;
@@ -17,10 +18,10 @@ public final class TeamPageClickListener implements View.OnClickListener {
             public Unit invoke() {
                 // throw null raises NullPointerException, so the route opens only when e.i.a.d.c()
                 // returns non-null.
-                if (e.i.a.d.c() == null) {
+                if (FlutterBoost.instance() == null) {
                     throw null;
                 }
-                e.i.a.d.g.a_4.a(TeamPageClickListener.this.fragment.requireContext(), "zhuanyu://team-page", null, 0, null);
+                FlutterBoost.instance().platform().openContainer(TeamPageClickListener.this.fragment.requireContext(), "zhuanyu://team-page", null, 0, null);
                 return Unit.INSTANCE;
             }
         });

@@ -2,13 +2,13 @@ package com.evtabex.ruiyu.zss.model;
 
 import com.evtabex.ruiyu.ydSdk.YDResponseBean;
 
-import d.f.a.a.a.g.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 多布局实体
  * 在首页使用
  */
-public class HomeNewsEntity implements b_2 {
+public class HomeNewsEntity implements MultiItemEntity {
 
     /**
      * getItemType returns one of these to pick the row layout, so each value must stay unique.

@@ -29,13 +29,14 @@ import com.yilan.sdk.uibase.ui.widget.LoadingView;
 import com.yilan.sdk.user.YLUser;
 import com.evtabex.ruiyu.zhuanyu.R;
 
-import d.m.a.a.f_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import module.ui.app.common.channel.listener.ChannelPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Channel tabs with one page per Channel. A synthetic follow tab with id "-99" sits first while
@@ -55,7 +56,7 @@ public class ZYMyChannelFragment extends Fragment implements CategoryContract.Vi
     public ViewPager.OnPageChangeListener pageChangeListener;
 	public Fragment currentFragment;
 	public ChannelPagerAdapter pagerAdapter;
-	public f_2 indicatorHelper;
+	public IndicatorViewPager indicatorHelper;
 	/**
 	 * Keeps channels and fragments in step when login state changes. Logout removes the "-99"
 	 * entries and login puts them back at index 0. Both lists must stay index-aligned, because
@@ -95,7 +96,7 @@ public class ZYMyChannelFragment extends Fragment implements CategoryContract.Vi
         indicatorView.post(() -> {
             indicatorView.setCurrentItem(getFirstPage());
             // 设置ViewPager关联页面
-            indicatorHelper.a(getFirstPage(), false);
+            indicatorHelper.setCurrentItem(getFirstPage(), false);
             // 主动执行pageChangeListener的回调
             if (null != pageChangeListener) {
                 pageChangeListener.onPageSelected(getFirstPage());
@@ -169,25 +170,21 @@ public class ZYMyChannelFragment extends Fragment implements CategoryContract.Vi
 			float selectSize = unSelectSize + 2;
 
 			// tab text colour and size transition between unselected and selected
-			d.m.a.a.h.a_2 transitionListener = new d.m.a.a.h.a_2();
+			OnTransitionTextListener transitionListener = new OnTransitionTextListener();
 			int selectColor = context.getResources().getColor(R.color.yl_3B98FC);
 			int unSelectColor = context.getResources().getColor(R.color.yl_color_6);
-			transitionListener.c = new d.m.a.b.a_2(unSelectColor, selectColor, 100);
-			transitionListener.e = false;
-			transitionListener.a = selectSize;
-			transitionListener.b = unSelectSize;
-			transitionListener.d = selectSize - unSelectSize;
+			transitionListener.setColor(selectColor, unSelectColor);
+			transitionListener.setSize(selectSize, unSelectSize);
 			indicatorView.setOnTransitionListener(transitionListener);
 
-			indicatorHelper = new f_2(indicatorView, viewPager);
-			indicatorHelper.b.setAdapter(pagerAdapter.getPagerAdapter());
-			indicatorHelper.a.setAdapter(pagerAdapter.getIndicatorAdapter());
+			indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
+			indicatorHelper.setAdapter(pagerAdapter);
             // Delayed slightly so the first page is selected after both adapters have been
             // attached.
             indicatorView.postDelayed(() -> {
                 indicatorView.setCurrentItem(getFirstPage());
                 // 设置ViewPager关联页面
-                indicatorHelper.a(getFirstPage(), false);
+                indicatorHelper.setCurrentItem(getFirstPage(), false);
                 // 主动执行pageChangeListener的回调
                 if (null != pageChangeListener) {
                     pageChangeListener.onPageSelected(getFirstPage());
@@ -200,7 +197,7 @@ public class ZYMyChannelFragment extends Fragment implements CategoryContract.Vi
 		}
 	}
 
-    public class ChannelPagerAdapter extends f_2.a_2 {
+    public class ChannelPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 		public List<Channel> channels;
 
         public ChannelPagerAdapter(FragmentManager childFragmentManager, List<Channel> channels) {

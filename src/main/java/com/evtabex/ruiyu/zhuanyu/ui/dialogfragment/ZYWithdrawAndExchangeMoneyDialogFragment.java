@@ -24,7 +24,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import h.a.a.a.b_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,14 +140,14 @@ public class ZYWithdrawAndExchangeMoneyDialogFragment extends ZYBaseFullScreenDi
         commonNavigator.setAdapter(new WithdrawExchangeNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
 
-        mViewPager.addOnPageChangeListener(new b_2(magicIndicator));
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
         // The starting page follows pageType and must stay in step with the tab order above.
         if (pageType == 1) {
             mViewPager.setCurrentItem(1);
-            magicIndicator.b(1);
+            magicIndicator.onPageSelected(1);
         } else {
             mViewPager.setCurrentItem(0);
-            magicIndicator.b(0);
+            magicIndicator.onPageSelected(0);
         }
 
         // Viewpager切换页面
