@@ -45,7 +45,7 @@ public final class ScrollTopClickListener implements View.OnClickListener {
                     // CustomBannerView is used through its MZBannerView type.
                     final MZBannerView mzBannerView = (CustomBannerView)headerView.findViewById(R.id.banner);
                     if (mzBannerView != null) {
-                        mzBannerView.b();
+                        mzBannerView.pause();
                     }
                 }
                 ((MallRecommendFragment)this.host).loading = false;

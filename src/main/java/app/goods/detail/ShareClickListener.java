@@ -37,7 +37,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 1:
                 // The current time in milliseconds serves as the file name for both saves below.
                 String name = String.valueOf(System.currentTimeMillis());
-                View it = ((ShareExtensionDialog) this.dialog).getPicAdapter().a((RecyclerView) ((ShareExtensionDialog) this.dialog).findCachedView(R.id.recy_pics), ((ShareExtensionDialog) this.dialog).selectedPosition, R.id.fl_pic);
+                View it = ((ShareExtensionDialog) this.dialog).getPicAdapter().getViewByPosition((RecyclerView) ((ShareExtensionDialog) this.dialog).findCachedView(R.id.recy_pics), ((ShareExtensionDialog) this.dialog).selectedPosition, R.id.fl_pic);
                 Bitmap result;
                 // The view must already be measured with a non-zero width and height, or
                 // Bitmap.createBitmap throws IllegalArgumentException.

@@ -63,7 +63,7 @@ public final class BannerClickListener implements MZBannerView.BannerPageClickLi
          Bundle bundle = new Bundle();
          bundle.putString("material_id", params);
          dialog.setArguments(bundle);
-         dialog.show(childFragmentManager, Reflection.a(MallCategoryFragment2.class).a());
+         dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoryFragment2.class).getSimpleName());
       }
 
    }

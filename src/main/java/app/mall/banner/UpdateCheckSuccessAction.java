@@ -30,7 +30,7 @@ public final class UpdateCheckSuccessAction<T> implements Action1 {
             UpdateInfoModel model = (UpdateInfoModel)it.getData();
             Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
             Intrinsics.checkParameterIsNotNull(model, "model");
-            new UpdateDialog(model).show(childFragmentManager, Reflection.a(UpdateDialog.class).a());
+            new UpdateDialog(model).show(childFragmentManager, Reflection.getOrCreateKotlinClass(UpdateDialog.class).getSimpleName());
          } else {
             Toast.makeText(this.owner.getActivity(), "已经是最新版本，无需更新！", 0).show();
          }

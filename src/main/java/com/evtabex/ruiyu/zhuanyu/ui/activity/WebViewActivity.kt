@@ -136,11 +136,7 @@ class WebViewActivity : BaseActivity() {
         // Same RGB as endColor but with zero alpha, so the progress bar fades in from transparent.
         val beginColor = Color.parseColor("#00F45C52")
         val endColor = Color.parseColor("#F45C52")
-        val gradient = LinearGradient(
-            0f, 0f, progress.d.toFloat(),
-            progress.e.toFloat(), beginColor, endColor, Shader.TileMode.CLAMP
-        )
-        progress.b.shader = gradient
+        progress.setColor(beginColor, endColor)
         // 加载网页地址
         val isAliBaiChuanAuth = intent.getBooleanExtra("isAliBaiChuanAuth", false)
         if (isAliBaiChuanAuth) {
