@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Shows the auth dialog in the fragment's child fragment manager and passes block on to it.
  */
-public final class BaseFragmentLauncher extends Lambda implements Function0<Unit> {
+public final class BaseFragmentLauncher extends Lambda<Unit> implements Function0<Unit> {
     public final GoodsDetailFragment fragment;
     public final Function0 block;
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class ChildFragmentAction extends Lambda implements Function0<Unit> {
+public final class ChildFragmentAction extends Lambda<Unit> implements Function0<Unit> {
     public final Function0 action;
     public final GoodsDetailFragment2 fragment;
 
@@ -16,7 +16,7 @@ public final class ChildFragmentAction extends Lambda implements Function0<Unit>
     }
 
     @Override // y.p.b.a
-    public Object invoke() {
+    public Unit invoke() {
         GoodsDetailFragment2 detailFragment = this.fragment;
         // The auth dialog goes on this fragment's child manager. The action is handed to the
         // dialog, not invoked here.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentManager;
 
-public final class CouponDialogFunction extends Lambda implements Function0<Unit> {
+public final class CouponDialogFunction extends Lambda<Unit> implements Function0<Unit> {
     public final GoodsDetailFragment3 detailFragment;
 
     public Unit invoke() {

@@ -95,13 +95,13 @@ public final class MallCategoriesFragment extends BaseFragment {
         zssTitleView.setBack(new BackAction());
     }
 
-    private final class BackAction extends Lambda implements Function0<Unit> {
+    private final class BackAction extends Lambda<Unit> implements Function0<Unit> {
         BackAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             // Dismissal is allowed even after state has been saved, so back still closes the
             // fragment.
             MallCategoriesFragment.this.dismissAllowingStateLoss();

@@ -96,7 +96,7 @@ class MallCategoryFragment2 : BaseFragment() {
 
 
         categoryAdapter = LinearItemAdapter().apply {
-            g_3 = CategoryItemClickListener(this@MallCategoryFragment2)
+            setOnItemClickListener(CategoryItemClickListener(this@MallCategoryFragment2))
         }
 
         requireView().findViewById<RecyclerView>(R.id.recy_category_item).apply {

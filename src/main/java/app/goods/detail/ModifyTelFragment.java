@@ -107,7 +107,7 @@ public final class ModifyTelFragment extends BaseExtensionDialog {
         modifyTelFragment.showToast(str);
     }
 
-    public final class BackAction extends Lambda implements Function0<Unit> {
+    public final class BackAction extends Lambda<Unit> implements Function0<Unit> {
         public BackAction() {
             super(0);
         }

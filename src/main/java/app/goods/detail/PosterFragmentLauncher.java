@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Shows the auth dialog in FreeBuyFragment's child fragment manager and passes block on to it.
  */
-public final class PosterFragmentLauncher extends Lambda implements Function0<Unit> {
+public final class PosterFragmentLauncher extends Lambda<Unit> implements Function0<Unit> {
     public final FreeBuyFragment fragment;
     public final Function0 block;
 

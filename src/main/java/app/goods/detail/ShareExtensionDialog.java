@@ -218,7 +218,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      * Runs once, when the adapter is first requested, and captures qrCodeBitmap as it is at that
      * moment.
      */
-    public final class PicAdapterFactory extends Lambda implements Function0<PicAdapter> {
+    public final class PicAdapterFactory extends Lambda<PicAdapter> implements Function0<PicAdapter> {
         @Override
         public PicAdapter invoke() {
             return new PicAdapter(qrCodeBitmap);
@@ -232,7 +232,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
     /**
      * The title bar's back button closes the dialog.
      */
-    public final class BackAction extends Lambda implements Function0<Unit> {
+    public final class BackAction extends Lambda<Unit> implements Function0<Unit> {
         @Override
         public Unit invoke() {
             dismiss();

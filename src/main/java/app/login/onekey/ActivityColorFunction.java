@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
  * Maps a color resource id to a color int using the held activity. The 1 passed to super is the
  * arity.
  */
-public final class ActivityColorFunction extends Lambda implements Function1<Integer, Integer> {
+public final class ActivityColorFunction extends Lambda<Integer> implements Function1<Integer, Integer> {
 
     public final Activity activity;
 

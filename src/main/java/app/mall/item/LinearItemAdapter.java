@@ -29,9 +29,9 @@ import com.bumptech.glide.request.RequestOptions;
  * set back to its default visibility. The coupon amount and commission then decide which views to
  * hide, so a reused row never keeps the previous item's layout.
  */
-public final class LinearItemAdapter extends BaseQuickAdapter {
+public final class LinearItemAdapter extends BaseQuickAdapter<MallItemsModel, BaseViewHolder> {
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, MallItemsModel item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         MallItemsModel mallItemsModel2 = (MallItemsModel) item;
         Integer user_type = mallItemsModel2 == null ? null : mallItemsModel2.getUser_type();
