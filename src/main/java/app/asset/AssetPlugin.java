@@ -12,43 +12,46 @@ import androidx.core.graphics.drawable.IconCompat;
 import java.io.File;
 import java.io.FileInputStream;
 
-import x.a.c.a.h;
-import x.a.c.a.i;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.view.FlutterMain;
 
 /**
  * Registers under the channel name "zhuanyu/AssetPlugin" when attached, answers "getAsset" calls,
  * and applies a bundled font to text views.
  */
-public final class AssetPlugin implements i.c, x.a.b.b.g.a {
+public final class AssetPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin {
 
     /**
      * Prefixes the path with the lookup directory and the platform separator, e.g. "img/a.png"
      * becomes that directory + "/img/a.png" on Android.
      */
     public final String resolveAssetPath(String path) {
-        String key = x.a.b.b.f.a.a().b + File.separator + path;
-        g.a(key, "FlutterMain.getLookupKeyForAsset(path)");
+        String key = FlutterMain.getLookupKeyForAsset(path);
+        Intrinsics.checkExpressionValueIsNotNull(key, "FlutterMain.getLookupKeyForAsset(path)");
         return key;
     }
 
     public Context context;
-    public x.a.b.b.g.a.b binding;
+    public FlutterPlugin.FlutterPluginBinding binding;
 
     @Override
-    public void a(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         this.binding = binding;
-        context = binding.a;
-        x.a.c.a.c messenger = binding.b;
-        g.a(messenger, "binding.binaryMessenger");
-        new i(messenger, "zhuanyu/AssetPlugin").a(this);
+        context = binding.getApplicationContext();
+        BinaryMessenger messenger = binding.getBinaryMessenger();
+        Intrinsics.checkExpressionValueIsNotNull(messenger, "binding.binaryMessenger");
+        new MethodChannel(messenger, "zhuanyu/AssetPlugin").setMethodCallHandler(this);
     }
 
     @Override
-    public void b(x.a.b.b.g.a.b binding) {
-        g.d(binding, "binding");
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        Intrinsics.checkParameterIsNotNull(binding, "binding");
         // Only the binding is cleared; a "getAsset" call arriving after this finds it null and
         // stops before opening anything.
         this.binding = null;
@@ -56,11 +59,11 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
 
     //implement MethodCallHandler
     @Override
-    public void a(h call, i.d result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         try {
-            g.d(call, "call");
-            g.d(result, "result");
-            String method = call.a;
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(result, "result");
+            String method = call.method;
             if (method != null) {
                 // The hash only narrows the choice, because different strings can share a hash;
                 // equals() confirms the name. Other method names leave the switch without touching
@@ -68,29 +71,29 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
                 switch (method.hashCode()) {
                     case 1948946746:
                         if (method.equals("getAsset")) {
-                            Object obj = call.a("path");
+                            Object obj = call.argument("path");
                             if (obj == null) {
-                                g.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            g.a(obj, "call.argument<String>(\"path\")!!");
-                            g.d((String)obj, "path");
-                            x.a.b.b.g.a.b currentBinding = this.binding;
+                            Intrinsics.checkExpressionValueIsNotNull(obj, "call.argument<String>(\"path\")!!");
+                            Intrinsics.checkParameterIsNotNull((String)obj, "path");
+                            FlutterPlugin.FlutterPluginBinding currentBinding = this.binding;
                             if (currentBinding == null) {
-                                g.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Context appContext = currentBinding.a;
-                            g.a(appContext, "binding!!.applicationContext");
+                            Context appContext = currentBinding.getApplicationContext();
+                            Intrinsics.checkExpressionValueIsNotNull(appContext, "binding!!.applicationContext");
                             AssetManager assetManager = appContext.getAssets();
-                            g.a(assetManager, "binding!!.applicationContext.assets");
+                            Intrinsics.checkExpressionValueIsNotNull(assetManager, "binding!!.applicationContext.assets");
                             // openFd works only for assets stored uncompressed in the package; a
                             // compressed asset throws FileNotFoundException, which reaches the
                             // catch below.
                             AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
-                            g.a(descriptor, "assetManager.openFd(key)");
+                            Intrinsics.checkExpressionValueIsNotNull(descriptor, "assetManager.openFd(key)");
                             FileInputStream inputStream = descriptor.createInputStream();
-                            IconCompat.a(BitmapFactory.decodeStream(inputStream));
+                            IconCompat.createWithBitmap(BitmapFactory.decodeStream(inputStream));
                             inputStream.close();
                             descriptor.close();
                             break;
@@ -105,13 +108,13 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
     }
 
     public final Typeface loadFont(Context context) {
-        g.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Goes through resolveAssetPath, so the font file must sit under the lookup directory.
         String filePath = "assets/fonts/WeChatNumber-170206.ttf";
         String name = resolveAssetPath(filePath);
         // Throws a RuntimeException if the font cannot be loaded.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), name);
-        g.a(typeface, "Typeface.createFromAsset(context.assets, name)");
+        Intrinsics.checkExpressionValueIsNotNull(typeface, "Typeface.createFromAsset(context.assets, name)");
         return typeface;
     }
 
@@ -120,8 +123,8 @@ public final class AssetPlugin implements i.c, x.a.b.b.g.a {
      * The font is loaded once and shared by every view; an empty views array still loads it.
      */
     public final void applyFont(Context context, TextView... views) {
-        g.d(context, "context");
-        g.d(views, "views");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(views, "views");
         Typeface typeface = loadFont(context);
         for (TextView view : views) {
             view.setTypeface(typeface);

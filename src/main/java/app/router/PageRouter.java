@@ -9,8 +9,8 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
 import java.util.Map;
 
-import y.m.i;
-import y.p.c.g;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flutter ：Page Router
@@ -21,18 +21,18 @@ public final class PageRouter {
      * Null arguments are replaced with i.a.
      */
     public static final boolean openPage(Context context, String pageName, Map<String, ? extends Object> arguments, int requestCode) {
-        g.d(context, "context");
-        g.d(pageName, "url");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(pageName, "url");
         boolean result = false;
 
         try {
             Log.i("FlutterPageRouter", "openPageByUrl: " + pageName);
-            BoostFlutterActivity.b builder = BoostFlutterActivity.r();
-            builder.c = pageName;
-            builder.d = arguments != null ? (Map)arguments : i.a;
-            BoostFlutterActivity.a transactionMode = BoostFlutterActivity.a.opaque;
-            builder.b = "opaque";
-            Intent intent = builder.a(context);
+            BoostFlutterActivity.NewEngineIntentBuilder builder = BoostFlutterActivity.withNewEngine();
+            builder.url(pageName);
+            builder.params(arguments != null ? (Map)arguments : MapsKt.emptyMap());
+            BoostFlutterActivity.BackgroundMode transactionMode = BoostFlutterActivity.BackgroundMode.opaque;
+            builder.backgroundMode(transactionMode);
+            Intent intent = builder.build(context);
             // Only an Activity can start for a result. Other contexts start the page without one
             // and requestCode is ignored; if that start throws, the catch returns false.
             if (context instanceof Activity) {

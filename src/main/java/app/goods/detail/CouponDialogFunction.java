@@ -4,21 +4,26 @@ import android.os.Bundle;
 
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
-import y.p.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentManager;
 
-public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> {
+public final class CouponDialogFunction extends Lambda<Unit> implements Function0<Unit> {
     public final GoodsDetailFragment3 detailFragment;
 
-    public y.l invoke() {
+    public Unit invoke() {
         MallItemsModel item = this.detailFragment.item;
         // Puts the current share URL on the item before the item is serialized into the dialog
         // arguments.
         item.setCoupon_share_url(this.detailFragment.shareUrl);
-        v.p.a.p childFragmentManager = this.detailFragment.getChildFragmentManager();
-        g.a((Object) childFragmentManager, "childFragmentManager");
+        FragmentManager childFragmentManager = this.detailFragment.getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull((Object) childFragmentManager, "childFragmentManager");
         int i = this.detailFragment.platform;
-        g.d(childFragmentManager, "fm");
-        g.d(item, "data");
+        Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
+        Intrinsics.checkParameterIsNotNull(item, "data");
         ShareGoodsFragment dialogFragment = new ShareGoodsFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", item);
@@ -26,8 +31,8 @@ public final class CouponDialogFunction extends y.p.c.h implements y.p.b.a<y.l> 
         args.putInt("type", i);
         dialogFragment.setArguments(args);
         // The class name serves as the dialog tag.
-        dialogFragment.show(childFragmentManager, y.p.c.p.a(ShareGoodsFragment.class).a());
-        return y.l.a;
+        dialogFragment.show(childFragmentManager, Reflection.getOrCreateKotlinClass(ShareGoodsFragment.class).getSimpleName());
+        return Unit.INSTANCE;
     }
 
     public CouponDialogFunction(GoodsDetailFragment3 goodsDetailFragment3) {

@@ -17,6 +17,7 @@ import app.login.onekey.InviteShareHelper;
 import app.login.onekey.ShareDialog;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener class serves both buttons, and mode picks the action. fragment must be an
@@ -52,7 +53,7 @@ public final class ExtensionClickListener implements View.OnClickListener {
 
       // When no view comes back for the selected position, no bitmap is made and the user gets the
       // toast instead.
-      View posterView = posterAdapter.a(recyclerView, position, R.id.fl_pic);
+      View posterView = posterAdapter.getViewByPosition(recyclerView, position, R.id.fl_pic);
       Bitmap bitmap;
       if (posterView != null) {
         // Uses the measured size, so the view must have been laid out; a zero width or height
@@ -79,7 +80,7 @@ public final class ExtensionClickListener implements View.OnClickListener {
         // Sharing needs the saved path. When the save returns null, no dialog and no toast appear.
         if (saveBitmapToAlbum != null) {
           arrayList.add(saveBitmapToAlbum);
-          v.p.a.p childFragmentManager = extensionFragment.getChildFragmentManager();
+          FragmentManager childFragmentManager = extensionFragment.getChildFragmentManager();
           FragmentActivity requireActivity = extensionFragment.requireActivity();
           View contentView = View.inflate(requireActivity, R.layout.zss_pop_view_share_lyg, null);
           InviteShareHelper shareHelper = new InviteShareHelper(requireActivity);

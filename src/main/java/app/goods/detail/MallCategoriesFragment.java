@@ -14,36 +14,43 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentManager;
 
-@y.d
 public final class MallCategoriesFragment extends BaseFragment {
     public final String title;
-    public final g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
-    public final y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
-    public final y.p.b.p<v.p.a.p, MallItemsModel, y.l> adapterClickListener;
+    public final Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest;
+    public final Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest;
+    public final Function2<FragmentManager, MallItemsModel, Unit> adapterClickListener;
     public boolean isLoaded;
     public ArrayList<TabCategoriesModel> categories;
     public HashMap viewCache;
 
-    public MallCategoriesFragment(String title, g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, y.p.b.p<? super Integer, ? super String, ? extends g0.g<HttpResponseModel<List<MallItemsModel>>>> innerRequest, y.p.b.p<? super v.p.a.p, ? super MallItemsModel, y.l> adaptersClickListener) {
+    public MallCategoriesFragment(String title, Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> categoryRequest, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> innerRequest, Function2<? super FragmentManager, ? super MallItemsModel, Unit> adaptersClickListener) {
         super();
-        y.p.c.g.d(title, "title");
-        y.p.c.g.d(categoryRequest, "categoryRequest");
-        y.p.c.g.d(innerRequest, "innerRequest");
-        y.p.c.g.d(adaptersClickListener, "adaptersClickListener");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(categoryRequest, "categoryRequest");
+        Intrinsics.checkParameterIsNotNull(innerRequest, "innerRequest");
+        Intrinsics.checkParameterIsNotNull(adaptersClickListener, "adaptersClickListener");
         this.title = title;
         this.categoryRequest = categoryRequest;
         // These unchecked casts narrow the wildcard types. Generics are erased, so no check
         // happens at runtime.
-        this.innerRequest = (y.p.b.p<Integer, String, g0.g<HttpResponseModel<List<MallItemsModel>>>>) (y.p.b.p) innerRequest;
-        this.adapterClickListener = (y.p.b.p<v.p.a.p, MallItemsModel, y.l>) adaptersClickListener;
+        this.innerRequest = (Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (Function2) innerRequest;
+        this.adapterClickListener = (Function2<FragmentManager, MallItemsModel, Unit>) adaptersClickListener;
     }
 
     @Override
     public void loadCategories() {
         // Results go to MallTabsCallback and failures go to CategoryErrorAction, which shows the
         // error page.
-        this.categoryRequest.a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new MallTabsCallback(this), new CategoryErrorAction(this));
+        this.categoryRequest.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new MallTabsCallback(this), new CategoryErrorAction(this));
     }
 
     /**
@@ -88,17 +95,17 @@ public final class MallCategoriesFragment extends BaseFragment {
         zssTitleView.setBack(new BackAction());
     }
 
-    private final class BackAction extends y.p.c.h implements y.p.b.a<y.l> {
+    private final class BackAction extends Lambda<Unit> implements Function0<Unit> {
         BackAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             // Dismissal is allowed even after state has been saved, so back still closes the
             // fragment.
             MallCategoriesFragment.this.dismissAllowingStateLoss();
-            return y.l.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -96,7 +96,7 @@ class MallCategoryFragment2 : BaseFragment() {
 
 
         categoryAdapter = LinearItemAdapter().apply {
-            g_3 = CategoryItemClickListener(this@MallCategoryFragment2)
+            setOnItemClickListener(CategoryItemClickListener(this@MallCategoryFragment2))
         }
 
         requireView().findViewById<RecyclerView>(R.id.recy_category_item).apply {
@@ -194,7 +194,7 @@ class MallCategoryFragment2 : BaseFragment() {
         )
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            A = false
+            setEnableRefresh(false)
 
             // Refresh restarts at page 1 and flags the result to replace the list.
             setOnRefreshListener {
@@ -247,10 +247,10 @@ class MallCategoryFragment2 : BaseFragment() {
                     if (isLoadingMore) {
                         isLoadingMore = false
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                            .a(1000)
+                            .finishLoadMore(1000)
 
                         categoryAdapter.apply {
-                            a(data)
+                            addData(data)
                         }
                     }
                 } else {

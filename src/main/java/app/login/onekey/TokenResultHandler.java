@@ -9,11 +9,11 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.TelLoginActivity;
 import com.evtabex.ruiyu.zss.utils.ZLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 获取TOKEN回调
  */
-@y.d
 public final class TokenResultHandler implements TokenResultListener {
 
     /**
@@ -25,7 +25,7 @@ public final class TokenResultHandler implements TokenResultListener {
         ZLog.e(json);
         try {
             TokenRet tokenRet = JSON.parseObject(json, TokenRet.class);
-            y.p.c.g.a(tokenRet, "tokenRet");
+            Intrinsics.checkExpressionValueIsNotNull(tokenRet, "tokenRet");
             String code = tokenRet.getCode();
             if (code != null && code.equals("700001")) {
                 Activity currentAct = ZYApplication.getCurrentActivity();

@@ -80,14 +80,14 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     @Override
     public void initViews(View view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         LinearItemAdapter itemAdapter = new LinearItemAdapter();
-        itemAdapter.onItemClickListener = new CategoryItemClickListener(this);
+        itemAdapter.setOnItemClickListener(new CategoryItemClickListener(this));
         this.adapter = itemAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_items);
         LinearItemAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         recyclerView.setAdapter(currentAdapter);
@@ -95,11 +95,11 @@ public final class CategoryTabFragment extends BaseFragment2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
         recyclerView.addItemDecoration(new SearchResultActivity.SpacingItemDecoration(this.getAppContext()));
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new CategoryRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new CategoryRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new CategoryLoadMoreListener(this));
     }
 
@@ -109,7 +109,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     @Override
     public void onRetry(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         this.loadItems(true);
     }
 
@@ -138,17 +138,17 @@ public final class CategoryTabFragment extends BaseFragment2 {
                         // If the view is gone, the list is not touched, but the load state below
                         // is still switched.
                         if(((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)) != null) {
-                            ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).b(0.0F);
+                            ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
                             if(isRefresh) {
                                 fragment.items = data;
                                 if(fragment.adapter == null) {
-                                    Intrinsics.b("mAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 }
 
                                 // On the first fill, the adapter takes the whole list at once.
                                 if(fragment.adapter.getData().isEmpty()) {
                                     if(fragment.adapter == null) {
-                                        Intrinsics.b("mAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     }
 
                                     fragment.adapter.setNewData((List)fragment.items);
@@ -161,7 +161,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     for(int i = 0; i < size; ++i) {
                                         LinearItemAdapter itemAdapter = fragment.adapter;
                                         if(itemAdapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         Object item = data.get(i);
@@ -170,7 +170,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     }
 
                                     if(fragment.adapter == null) {
-                                        Intrinsics.b("mAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     }
 
                                     int itemCount = fragment.adapter.getItemCount();
@@ -181,7 +181,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                     while(itemCount > data.size()) {
                                         LinearItemAdapter itemAdapter = fragment.adapter;
                                         if(itemAdapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         // Decremented first, so itemCount becomes the index of the
@@ -198,19 +198,19 @@ public final class CategoryTabFragment extends BaseFragment2 {
 
                                         itemAdapter.notifyItemRangeChanged(position, itemAdapter.getData().size() - position);
                                         if(fragment.adapter == null) {
-                                            Intrinsics.b("mAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         }
 
                                         fragment.adapter.notifyItemRemoved(itemCount);
                                     }
                                 }
 
-                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).b(1000);
+                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).finishRefresh(1000);
                             } else {
-                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).a();
+                                ((SmartRefreshLayout)fragment.findCachedView(R.id.refresh_layout)).finishLoadMore();
                                 // A load-more page is appended after the existing rows.
                                 if(fragment.adapter == null) {
-                                    Intrinsics.b("mAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 }
 
                                 fragment.adapter.addData(data);
@@ -277,8 +277,8 @@ public final class CategoryTabFragment extends BaseFragment2 {
      */
     public CategoryTabFragment(String categoryId, Function2<? super Integer, ? super String, ? extends Observable<HttpResponseModel<List<MallItemsModel>>>> request, Function2<? super FragmentManager, ? super MallItemsModel, Unit> adaptersClickListener) {
         super();
-        Intrinsics.d(request, "request");
-        Intrinsics.d(adaptersClickListener, "adaptersClickListener");
+        Intrinsics.checkParameterIsNotNull(request, "request");
+        Intrinsics.checkParameterIsNotNull(adaptersClickListener, "adaptersClickListener");
         this.categoryId = categoryId;
         this.requestFunction = (Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>>) (Function2) request;
         this.itemClickListener = (Function2<FragmentManager, MallItemsModel, Unit>) (Function2) adaptersClickListener;

@@ -63,12 +63,27 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import kotlin.jvm.internal.Reflection;
+import app.util.ItemTagUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
  * two-column grid of items that is paged per tab.
  */
-@y.d
 public final class MallRecommendFragment extends BaseFragment {
     public ArrayList<MallBannerModel.BannerModel> indexBannerList;
     public ArrayList<MallBannerModel.BannerModel> topBannerList;
@@ -100,7 +115,7 @@ public final class MallRecommendFragment extends BaseFragment {
     /**
      * Built once in the constructor and shared by the three favorite images.
      */
-    public final e.d.a.r.d requestOptions;
+    public final RequestOptions requestOptions;
 
     // Opens what a banner points to, chosen by the banner's type
     public static final void access$onBannerClick(MallRecommendFragment fragment, MallBannerModel.BannerModel model) {
@@ -110,8 +125,8 @@ public final class MallRecommendFragment extends BaseFragment {
         if (type != 0) {
             Activity activity;
             BannerTypeAction action;
-            v.p.a.p childFragmentManager;
-            v.p.a.c dialog;
+            FragmentManager childFragmentManager;
+            DialogFragment dialog;
             switch (type) {
                 case 3:
                     activity = fragment.getHostActivity();
@@ -119,15 +134,15 @@ public final class MallRecommendFragment extends BaseFragment {
                     break;
                 case 4:
                     {
-                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         String params = model.getParams();
                         new MaterialDetailDialog(params, false)
-                                .show(fragmentManager, y.p.c.p.a(MaterialDetailDialog.class).a());
+                                .show(fragmentManager, Reflection.getOrCreateKotlinClass(MaterialDetailDialog.class).getSimpleName());
                         return;
                     }
                 case 5:
                     {
-                        v.p.a.p fragmentManager = fragment.getChildFragmentManager();
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         // params must be decimal integer text, or Integer.parseInt throws
                         // NumberFormatException inside the click.
                         MaterialDialogHelper.show(fragmentManager, Integer.parseInt(model.getParams()), model.getName());
@@ -141,25 +156,25 @@ public final class MallRecommendFragment extends BaseFragment {
                 case 7:
                     {
                         childFragmentManager = fragment.getChildFragmentManager();
-                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
+                        Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
                                 .getJDCategories();
                         JdItemsRequest innerRequest = JdItemsRequest.INSTANCE;
                         CategoryItemClickListener clickListener = CategoryItemClickListener.jd;
                         dialog = new MallCategoriesFragment("\u4eac\u4e1c", jdCategories, innerRequest, clickListener);
-                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
                         return;
                     }
                 case 8:
                     {
                         childFragmentManager = fragment.getChildFragmentManager();
-                        g0.g<HttpResponseModel<ArrayList<TabCategoriesModel>>> pddCategories = NetClient.Companion.getRequest()
+                        Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> pddCategories = NetClient.Companion.getRequest()
                                 .getPDDCategories();
                         // The pdd request is built around this fragment, while jd uses a shared
                         // instance.
                         PddItemsRequest innerRequest = new PddItemsRequest(fragment);
                         CategoryItemClickListener clickListener = CategoryItemClickListener.pdd;
                         dialog = new MallCategoriesFragment("\u62fc\u591a\u591a", pddCategories, innerRequest, clickListener);
-                        dialog.show(childFragmentManager, y.p.c.p.a(MallCategoriesFragment.class).a());
+                        dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
                         return;
                     }
                 case 9:
@@ -175,9 +190,9 @@ public final class MallRecommendFragment extends BaseFragment {
             }
             // Reached only by types 3, 9 and 10; every other case returns or is ignored before
             // this point.
-            e.n.a.d.b.o.x_2.a(activity, action);
+            ItemTagUtil.execute(activity, action);
         } else {
-            v.p.a.p childFragmentManager = fragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             String params = model.getParams();
             MaterialItemsDialog materialDialog = new MaterialItemsDialog();
             Bundle bundle = new Bundle();
@@ -185,7 +200,7 @@ public final class MallRecommendFragment extends BaseFragment {
             // constructor as in case 4.
             bundle.putString("material_id", params);
             materialDialog.setArguments(bundle);
-            materialDialog.show(childFragmentManager, y.p.c.p.a(MaterialItemsDialog.class).a());
+            materialDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MaterialItemsDialog.class).getSimpleName());
         }
     }
 
@@ -208,25 +223,25 @@ public final class MallRecommendFragment extends BaseFragment {
         // Does nothing once the view is gone, so a response that arrives after onDestroyView is
         // dropped.
         if ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout) != null) {
-            ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout)).b(0.0F);
+            ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
             // A refresh replaces the list and ends the refresh indicator. Otherwise the page is
             // appended and the load-more state ends.
             if (refresh) {
                 fragment.items = newItems;
-                e.f.a.a.a.b adapter = fragment.adapter;
+                BaseQuickAdapter adapter = fragment.adapter;
                 adapter.setNewData(newItems);
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
                 if (refreshLayout != null) {
-                    refreshLayout.b(1000);
+                    refreshLayout.finishRefresh(1000);
                 }
             } else {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.findCachedView(R.id.refresh_layout);
                 if (refreshLayout != null) {
-                    refreshLayout.a(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
-                e.f.a.a.a.b adapter = fragment.adapter;
+                BaseQuickAdapter adapter = fragment.adapter;
                 // Appended items are not added to items, which keeps only the last refreshed page.
-                adapter.a(newItems);
+                adapter.addData(newItems);
                 RecyclerView.Adapter recyclerAdapter = fragment.adapter;
                 recyclerAdapter.notifyDataSetChanged();
             }
@@ -234,7 +249,7 @@ public final class MallRecommendFragment extends BaseFragment {
             if (header != null) {
                 MZBannerView banner = (CustomBannerView) header.findViewById(R.id.banner);
                 if (banner != null) {
-                    banner.c();
+                    banner.start();
                 }
             }
         }
@@ -318,18 +333,18 @@ public final class MallRecommendFragment extends BaseFragment {
     public void onViewCreated(View view) {
         // Created empty. The header is added only after the adapter is set on the RecyclerView.
         this.adapter = new MallGridAdapter();
-        e.f.a.a.a.b adapter = this.adapter;
+        BaseQuickAdapter adapter = this.adapter;
         adapter.setNewData(null);
-        adapter.g_3 = new MallItemClickListener2(this);
+        adapter.setOnItemClickListener(new MallItemClickListener2(this));
         ViewGroup group = (RecyclerView) findCachedView(R.id.recy_content);
         // The parent supplies layout params only. false leaves the header unattached, because the
         // adapter adds it as a header later.
         this.headerView = LayoutInflater.from(group.getContext()).inflate(R.layout.item_mall_fragment_headerview, (SmartRefreshLayout) findCachedView(R.id.refresh_layout), false);
         View view2 = this.headerView;
         if (view2 != null) {
-            g0.g request = NetClient.Companion.getRequest().getMallBanner();
-            g0.g observable = request.a(g0.o.b.a.a()).b(Schedulers.newThread());
-            observable.a(new BannerDataCallback(this), new ErrorHandlerAction(this));
+            Observable request = NetClient.Companion.getRequest().getMallBanner();
+            Observable observable = request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+            observable.subscribe(new BannerDataCallback(this), new ErrorHandlerAction(this));
             int screenWidth = ZssDeviceHelper.getScreenWidth(requireContext());
             // The banner is a 3.1:1 strip. A width of 1080 gives a height of 348, a frame of 358
             // with 10 px extra, and a background of 193 (348 / 1.8).
@@ -352,9 +367,9 @@ public final class MallRecommendFragment extends BaseFragment {
                 ((LinearLayout) header.findViewById(R.id.ll_tab_jd)).setOnClickListener(new BottomTabClickListener(this, screenWidth, bannerHeight, bannerParams));
                 CustomBannerView bannerView = header.findViewById(R.id.banner);
                 bannerView.setCanLoop(true);
-                bannerView.c();
+                bannerView.start();
                 bannerView.setBannerPageClickListener(new BannerClickListener(this, screenWidth, bannerHeight, bannerParams));
-                bannerView.a(R.drawable.mzbanner_unselected, com.evtabex.ruiyu.zss.R.drawable.indicator_selected);
+                bannerView.setIndicatorRes(R.drawable.mzbanner_unselected, com.evtabex.ruiyu.zss.R.drawable.indicator_selected);
                 // Sets a 10-unit margin converted by toPx on bannerParams, the same object that
                 // was handed to the listeners above.
                 bannerParams.bottomMargin = ExtensionUtilsKt.toPx(ZYApplication.getTopActivity(), 10.0f);
@@ -373,10 +388,10 @@ public final class MallRecommendFragment extends BaseFragment {
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recy_content);
         MallGridAdapter adapter3 = this.adapter;
         recyclerView2.setAdapter(adapter3);
-        e.f.a.a.a.b adapter4 = this.adapter;
+        BaseQuickAdapter adapter4 = this.adapter;
         // The header sits at position 0. SpaceItemDecoration leaves position 0 without offsets and
         // counts columns from 1.
-        adapter4.a(this.headerView, 0);
+        adapter4.addHeaderView(this.headerView, 0);
         ((RecyclerView) findCachedView(R.id.recy_content)).addOnScrollListener(new RecommendScrollListener(this));
         ((ImageView) findCachedView(R.id.iv_lyg_btn)).setOnClickListener(new ScrollTopClickListener(0, this));
         ((ImageView) findCachedView(R.id.iv_scroll_to_top_button)).setOnClickListener(new ScrollTopClickListener(1, this));
@@ -388,12 +403,12 @@ public final class MallRecommendFragment extends BaseFragment {
             }
         }
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new BannerRefreshListener(this);
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new BannerRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         // The same two calls run again on every refresh.
         loadFavorites();
         updateFloatVisibility();
@@ -405,8 +420,8 @@ public final class MallRecommendFragment extends BaseFragment {
         });
         // Registers only when not already registered, since the view can be created again while
         // the fragment stays attached. onDetach removes the registration.
-        if (!e0.a.a.c.b().a(this)) {
-            e0.a.a.c.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -420,9 +435,9 @@ public final class MallRecommendFragment extends BaseFragment {
         // A rate of 0 is sent as null, the same as a user with no grade. A rate of 15 is sent as
         // 15.
         Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
-        g0.g source;
+        Observable source;
         MallDataCallback<Object> callback;
-        g0.q.b logger;
+        Action1 logger;
         if (tab != 1) {
             if (tab != 3) {
                 if (tab != 4) {
@@ -430,23 +445,23 @@ public final class MallRecommendFragment extends BaseFragment {
                 }
                 // Tabs 3 and 4 read this.page, not pageNo, so callers must keep the two equal.
                 // These pages hold 20 items.
-                source = NetClient.Companion.getRequest().getJDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
-                        .b(Schedulers.newThread());
+                source = NetClient.Companion.getRequest().getJDTopGoods(selfBuyRate2, this.page, 20).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread());
                 callback = new MallDataCallback<>(2, this, refresh);
                 logger = ErrorLogCallback.jdLogger;
             } else {
-                source = NetClient.Companion.getRequest().getPDDTopGoods(selfBuyRate2, this.page, 20).a(g0.o.b.a.a())
-                        .b(Schedulers.newThread());
+                source = NetClient.Companion.getRequest().getPDDTopGoods(selfBuyRate2, this.page, 20).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread());
                 callback = new MallDataCallback<>(1, this, refresh);
                 logger = ErrorLogCallback.pddLogger;
             }
         } else {
-            source = NetClient.Companion.getRequest().getItems(pageNo, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102").a(g0.o.b.a.a())
-                    .b(Schedulers.newThread());
+            source = NetClient.Companion.getRequest().getItems(pageNo, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102").observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread());
             callback = new MallDataCallback<>(0, this, refresh);
             // Only the taobao tab switches to the error screen on failure; the pdd and jd tabs
             // only log the error.
-            logger = new g0.q.b() {
+            logger = new Action1() {
                 @Override
                 public void call(Object o) {
                     Throwable e = (Throwable) o;
@@ -455,12 +470,12 @@ public final class MallRecommendFragment extends BaseFragment {
                 }
             };
         }
-        source.a(callback, logger);
+        source.subscribe(callback, logger);
     }
 
     public MallRecommendFragment() {
-        e.d.a.r.d transformations = e.d.a.r.d.a(new e.d.a.n.p.b.t(12)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
-                .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+        RequestOptions transformations = RequestOptions.bitmapTransform(new RoundedCorners(12)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
+                .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
         requestOptions = transformations;
     }
 
@@ -509,9 +524,9 @@ public final class MallRecommendFragment extends BaseFragment {
         Integer selfBuyRate = userGrade != null ? userGrade.getSelf_purchase_rate() : null;
         Integer selfBuyRate2 = (selfBuyRate == null || selfBuyRate.intValue() != 0) ? selfBuyRate : null;
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        g0.g subscribe = request.getItems(0, 10, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102");
-        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
-        subscribe2.a(new HotItemsCallback(this), new LoadErrorListener(this));
+        Observable subscribe = request.getItems(0, 10, UserSession.userInfo.getRelation_id(), selfBuyRate2, "102");
+        Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        subscribe2.subscribe(new HotItemsCallback(this), new LoadErrorListener(this));
         loadPage(this.page, true, this.tabType);
     }
 
@@ -559,12 +574,12 @@ public final class MallRecommendFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Mirrors the guarded registration in onViewCreated.
-        if (e0.a.a.c.b().a(this)) {
-            e0.a.a.c.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @e0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void event(Object event) {
         if (event instanceof ZssMessageEvent) {
             String message = ((ZssMessageEvent) event).getMessage();
@@ -583,26 +598,26 @@ public final class MallRecommendFragment extends BaseFragment {
     public final void loadFavorites() {
         NetClient.RequestService request = NetClient.Companion.getRequest();
         String str = ZssConfig.TOKEN;
-        g0.g subscribe = request.getFavorites(str, 1);
-        g0.g subscribe2 = subscribe.a(g0.o.b.a.a()).b(Schedulers.newThread());
-        subscribe2.a(new g0.q.b() {
+        Observable subscribe = request.getFavorites(str, 1);
+        Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        subscribe2.subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 HttpResponseModel response = (HttpResponseModel2) o;
                 // Skipped when the header was never inflated.
                 if (response.getCode() == 1 && MallRecommendFragment.this.headerView != null) {
-                    e.d.a.i<Drawable> c = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(0)).getPict_url()));
-                    c.a(MallRecommendFragment.this.requestOptions);
+                    RequestBuilder<Drawable> c = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(0)).getPict_url()));
+                    c.apply(MallRecommendFragment.this.requestOptions);
                     View header = MallRecommendFragment.this.headerView;
-                    c.a((ImageView) header.findViewById(R.id.iv_free_buy0));
-                    e.d.a.i<Drawable> c2 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(1)).getPict_url()));
-                    c2.a(MallRecommendFragment.this.requestOptions);
+                    c.into((ImageView) header.findViewById(R.id.iv_free_buy0));
+                    RequestBuilder<Drawable> c2 = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(1)).getPict_url()));
+                    c2.apply(MallRecommendFragment.this.requestOptions);
                     View header2 = MallRecommendFragment.this.headerView;
-                    c2.a((ImageView) header2.findViewById(R.id.iv_free_buy1));
-                    e.d.a.i<Drawable> c3 = e.d.a.c.d(MallRecommendFragment.this.requireContext()).a(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(2)).getPict_url()));
-                    c3.a(MallRecommendFragment.this.requestOptions);
+                    c2.into((ImageView) header2.findViewById(R.id.iv_free_buy1));
+                    RequestBuilder<Drawable> c3 = Glide.with(MallRecommendFragment.this.requireContext()).load(ZssBitmapUtil.fitPicUrl(((MallItemsModel) ((List) response.getData()).get(2)).getPict_url()));
+                    c3.apply(MallRecommendFragment.this.requestOptions);
                     View header3 = MallRecommendFragment.this.headerView;
-                    c3.a((ImageView) header3.findViewById(R.id.iv_free_buy2));
+                    c3.into((ImageView) header3.findViewById(R.id.iv_free_buy2));
                     View header4 = MallRecommendFragment.this.headerView;
                     ((ImageView) header4.findViewById(R.id.iv_free_buy0)).setOnClickListener(new MallItemDialogClickListener(0, this, response));
                     View header5 = MallRecommendFragment.this.headerView;
@@ -617,7 +632,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     ((ImageView) header9.findViewById(R.id.btn_free_buy2)).setOnClickListener(new MallItemDialogClickListener(5, this, response));
                 }
             }
-        }, new g0.q.b() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 Throwable e = (Throwable) o;
@@ -737,22 +752,22 @@ public final class MallRecommendFragment extends BaseFragment {
      * a(Context) must run before the binding a(...), because binding uses the imageView stored
      * there.
      */
-    public static final class BannerHolder implements e.r.a.b.b {
+    public static final class BannerHolder implements MZViewHolder {
         public ImageView imageView;
         public final ViewGroup parent;
 
         @Override
-        public void a(Context context, int position, Object data) {
+        public void onBind(Context context, int position, Object data) {
             MallBannerModel.BannerModel model = (MallBannerModel.BannerModel) data;
             ImageView imageView2 = this.imageView;
             // A null model loads a null image source.
-            e.d.a.i<Drawable> c = e.d.a.c.d(imageView2.getContext()).a(model != null ? model.getImage() : null);
+            RequestBuilder<Drawable> c = Glide.with(imageView2.getContext()).load(model != null ? model.getImage() : null);
             ImageView imageView3 = this.imageView;
-            c.a(imageView3);
+            c.into(imageView3);
         }
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, this.parent, false);
             this.imageView = (ImageView) view.findViewById(R.id.banner_image);
             return view;
@@ -763,24 +778,24 @@ public final class MallRecommendFragment extends BaseFragment {
         }
     }
 
-    public static final class HotItemAdapter extends e.f.a.a.a.b {
+    public static final class HotItemAdapter extends BaseQuickAdapter {
         public HotItemAdapter() {
             super(R.layout.zy_item_mall_hot_item, null);
         }
 
         @Override
-        public void a(e.f.a.a.a.d helper, Object obj) {
+        public void convert(BaseViewHolder helper, Object obj) {
             MallItemsModel item = (MallItemsModel) obj;
             View findViewById = helper.itemView.findViewById(R.id.rl_hot_bottom0);
             ((RelativeLayout) findViewById).setVisibility(0);
-            e.d.a.r.d requestOption = e.d.a.r.d.a(new e.d.a.n.p.b.t(6)).a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
+            RequestOptions requestOption = RequestOptions.bitmapTransform(new RoundedCorners(6)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
             View view = helper.itemView;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
             // The scheme is prepended, so pict_url is used without one.
-            e.d.a.i<Drawable> c = e.d.a.c.d(imageView.getContext()).a(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
-            c.a(requestOption);
+            RequestBuilder<Drawable> c = Glide.with(imageView.getContext()).load(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
+            c.apply(requestOption);
             View view2 = helper.itemView;
-            c.a((ImageView) view2.findViewById(R.id.iv_hot));
+            c.into((ImageView) view2.findViewById(R.id.iv_hot));
             Double price;
             if (item != null) {
                 price = item.getZk_final_price();
@@ -788,8 +803,8 @@ public final class MallRecommendFragment extends BaseFragment {
                 price = null;
             }
             // item must not be null here: the price is unboxed and item is dereferenced.
-            helper.a(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
-            helper.a(2131231871, "￥" + item.getZk_final_price());
+            helper.setText(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
+            helper.setText(2131231871, "￥" + item.getZk_final_price());
             TextView textView = (TextView) helper.itemView.findViewById(2131231871);
             TextPaint paint = textView.getPaint();
             // 16 is the strike-through flag. setFlags replaces all flags, so anti-aliasing is set
@@ -806,28 +821,28 @@ public final class MallRecommendFragment extends BaseFragment {
                     View findViewById4 = helper.itemView.findViewById(R.id.tv_regain);
                     ((TextView) findViewById4).setVisibility(8);
                 } else {
-                    helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
-                    helper.a(R.id.tv_regain, "券：￥");
+                    helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+                    helper.setText(R.id.tv_regain, "券：￥");
                 }
             } else {
-                helper.a(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
+                helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
             }
             int layoutPosition = helper.getLayoutPosition();
             // The first three positions get ranks. Later rows get an empty rank and an INVISIBLE
             // bottom, which keeps its space in the layout.
             if (layoutPosition == 0) {
-                helper.a(R.id.tv_rank, "NO.1");
+                helper.setText(R.id.tv_rank, "NO.1");
             } else if (layoutPosition == 1) {
-                helper.a(R.id.tv_rank, "NO.2");
+                helper.setText(R.id.tv_rank, "NO.2");
             } else if (layoutPosition != 2) {
-                helper.a(R.id.tv_rank, "");
+                helper.setText(R.id.tv_rank, "");
                 View findViewById5 = helper.itemView.findViewById(R.id.rl_hot_bottom0);
                 ((RelativeLayout) findViewById5).setVisibility(4);
             } else {
-                helper.a(R.id.tv_rank, "NO.3");
+                helper.setText(R.id.tv_rank, "NO.3");
             }
             AssetPlugin assetPlugin = UserSession.assetPlugin;
-            Context context = this.s;
+            Context context = mContext;
             TextView[] views = new TextView[3];
             View findViewById6 = helper.itemView.findViewById(R.id.tv_regain);
             views[0] = (TextView) findViewById6;

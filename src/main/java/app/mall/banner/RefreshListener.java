@@ -1,6 +1,10 @@
 package app.mall.banner;
 
-public final class RefreshListener implements e.m.a.a.k.d {
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public final class RefreshListener implements OnRefreshListener {
     public final SearchResultFragment fragment;
 
     public RefreshListener(SearchResultFragment searchResultFragment) {
@@ -8,8 +12,8 @@ public final class RefreshListener implements e.m.a.a.k.d {
     }
 
     @Override
-    public final void b(e.m.a.a.e.i it) {
-        y.p.c.g.d(it, "it");
+    public final void onRefresh(RefreshLayout it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         SearchResultFragment searchResultFragment = this.fragment;
         // Refreshing restarts from page 1 and sets the flag before the request is sent.
         searchResultFragment.refreshing = true;
@@ -19,7 +23,7 @@ public final class RefreshListener implements e.m.a.a.k.d {
         if (str != null) {
             searchResultFragment.searchPage(str, searchResultFragment.page);
         } else {
-            y.p.c.g.b("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
     }

@@ -52,6 +52,9 @@ import app.asset.AssetPlugin;
 import app.mall.item.MallGridAdapter;
 import app.login.onekey.ErrorHandler;
 import app.goods.detail.MallCategoryFragment.GridSpacingDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import app.util.ItemTagUtil;
 
 /**
  * Shows the user center: the login or user-info header, profit figures, settings rows and a
@@ -87,12 +90,12 @@ public final class SelfCenterFragment extends BaseFragment {
      * UpdateCheckErrorAction handle the result.
      */
     public static final void checkAppUpdate(SelfCenterFragment fragment) {
-        NetClient.Companion.getRequest().checkUpdate(666666, ZssConfig.channelId).a(g0.o.b.a.a())
-            .b(Schedulers.newThread()).a(new UpdateCheckSuccessAction(fragment), new UpdateCheckErrorAction(fragment));
+        NetClient.Companion.getRequest().checkUpdate(666666, ZssConfig.channelId).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread()).subscribe(new UpdateCheckSuccessAction(fragment), new UpdateCheckErrorAction(fragment));
     }
 
     public static final void requestUserInfo(SelfCenterFragment fragment) {
-        e.n.a.d.b.o.x_2.a(fragment.getHostActivity(), new OpenProfitPageAction(fragment));
+        ItemTagUtil.execute(fragment.getHostActivity(), new OpenProfitPageAction(fragment));
     }
 
     /**
@@ -113,7 +116,7 @@ public final class SelfCenterFragment extends BaseFragment {
         Integer rate = selfPurchaseRate == null || selfPurchaseRate.intValue() != 0 ? selfPurchaseRate : null;
 
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").a(g0.o.b.a.a()).b(Schedulers.newThread()).a(new g0.q.b() {
+        request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 HttpResponseModel model = (HttpResponseModel) result;
@@ -126,26 +129,26 @@ public final class SelfCenterFragment extends BaseFragment {
                         SelfCenterFragment.this.refreshing = false;
                         SelfCenterFragment.this.itemList = data;
                         SelfCenterFragment.this.adapter.setNewData(data);
-                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).b(1000);
+                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(1000);
                     }
 
                     // The grid starts over only once the adapter holds more than 30 items. At
                     // exactly 30, the next page still goes to adapter.a.
                     if(SelfCenterFragment.this.loadingMore) {
                         SelfCenterFragment.this.loadingMore = false;
-                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).a(1000);
+                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore(1000);
                         // past 30 items the list starts over with the new page
                         if(SelfCenterFragment.this.adapter.getItemCount() > 30) {
                             SelfCenterFragment.this.pageIndex = 0;
                             SelfCenterFragment.this.adapter.setNewData(data);
                         } else {
-                            SelfCenterFragment.this.adapter.a(data);
+                            SelfCenterFragment.this.adapter.addData(data);
                         }
                     }
                 }
 
             }
-        }, new g0.q.b() {
+        }, new Action1() {
             @Override
             public void call(Object error) {
                 // requireActivity throws if the fragment is no longer attached when the error
@@ -245,7 +248,7 @@ public final class SelfCenterFragment extends BaseFragment {
             Uri gradeIconUri = ExtensionUtilsKt.addUriParameter(gradeUri, "t", String.valueOf(System.currentTimeMillis()));
             ImageView gradeView = (ImageView)this.findCachedView(R.id.iv_user_grade);
             RequestBuilder<Drawable> gradeRequest = Glide.with(gradeView.getContext()).load(gradeIconUri.toString());
-            gradeRequest.apply(new RequestOptions().priority(Priority.LOW).c().a(true));
+            gradeRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().skipMemoryCache(true));
             gradeRequest.into((ImageView)this.findCachedView(R.id.iv_user_grade));
             UserInfoModel.Operate operate = UserSession.userInfoModel.getOperate();
             // The operate icon is shown only when the model has one.
@@ -254,10 +257,10 @@ public final class SelfCenterFragment extends BaseFragment {
                 RequestManager operateManager = Glide.with(operateView.getContext());
                 UserInfoModel.Operate currentOperate = UserSession.userInfoModel.getOperate();
                 RequestBuilder<Drawable> operateRequest = operateManager.load(currentOperate.getIcon());
-                operateRequest.apply(new RequestOptions().priority(Priority.LOW).c()
-                        .a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community)
-                        .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community).diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .a(true));
+                operateRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate()
+                        .error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community)
+                        .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_self_center_promote_grade_community).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true));
                 operateRequest.into((ImageView)this.findCachedView(R.id.iv_user_operate_icon));
                 ImageView operateIcon = (ImageView)this.findCachedView(R.id.iv_user_operate_icon);
                 operateIcon.setVisibility(View.VISIBLE);
@@ -271,8 +274,8 @@ public final class SelfCenterFragment extends BaseFragment {
             ImageView avatarView = (ZssRoundImageView)this.findCachedView(R.id.iv_avatar);
             RequestManager avatarManager = Glide.with(avatarView.getContext());
             RequestBuilder<Drawable> avatarRequest = avatarManager.load(UserSession.userInfoModel.getAvatar());
-            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).c().b().a(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder)
-                    .b(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
+            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().centerCrop().error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder)
+                    .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
             avatarRequest.into((ZssRoundImageView)this.findCachedView(R.id.iv_avatar));
         } else {
             ViewGroup noLoginLayout = (ConstraintLayout)this.findCachedView(R.id.cc_nologin);
@@ -298,7 +301,7 @@ public final class SelfCenterFragment extends BaseFragment {
             ImageView avatarView = (ZssRoundImageView)this.findCachedView(R.id.iv_avatar);
             RequestBuilder<Drawable> avatarRequest = Glide.with(avatarView.getContext())
                     .load(Integer.valueOf(com.evtabex.ruiyu.zss.R.drawable.zy_ic_avatar_placeholder));
-            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).c().b());
+            avatarRequest.apply(new RequestOptions().priority(Priority.LOW).dontAnimate().centerCrop());
             avatarRequest.into((ZssRoundImageView)this.findCachedView(R.id.iv_avatar));
             ((ImageView)this.findCachedView(R.id.iv_user_grade)).setImageBitmap(null);
         }
@@ -346,12 +349,12 @@ public final class SelfCenterFragment extends BaseFragment {
         // host.
         assetPlugin.applyFont(activity, new TextView[]{(TextView)this.findCachedView(R.id.tv_disciple_count), (TextView)this.findCachedView(R.id.tv_invite_code), (TextView)this.findCachedView(R.id.tv_month_gained_profit), (TextView)this.findCachedView(R.id.tv_month_predict_profit), (TextView)this.findCachedView(R.id.tv_today_predict_profit), (TextView)this.findCachedView(R.id.tv_yesterday_predict_profit)});
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout);
-        refreshLayout.A = true;
-        refreshLayout.c(true);
-        refreshLayout.Q = true;
-        refreshLayout.P = true;
-        refreshLayout.W = new HomeRefreshListener(this);
-        refreshLayout.a(new HomeLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HomeLoadMoreListener(this));
         ((ConstraintLayout)this.findCachedView(R.id.cc_user_info)).setOnClickListener((new ExceptionCopierClickListener(6, this)));
         ((ImageView)this.findCachedView(R.id.iv_user_operate_icon)).setOnClickListener((new ExceptionCopierClickListener(7, this)));
         ((LinearLayout)this.findCachedView(R.id.ll_profit_section)).setOnClickListener((new ExceptionCopierClickListener(8, this)));
@@ -369,7 +372,7 @@ public final class SelfCenterFragment extends BaseFragment {
         ((ZssItemView)this.findCachedView(R.id.ziv_help_reply)).setOnClickListener((new ExceptionCopierClickListener(5, this)));
         ((ZssItemView)this.findCachedView(R.id.ziv_my_collect)).setOnClickListener((new ChildFragmentClickListener(this)));
         ((ZssItemView)this.findCachedView(R.id.ziv_user_settings)).setOnClickListener((new FilterDialogClickListener(this)));
-        (this.adapter = new MallGridAdapter()).g_3 = new ChildItemClickListener(this);
+        (this.adapter = new MallGridAdapter()).setOnItemClickListener(new ChildItemClickListener(this));
         Context context = this.requireContext();
         // The item grid has two columns.
         this.layoutManager = new GridLayoutManager(context, 2);
@@ -380,7 +383,7 @@ public final class SelfCenterFragment extends BaseFragment {
         contentView.addItemDecoration(new GridSpacingDecoration(decorationContext));
         // This first request uses pageIndex, which is 1 on a fresh fragment.
         this.loadItems(this.pageIndex);
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).b(0.0F);
+        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setHeaderInsetStart(0.0F);
         // bindViews can run again for a new view while the fragment survives. The check keeps a
         // second registration from happening.
         if(!EventBus.getDefault().isRegistered(this)) {

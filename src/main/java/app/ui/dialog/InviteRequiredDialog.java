@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener.
  */
-@y.d
 public final class InviteRequiredDialog extends BaseDialogFragment {
 
     public final InviteListener listener;
 
     public InviteRequiredDialog(InviteListener inviteListener) {
         super();
-        y.p.c.g.d(inviteListener, "listener");
+        Intrinsics.checkParameterIsNotNull(inviteListener, "listener");
         this.listener = inviteListener;
     }
 
     @Override
     public void initViews(View view) {
-        y.p.c.g.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(
                 new InviteRequiredClickListener(0, this));
         ((TextView) view.findViewById(R.id.tv_invite)).setOnClickListener(

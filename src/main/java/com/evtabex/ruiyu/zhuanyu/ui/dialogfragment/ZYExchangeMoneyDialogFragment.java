@@ -114,9 +114,9 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
             case R.id.tv_submit:
                 // 提交兑换申请api
                 NetClient.getRequest().exchangeMoney(ZssConfig.TOKEN, new ExchangeBean(selectedAmount))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.newThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(
                                 new Action1() {
                                     @Override
                                     public void call(Object o) {
@@ -131,7 +131,7 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
                                                 tvSubmit.setBackground(getResources().getDrawable(R.drawable.zy_bg_login_invalidate));
                                             }
                                             //通知更新我的金币
-                                            EventBus.b().b(new ZssMessageEvent("zy_update_my_gold"));
+                                            EventBus.getDefault().post(new ZssMessageEvent("zy_update_my_gold"));
                                         } else {
                                             showToast(model.getMsg());
                                         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.o;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -31,7 +31,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.m.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -105,9 +105,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                 showToast(getString(R.string.zy_slight_tips_2));
             else
                 NetClient.getRequest().sign(ZssConfig.TOKEN)
-                        .a(a_2.a())
-                        .b(Schedulers.newThread())
-                        .a(model -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(model -> {
                             hideWaitDialog();
                             // Code 1 is treated as success. Any other code shows the server
                             // message, except "奖励时间未到", which shows the same tip as an
@@ -117,7 +117,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                 tvSign.setText("已签到");
                                 tvSign.setBackground(getResources().getDrawable(R.drawable.zy_bg_sign_fragment_btn_signed));
 
-                                o childFragmentManager = getChildFragmentManager();
+                                FragmentManager childFragmentManager = getChildFragmentManager();
                                 int gold_num = model.getData().getGold_num();
                                 // day is the last loaded signedCount plus one, e.g. 6 gives 7.
                                 int day = signedCount + 1;
@@ -129,9 +129,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                         // 签到奖励额外领取并且发送消息到服务端
                                         GetExtraRewardsBean bean = new GetExtraRewardsBean(15);
                                         NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, bean)
-                                                .a(a_2.a())
-                                                .b(Schedulers.newThread())
-                                                .a(model1 -> {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.newThread())
+                                                .subscribe(model1 -> {
                                                     if (model1.getCode() == 1) {
                                                         // 展示领取成功的弹窗。
                                                         DialogUtils.showGoldRewardDialog(getChildFragmentManager(),false,model1.getData().getGold_num());
@@ -151,7 +151,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                 bundle.putInt("gold_num", gold_num);
                                 bundle.putInt("day", day);
                                 fragment.setArguments(bundle);
-                                fragment.show(childFragmentManager.a(), "ZYSignInRewardsDialogFragment");
+                                fragment.show(childFragmentManager.beginTransaction(), "ZYSignInRewardsDialogFragment");
                             } else
                                 showToast(model.getMsg().equals("奖励时间未到") ? getString(R.string.zy_slight_tips_2) : model.getMsg());
                         }, e -> ErrorHandler.getInstance().handleError(e, getActivity())
@@ -165,9 +165,9 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
      */
     public final void loadSignInfo() {
         NetClient.getRequest().getHistorySignInfo(ZssConfig.TOKEN)
-                .a(a_2.a())
-                .b(Schedulers.newThread())
-                .a(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(model -> {
                     if (model.getCode() == 1) {
                         signedCount = model.getData().getCsn();
                         // The count is shown out of 28, e.g. csn 6 shows "6/28".

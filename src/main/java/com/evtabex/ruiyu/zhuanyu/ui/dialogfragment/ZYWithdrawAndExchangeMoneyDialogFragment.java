@@ -24,7 +24,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import h.a.a.a.b_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 提现和兑换现金
@@ -139,14 +140,14 @@ public class ZYWithdrawAndExchangeMoneyDialogFragment extends ZYBaseFullScreenDi
         commonNavigator.setAdapter(new WithdrawExchangeNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
 
-        mViewPager.addOnPageChangeListener(new b_2(magicIndicator));
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
         // The starting page follows pageType and must stay in step with the tab order above.
         if (pageType == 1) {
             mViewPager.setCurrentItem(1);
-            magicIndicator.b(1);
+            magicIndicator.onPageSelected(1);
         } else {
             mViewPager.setCurrentItem(0);
-            magicIndicator.b(0);
+            magicIndicator.onPageSelected(0);
         }
 
         // Viewpager切换页面
@@ -186,7 +187,7 @@ public class ZYWithdrawAndExchangeMoneyDialogFragment extends ZYBaseFullScreenDi
      * numbering. The result also overwrites the cached user info.
      */
     public final void refreshBalance(int type) {
-        NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).a(m.m.b.a_2.a()).b(Schedulers.newThread()).a(model -> {
+        NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
             if (model.getCode() == 1) {
                 MyApplication.instance.saveUserInfo(model.getData(), ZssConfig.TOKEN);
                 // The response can arrive after unbind has nulled tvNum.
