@@ -1,0 +1,132 @@
+package app.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+
+/**
+ * 页面基类：作为弹窗显示时铺满全屏，嵌在页面中时是普通 Fragment。
+ * 布局包在 LoadService 中（加载中、出错、空数据），视图创建后依次调用 initView、initEvent、loadData
+ */
+public abstract class BaseFragment extends DialogFragment {
+    private LoadService<?> loadService;
+
+    public abstract int getContentLayoutId();
+
+    public void initView() {
+    }
+
+    public void initEvent() {
+    }
+
+    /** 默认加载即重新加载：只覆盖 reload 的子类由它取第一页 */
+    public void loadData() {
+        reload();
+    }
+
+    public void reload() {
+    }
+
+    /** 出错页被点击时重新加载 */
+    public void onRetry() {
+        loadData();
+    }
+
+    public void onRetry(View view) {
+        loadService.showCallback(LoadingCallback.class);
+        onRetry();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View content = inflater.inflate(getContentLayoutId(), container, false);
+        loadService = LoadSir.getDefault().register(content, this::onRetry);
+        loadService.showSuccess();
+        return loadService.getLoadLayout();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        initEvent();
+        loadData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        }
+    }
+
+    public LoadService<?> getLoadService() {
+        return loadService;
+    }
+
+    public Context getMContext() {
+        return getContext();
+    }
+
+    public Context getHostContext() {
+        return requireContext();
+    }
+
+    public Context hostContext() {
+        return requireContext();
+    }
+
+    public Activity getHostActivity() {
+        return requireActivity();
+    }
+
+    public Activity hostActivity() {
+        return requireActivity();
+    }
+
+    public Activity getTopActivityOrNull() {
+        return ZYApplication.getTopActivity();
+    }
+
+    /** 当前最上层的页面 */
+    public Context getAppContext() {
+        return ZYApplication.getTopActivity();
+    }
+
+    public View findView(int id) {
+        return findCachedView(id);
+    }
+
+    public View findCachedView(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+}

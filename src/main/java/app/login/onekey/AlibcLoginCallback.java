@@ -1,0 +1,21 @@
+package app.login.onekey;
+
+import android.app.Activity;
+
+import com.evtabex.ruiyu.zss.utils.ToastUtil;
+
+/**
+ * 淘宝登录的结果：失败时提示原因
+ */
+public final class AlibcLoginCallback implements com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback {
+    public final Activity activity;
+
+    public AlibcLoginCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        ToastUtil.show(activity, "淘宝登录失败：" + msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtabex.ruiyu.zhuanyu.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zhouwei.mzbanner.MZBannerView;
+
+/**
+ * 首页轮播图
+ */
+public class CustomBannerView<T> extends MZBannerView<T> {
+    public CustomBannerView(Context context) {
+        super(context);
+    }
+
+    public CustomBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
