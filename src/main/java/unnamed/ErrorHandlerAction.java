@@ -7,7 +7,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.SearchActivity;
 import rx.functions.Action1;
 
 // Every kind passes the error to the shared error handler.
-public final class ErrorHandlerAction<T> implements Action1 {
+public final class ErrorHandlerAction implements Action1<Throwable> {
     /**
      * Both kinds behave the same; other values throw a NullPointerException when called.
      */
@@ -20,7 +20,7 @@ public final class ErrorHandlerAction<T> implements Action1 {
     }
 
     @Override
-    public final void call(final Object o) {
+    public final void call(final Throwable o) {
         switch (this.kind) {
             case 0: {
                 // The emitted value must be a Throwable, so this fits only an error callback, and

@@ -8,7 +8,7 @@ import com.evtabex.ruiyu.zss.utils.DoubleUtil;
 import java.util.Comparator;
 
 // Kinds 0/1 sort ascending by commission/final price, kinds 2/3 descending.
-public final class MallItemCommissionComparator<T> implements Comparator<T> {
+public final class MallItemCommissionComparator implements Comparator<MallItemsModel> {
     /**
      * Values outside 0-3 throw a NullPointerException on the first comparison.
      */
@@ -19,7 +19,7 @@ public final class MallItemCommissionComparator<T> implements Comparator<T> {
     }
 
     @Override
-    public final int compare(final T o, final T o2) {
+    public final int compare(final MallItemsModel o, final MallItemsModel o2) {
         // Descending kinds swap the arguments rather than negating the result. With commissions
         // 3.0 and 5.0, kind 0 orders 3.0 first and kind 2 orders 5.0 first.
         switch (this.kind) {

@@ -40,7 +40,7 @@ public final class MallItemDialogClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0: {
-                final FragmentManager childFragmentManager = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 // The item comes from the response captured at construction, not from a reload.
                 // The list must be longer than the index read, for example at least three items
                 // for kinds 2 and 5, or get throws.
@@ -51,31 +51,31 @@ public final class MallItemDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final FragmentManager childFragmentManager2 = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager2 = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 final MallItemsModel model2 = (MallItemsModel)((List)((HttpResponseModel2)this.response).getData()).get(1);
                 ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model2, childFragmentManager2));
                 return;
             }
             case 2: {
-                final FragmentManager childFragmentManager3 = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager3 = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 final MallItemsModel model3 = (MallItemsModel)((List)((HttpResponseModel2)this.response).getData()).get(2);
                 ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model3, childFragmentManager3));
                 return;
             }
             case 3: {
-                final FragmentManager childFragmentManager4 = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager4 = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 final MallItemsModel model4 = (MallItemsModel)((List)((HttpResponseModel2)this.response).getData()).get(0);
                 ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model4, childFragmentManager4));
                 return;
             }
             case 4: {
-                final FragmentManager childFragmentManager5 = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager5 = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 final MallItemsModel model5 = (MallItemsModel)((List)((HttpResponseModel2)this.response).getData()).get(1);
                 ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model5, childFragmentManager5));
                 return;
             }
             case 5: {
-                final FragmentManager childFragmentManager6 = ((RecommendItemHolder)this.host).this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager6 = ((RecommendItemHolder)this.host).getFragment().getChildFragmentManager();
                 final MallItemsModel model6 = (MallItemsModel)((List)((HttpResponseModel2)this.response).getData()).get(2);
                 ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model6, childFragmentManager6));
                 return;

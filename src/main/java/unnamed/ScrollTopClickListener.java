@@ -48,8 +48,8 @@ public final class ScrollTopClickListener implements View.OnClickListener {
                         mzBannerView.pause();
                     }
                 }
-                ((MallRecommendFragment)this.host).loading = false;
-                ((RecyclerView)((MallRecommendFragment)this.host)._$_findCachedViewById(R.id.recy_content)).smoothScrollToPosition(0);
+                ((MallRecommendFragment)this.host).isLoading = false;
+                ((RecyclerView)((MallRecommendFragment)this.host).findCachedView(R.id.recy_content)).smoothScrollToPosition(0);
                 return;
             }
             case 2: {

@@ -25,7 +25,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
             case 0: {
                 ((MallChildNormalFragment)this.host).sortField = "";
                 // Only the field is cleared; the existing sort order is reused.
-                MallChildNormalFragment.updateSortHeader((MallChildNormalFragment)this.host, "", ((MallChildNormalFragment)this.host).sortOrder);
+                ((MallChildNormalFragment)this.host).updateSort( "", ((MallChildNormalFragment)this.host).sortOrder);
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
                 }
                 host.sortOrder = sortOrder;
                 ((MallChildNormalFragment)this.host).sortField = "price";
-                MallChildNormalFragment.updateSortHeader((MallChildNormalFragment)this.host, "price", ((MallChildNormalFragment)this.host).sortOrder);
+                ((MallChildNormalFragment)this.host).updateSort( "price", ((MallChildNormalFragment)this.host).sortOrder);
                 return;
             }
             case 2: {
@@ -59,7 +59,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
                 }
                 host2.sortOrder = sortOrder2;
                 ((MallChildNormalFragment)this.host).sortField = "commission";
-                MallChildNormalFragment.updateSortHeader((MallChildNormalFragment)this.host, "commission", ((MallChildNormalFragment)this.host).sortOrder);
+                ((MallChildNormalFragment)this.host).updateSort( "commission", ((MallChildNormalFragment)this.host).sortOrder);
                 return;
             }
             default: {

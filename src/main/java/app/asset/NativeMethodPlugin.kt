@@ -60,7 +60,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
             }
             "launchWebView" -> {
                 val uri = call.arguments as String
-                WebViewActivity.launch(Uri.parse(uri).toString(),false)
+                WebViewActivity.openPage(Uri.parse(uri).toString(),false)
                 result.success(null)
             }
             "saveFlutterImage" -> {
@@ -164,10 +164,10 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                     InviteShareHelper(ZYApplication.getTopActivity())
                 val model =
                     ShareWechatNativeModel(
-                        type = call.argument<Int>("type")!!,
-                        contentType = call.argument<Int>("contentType")!!,
-                        text = call.argument<String>("text"),
-                        data = call.argument<ByteArray>("data")
+                        call.argument<Int>("type")!!,
+                        call.argument<Int>("contentType")!!,
+                        call.argument<String>("text"),
+                        call.argument<ByteArray>("data")
                     )
 
                 // The image is always decoded from data, whatever contentType says, so data is

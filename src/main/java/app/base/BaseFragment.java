@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
@@ -26,6 +27,15 @@ public abstract class BaseFragment extends DialogFragment {
     private LoadService<?> loadService;
 
     public abstract int getContentLayoutId();
+
+    /** 需要留出状态栏高度的视图 id，0 表示没有 */
+    public int getTopLayoutId() {
+        return 0;
+    }
+
+    /** 视图创建前准备数据 */
+    public void initData() {
+    }
 
     public void initView() {
     }
@@ -60,6 +70,9 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = inflater.inflate(getContentLayoutId(), container, false);
+        if (getTopLayoutId() != 0) {
+            ZssStatusBarUtil.setMarginForTopLayout(content, getTopLayoutId(), requireActivity());
+        }
         loadService = LoadSir.getDefault().register(content, this::onRetry);
         loadService.showSuccess();
         return loadService.getLoadLayout();
@@ -68,6 +81,7 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initData();
         initView();
         initEvent();
         loadData();

@@ -12,7 +12,7 @@ import com.evtabex.ruiyu.zhuanyu.R
 import com.evtabex.ruiyu.zss.config.ZssConfig
 import com.evtabex.ruiyu.zss.net.NetClient
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil
-import app.ui.mall.banner.CommunityFragment
+import app.mall.banner.CommunityFragment
 import app.mall.banner.ErrorToastAction
 import app.mall.banner.MallFragment
 import app.mall.banner.SelfCenterFragment

@@ -40,7 +40,7 @@ public final class CommunityPropFragment extends BaseFragment {
         this.tabLayout = (TabLayout) view;
         // The theme request starts again on every bindViews, and the callback keeps a reference to
         // this fragment.
-        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new PropThemeTabsCallback(this));
+        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ThemeTabsCallback(this));
     }
 
 

@@ -42,7 +42,7 @@ public final class CommunityThemeFragment extends BaseFragment {
         this.tabLayout = (TabLayout) view;
         // Each bindViews call starts a new theme request, and the callback holds this fragment.
         NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.newThread()).subscribe(new ThemeTabsCallback(this));
+                .subscribeOn(Schedulers.newThread()).subscribe(new SecondThemeTabsCallback(this));
     }
 
 

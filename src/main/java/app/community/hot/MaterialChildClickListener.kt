@@ -22,9 +22,10 @@ import com.evtabex.ruiyu.zss.widget.zywidget.ZyViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.UserSession
-import app.login.onekey.ComplaintDialog
-import app.login.onekey.CommunitySharePopup
+import app.goods.detail.ComplaintDialog
+import app.login.onekey.ShareDialog as CommunitySharePopup
 import app.login.onekey.InviteShareHelper
+import app.community.hot.MaterialListFragment as PropChildFragment
 
 /**
  * Handles child clicks on a material row in PropChildFragment. The row's rl_pics view is looked up
@@ -98,10 +99,9 @@ class MaterialChildClickListener(private val fragment: PropChildFragment) : Base
             R.id.tv_tip -> {
                 val activity = fragment.requireActivity()
                 val view = View.inflate(activity, R.layout.zss_pop_view_complaint, null)
-                val pop = ComplaintDialog(view, activity,activity,com.evtabex.ruiyu.zss.R.style.dialog_vChat)
-                pop.setContentView(view)
+                val pop = ComplaintDialog()
                 pop.setCancelable(true)
-                pop.show()
+                pop.show(activity.supportFragmentManager, ComplaintDialog::class.simpleName)
             }
             R.id.tv_msg_share -> {
                 Toast.makeText(fragment.activity, "复制成功", Toast.LENGTH_SHORT).show()

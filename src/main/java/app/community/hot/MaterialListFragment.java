@@ -34,9 +34,9 @@ import rx.schedulers.Schedulers;
 
 import app.ui.UserSession;
 import app.login.onekey.ErrorHandler;
-import app.ui.BaseFragment2;
-import app.ui.ErrorCallback;
-import app.ui.LoadingCallback;
+import app.base.BaseFragment2;
+import app.base.ErrorCallback;
+import app.base.LoadingCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import app.util.ItemTagUtil;
@@ -78,7 +78,7 @@ public final class MaterialListFragment extends BaseFragment2 {
     public HashMap viewCache;
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         // getInt returns an int, so themeId is never null here. A missing "id" arrives as 0 and is
         // listed as theme 0.
         themeId = requireArguments().getInt("id");

@@ -9,6 +9,7 @@ import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import app.community.hot.MaterialListFragment as PropChildFragment
 class SecondCopyLongClickListener(private val fragment: PropChildFragment) : BaseQuickAdapter.OnItemChildLongClickListener {
     /**
      * Copies the material text on a long press of tv_copy or tv_title in PropChildFragment. It

@@ -15,6 +15,10 @@ import com.evtabex.ruiyu.zss.model.HttpResponseModel
 import com.evtabex.ruiyu.zss.utils.ZLog
 
 import rx.functions.Action1
+import app.community.hot.MaterialListFragment as PropChildFragment
+import app.community.hot.ThemePagerAdapter as SecondPagerAdapter
+import app.community.hot.ThemeTabConfigurator as SecondTabTitleStrategy
+import app.community.hot.TabStyleListener as TabSelectionCallback
 
 /**
  * Same flow as the first-level tabs, but themes come from the last entry with type 1 and the pages
@@ -22,7 +26,7 @@ import rx.functions.Action1
  */
 class SecondThemeTabsCallback<T>(private val fragment: CommunityThemeFragment) : Action1<Any?> {
     override fun call(response: Any?) {
-        val httpResponseModel = response as HttpResponseModel
+        val httpResponseModel = response as HttpResponseModel<*>
         if (httpResponseModel.code == 1) {
             val list = httpResponseModel.data as List<CommunityThemeModel>
             for (i in list.indices) {

@@ -23,7 +23,7 @@ import rx.functions.Action1
  */
 class ThemeTabsCallback<T>(private val fragment: CommunityPropFragment) : Action1<Any?> {
     override fun call(response: Any?) {
-        val httpResponseModel = response as HttpResponseModel
+        val httpResponseModel = response as HttpResponseModel<*>
         if (httpResponseModel.code == 1) {
             val list = httpResponseModel.data as List<CommunityThemeModel>
             for (i in list.indices) {

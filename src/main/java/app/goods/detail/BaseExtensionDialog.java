@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
-import com.evtabex.ruiyu.zss.ui.ZssBaseFullScreenDialogFragment;
 import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
 
 /**
  * Base for the extension dialogs. Subclasses supply the layout id and override clearViewCache() to
  * drop views cached from a destroyed layout.
  */
-public abstract class BaseExtensionDialog extends ZssBaseFullScreenDialogFragment {
+public abstract class BaseExtensionDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

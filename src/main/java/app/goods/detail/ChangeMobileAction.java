@@ -19,9 +19,9 @@ import rx.functions.Action1;
  * Handles the server reply to a mobile number change made from ModifyTelDialog.
  */
 public final class ChangeMobileAction<T> implements Action1<HttpResponseModel> {
-    public final ModifyTelDialog fragment;
+    public final ModifyTelFragment fragment;
 
-    public ChangeMobileAction(ModifyTelDialog fragment) {
+    public ChangeMobileAction(ModifyTelFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,15 +32,15 @@ public final class ChangeMobileAction<T> implements Action1<HttpResponseModel> {
         if (model.getCode() == 1) {
             fragment.showToast("修改成功！");
             //保存当前用户信息
-            UserSession.userInfoModel.setUsername(((EditText) fragment.findView(R.id.et_tel)).getText().toString());
+            UserSession.userInfoModel.setUsername(((EditText) fragment.findCachedView(R.id.et_tel)).getText().toString());
             // The new token replaces the in-memory one, with the same "JWT " prefix, before the
             // event is posted, so anything reacting to "zy_modify_tel" reads the new token.
             ZssConfig.TOKEN = "JWT " + ((ChangeMobileModel) model.getData()).getToken();
             EventBus.getDefault().post(new ZssMessageEvent("zy_modify_tel"));
             fragment.dismiss();
         } else {
-            ((TextView) fragment.findView(R.id.tv_wrong_code_tips)).setVisibility(View.VISIBLE);
-            ((TextView) fragment.findView(R.id.tv_wrong_code_tips)).setText(model.getMsg());
+            ((TextView) fragment.findCachedView(R.id.tv_wrong_code_tips)).setVisibility(View.VISIBLE);
+            ((TextView) fragment.findCachedView(R.id.tv_wrong_code_tips)).setText(model.getMsg());
         }
 
     }

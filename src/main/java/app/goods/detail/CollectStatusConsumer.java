@@ -12,7 +12,7 @@ import rx.functions.Action1;
  * Applies the favourite status from the server. Codes other than 1 leave the UI and the loaded
  * flag unchanged.
  */
-public final class CollectStatusConsumer<T> implements Action1 {
+public final class CollectStatusConsumer implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

@@ -13,7 +13,7 @@ import rx.functions.Action1;
  * The new state comes from flipping that flag, not from the response, so it must match the server
  * before the request.
  */
-public final class CollectToggleAction<T> implements Action1 {
+public final class CollectToggleAction implements Action1 {
   public final GoodsDetailFragment3 page;
 
   @Override

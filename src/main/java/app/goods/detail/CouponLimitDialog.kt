@@ -27,7 +27,7 @@ import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 import app.ui.UserSession
 import app.base.BaseFragment
 import app.base.ErrorCallback
-import app.goods.dialog.ExchangeDialog
+import app.ui.dialog.CouponLimitDialog as ExchangeDialog
 import common.ktx.addIcon
 import common.ktx.dpToPx
 import common.ktx.runIfAttached
@@ -36,6 +36,7 @@ import kotlinx.android.synthetic.main.recy_header_coupon_limit.*
 import kotlinx.android.synthetic.main.recy_header_coupon_limit.view.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import common.ktx.attachedHost
 
 /**
  * 优惠券聚合dialog
@@ -198,9 +199,8 @@ class CouponLimitDialog(private val num: String, private val time: String) : Bas
     private fun showExchangeDialog() {
         // Passes the chronometer's base as the time string. The callback closes this dialog too.
         val time = chronometer.base.toString()
-        ExchangeDialog(num, time) {
-            dismiss()
-        }.show(childFragmentManager, ExchangeDialog::class.simpleName)
+        ExchangeDialog(num, time, DismissCallback(this))
+        .show(childFragmentManager, ExchangeDialog::class.simpleName)
     }
 
 }

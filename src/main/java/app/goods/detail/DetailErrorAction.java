@@ -1,7 +1,7 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
-import app.ui.callback.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 public final class DetailErrorAction<T> implements Action1<Throwable> {

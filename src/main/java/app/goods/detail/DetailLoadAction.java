@@ -6,7 +6,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 
 import java.util.List;
 
-import app.ui.callback.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 import kotlin.text.StringsKt;
 

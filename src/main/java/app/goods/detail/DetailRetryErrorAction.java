@@ -1,7 +1,7 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
-import app.ui.base.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 public final class DetailRetryErrorAction<T> implements Action1<Throwable> {

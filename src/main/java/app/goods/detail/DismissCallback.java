@@ -1,8 +1,7 @@
 package app.goods.detail;
 
-import app.ui.dialog.CouponDialog;
 
-public final class DismissCallback implements CouponDialog.CouponDialogListener {
+public final class DismissCallback implements app.ui.dialog.CouponLimitDialog.CouponDialogListener {
     @Override
     public void onQuit() {
         // Quitting the coupon dialog also dismisses the held limit dialog.

@@ -32,7 +32,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
 import app.ui.UserSession;
 import app.util.ItemTagUtil;
-import unnamed.GenderSheetItemListener;
+import unnamed.SexSelectClickListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -88,8 +88,8 @@ public final class EditInfoFragment extends BaseDialog {
       ZssEditableActionSheetDialog dialog = (new ZssEditableActionSheetDialog(fragment.requireActivity())).builder();
       TextView maleView = new TextView(fragment.getActivity());
       TextView femaleView = new TextView(fragment.getActivity());
-      dialog.addSheetItem(maleView, "男", ZssEditableActionSheetDialog.SheetItemColor.Blue, new GenderSheetItemListener(0, fragment, dialog));
-      dialog.addSheetItem(femaleView, "女", ZssEditableActionSheetDialog.SheetItemColor.Blue, new GenderSheetItemListener(1, fragment, dialog));
+      dialog.addSheetItem(maleView, "男", ZssEditableActionSheetDialog.SheetItemColor.Blue, new SexSelectClickListener(0, fragment, dialog));
+      dialog.addSheetItem(femaleView, "女", ZssEditableActionSheetDialog.SheetItemColor.Blue, new SexSelectClickListener(1, fragment, dialog));
       dialog.show();
    }
 
@@ -240,7 +240,7 @@ public final class EditInfoFragment extends BaseDialog {
       ZssEditableActionSheetDialog dialog = (new ZssEditableActionSheetDialog(fragment.requireContext())).builder();
       TextView logoutView = new TextView(fragment.requireContext());
       dialog.setTitle("是否退出登录");
-      dialog.addSheetItem(logoutView, "退出登录", ZssEditableActionSheetDialog.SheetItemColor.Red, new LogoutSheetItemListener(fragment, dialog));
+      dialog.addSheetItem(logoutView, "退出登录", ZssEditableActionSheetDialog.SheetItemColor.Red, new LogoutClickListener(fragment, dialog));
       dialog.show();
    }
 

@@ -36,7 +36,7 @@ public final class ElmClickHandler implements View.OnClickListener {
             }
         } else if (i == 1) {
             if (!TextUtils.isEmpty(ElmFragment.getActivityModel((ElmFragment) this.receiver).getClick_url())) {
-                WebViewActivity.Companion.start(ElmFragment.getActivityModel((ElmFragment) this.receiver).getClick_url(), false);
+                WebViewActivity.Launcher.openPage(ElmFragment.getActivityModel((ElmFragment) this.receiver).getClick_url(), false);
             }
         } else {
             // Only ids 0 and 1 are handled; any other id throws.

@@ -145,7 +145,7 @@ public final class ElmFragment extends BaseFragment {
             request.getElmActivity(relation_id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
-                    .subscribe(new ElmActivityAction(this), new ElmErrorAction(this));
+                    .subscribe(new ActivityModelAction(this), new ActivityErrorAction2(this));
             return;
         }
         FragmentManager childFragmentManager = getChildFragmentManager();

@@ -1,18 +1,18 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
-import app.ui.callback.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 /**
  * Reports the error, then switches the load service to the error page, so the screen never stays
  * on loading.
  */
-public final class ErrorEmptyConsumer<T> implements Action1 {
+public final class ErrorEmptyConsumer implements Action1<Throwable> {
     public final GoodsDetailFragment3 fragment;
 
     @Override
-    public void call(Object o) {
+    public void call(Throwable o) {
         Throwable throwable = (Throwable) o;
         ErrorHandler.getInstance().handleError(throwable, fragment.getActivity());
         GoodsDetailFragment3.loadServiceOf(fragment).showCallback(ErrorCallback.class);

@@ -7,9 +7,9 @@ import rx.functions.Action1;
  * Reports a failed request from SettingFragment through the shared ErrorHandler.
  */
 public final class ErrorLogAction<T> implements Action1<Throwable> {
-    public final SettingFragment fragment;
+    public final EditInfoFragment fragment;
 
-    public ErrorLogAction(SettingFragment fragment) {
+    public ErrorLogAction(EditInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,6 +1,6 @@
 package app.goods.detail;
 
-import app.util.ThrowableUtil;
+import app.util.StringBuilderUtil;
 import rx.functions.Action1;
 
 public final class ErrorLogger<T> implements Action1<Throwable> {
@@ -11,6 +11,6 @@ public final class ErrorLogger<T> implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        ThrowableUtil.handle(throwable, "throwable");
+        StringBuilderUtil.handleThrowable(throwable, "throwable");
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
  * Error subscriber for the detail fragment: passes the failure and the host activity to the shared
  * error handler.
  */
-public final class ErrorToastAction<T> implements Action1<Throwable> {
+public final class ErrorToastAction implements Action1<Throwable> {
     @Override
     public final void call(Throwable it) {
         ErrorHandler errorHandler = ErrorHandler.getInstance();

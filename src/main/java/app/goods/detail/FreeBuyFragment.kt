@@ -52,7 +52,12 @@ import rx.schedulers.Schedulers
 class FreeBuyFragment :
     BaseFragment() {
     private lateinit var mLYGAdapter: FreeBuyAdapter
-    private val tljAdapter = TljItemAdapter()
+    @JvmField
+    val tljAdapter = TljItemAdapter()
+
+    /** 淘礼金补贴已用完：列表里没有还能领的淘礼金 */
+    val isEndedCoupon: Boolean
+        get() = tljAdapter.data.none { it.status }
     private lateinit var viewShareView: View
     private var mallItems: List<MallItemsModel> = ArrayList()
     private var refresh = false
@@ -96,7 +101,7 @@ class FreeBuyFragment :
             requestFavorites(pageIndex)
         }
         tv_rules.setOnClickListener {
-            WebViewActivity.start(
+            WebViewActivity.openPage(
                 NetClient.getWebDomain() + "/signrule?type=activity",
                 false
             )
@@ -121,11 +126,11 @@ class FreeBuyFragment :
         }
     }
 
-    private fun requestPermission(function: Function0<Unit>) {
+    fun requestPermission(function: Function0<Unit>) {
         CommonUtil.requestStoragePermission(getHostActivity(), PosterFragmentLauncher(this, function))
     }
 
-    private fun showShareDialog() {
+    fun showShareDialog() {
         // Users who are not logged in get no share dialog and no feedback.
         if (!UserSession.isLoggedIn(requireContext())) {
             return
@@ -269,7 +274,7 @@ class FreeBuyFragment :
                         ZssDeviceHelper.dp2px(requireContext(), 132f),
                         "UTF-8", "H", "1",
                         Color.BLACK, Color.WHITE
-                    )
+                    )!!
 
                     // The refresh and loadMore flags pick the outcome. A refresh replaces both
                     // mallItems and the adapter data, while a load-more only appends to the

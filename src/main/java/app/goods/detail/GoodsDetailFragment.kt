@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.Shared
+import app.ui.UserSession as Shared
 import app.base.BaseFragment
 import app.ui.dialog.CouponAction
 import app.login.onekey.CouponHelper
@@ -91,7 +91,7 @@ class GoodsDetailFragment : BaseFragment() {
 
     private class RebateRuleClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            WebViewActivity.showUrl("http://h5.shopapp.example/app/rebaterule", false)
+            WebViewActivity.openPage("http://h5.shopapp.example/app/rebaterule", false)
         }
     }
 
@@ -405,7 +405,7 @@ class GoodsDetailFragment : BaseFragment() {
     }
 
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 
@@ -436,7 +436,7 @@ class GoodsDetailFragment : BaseFragment() {
 
 
     private var viewCache: HashMap<Int, View?>? = null
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

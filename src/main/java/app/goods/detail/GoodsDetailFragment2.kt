@@ -19,10 +19,11 @@ import app.asset.AssetPlugin
 import app.base.BaseFragment
 import app.login.onekey.CouponHelper
 import app.login.onekey.ErrorHandler
+import app.mall.banner.MallChildNormalFragment
 import app.mall.item.MallGridAdapter
 import app.ui.UserSession
 import app.ui.dialog.CouponAction
-import app.util.DensityUtils
+import app.util.ItemTagUtil
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.idlefish.flutterboost.FlutterBoost
@@ -81,7 +82,7 @@ class GoodsDetailFragment2: BaseFragment() {
         val manager = GridLayoutManager(requireContext(), 2)
         requireView().findViewById<RecyclerView>(R.id.recy_recommend).layoutManager = manager
         // RecyclerView 添加分割线
-        requireView().findViewById<RecyclerView>(R.id.recy_recommend).addItemDecoration(AssetPlugin(requireContext()))
+        requireView().findViewById<RecyclerView>(R.id.recy_recommend).addItemDecoration(MallChildNormalFragment.GridSpacingDecoration(requireContext()))
         requireView().findViewById<RecyclerView>(R.id.recy_recommend).adapter = adapter
 
         headerView = LayoutInflater.from(requireView().findViewById<RecyclerView>(R.id.recy_recommend).context).inflate(R.layout.item_goods_detail_headerview, requireView().findViewById<RecyclerView>(R.id.recy_recommend), false)
@@ -101,7 +102,7 @@ class GoodsDetailFragment2: BaseFragment() {
         headerView.findViewById<ImageView>(R.id.iv_award_bar_arrow).visibility = if (ZssConfig.APP_STATUS_IS_UPPER_SHELF) View.VISIBLE else View.GONE
 
         // 修改平台角标
-        DensityUtils.ItemTagUtil.setPlatformTag(headerView.findViewById<TextView>(R.id.tv_platform_tag),
+        ItemTagUtil.setPlatformTag(headerView.findViewById<TextView>(R.id.tv_platform_tag),
                 goodsItem.user_type ?: 1)
         headerView.findViewById<TextView>(R.id.tv_goods_title).setOnLongClickListener(GoodsDetailLongClick(headerView, this))
 
@@ -266,7 +267,7 @@ class GoodsDetailFragment2: BaseFragment() {
         }
         // 商品标题
         headerView.findViewById<TextView>(R.id.tv_goods_title).text =
-            DensityUtils.ItemTagUtil.formatTitle(
+            ItemTagUtil.formatTitle(
                 goodsItem.title, hostContext(),
                 goodsItem.user_type
             )
@@ -387,17 +388,17 @@ class GoodsDetailFragment2: BaseFragment() {
 
     companion object {
         val RebateRuleClickListener = View.OnClickListener {//打开返利规则的WebView
-            WebViewActivity.start("http://h5.example/rebaterule", false)
+            WebViewActivity.openPage("http://h5.example/rebaterule", false)
         }
     }
 
     fun collectGoods() {
         val collectModel = CollectingBean(
-            pic_url = goodsItem.pict_url,
+            image = goodsItem.pict_url,
             title = goodsItem.title,
-            price = goodsItem.zk_final_price.toString(),
+            money = goodsItem.zk_final_price.toString(),
             item_id = goodsItem.item_id,
-            goods_info = Gson().toJson(goodsItem)
+            data = Gson().toJson(goodsItem)
         )
         NetClient.getRequest().collectGoods(ZssConfig.TOKEN, collectModel).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
@@ -620,7 +621,7 @@ class GoodsDetailFragment2: BaseFragment() {
      */
     private fun requireLogin(block: () -> Unit) {
         // The block runs only through checkLogin's callback.
-        DensityUtils.ItemTagUtil.checkLogin(hostActivity()) {
+        ItemTagUtil.checkLogin(hostActivity()) {
             block()
         }
     }

@@ -37,11 +37,11 @@ import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil
 import app.ui.UserSession
-import app.ui.base.BaseFragment
-import app.ui.base.LoadingCallback
+import app.base.BaseFragment
+import app.base.LoadingCallback
 import app.ui.dialog.BuyNowDialog
 import app.ui.dialog.CouponAction
-import common.util.ItemTagUtil
+import app.util.ItemTagUtil
 
 import kotlin.math.min
 
@@ -56,23 +56,23 @@ import rx.schedulers.Schedulers
 /**
  * 非淘宝pdd的商品详情
  */
-internal class GoodsDetailFragment3(private val item: MallItemsModel) : BaseFragment() {
+internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFragment() {
     private var loaded = false
     /**
      * A missing user_type falls back to 4. 4 selects the JD logo and JD requests, 3 the PDD ones;
      * any other value shows the Taobao logo, and loadData then sends no request.
      */
-    private val platform = item.user_type ?: 4
+    @JvmField val platform = item.user_type ?: 4
 
     private fun requireLoginAndRefresh() {
-        ItemTagUtil.checkLogin(hostActivity, RefreshAfterLogin(this))
+        ItemTagUtil.checkLogin(hostActivity, CouponDialogFunction(this))
     }
 
     private fun runAfterLogin(action: () -> Unit) {
         ItemTagUtil.checkLogin(hostActivity, action)
     }
 
-    private var shareUrl = item.coupon_share_url
+    @JvmField var shareUrl = item.coupon_share_url
 
     private fun bindViews() {
         val view = this.view ?: return
@@ -159,7 +159,7 @@ internal class GoodsDetailFragment3(private val item: MallItemsModel) : BaseFrag
             view.findViewById<TextView>(R.id.tv_earn_num).visibility = View.GONE
         }
         // Only an exact 0.0 coupon hides the coupon row and the struck-through original price.
-        if (item.coupon_amount == 0.0) {
+        if (item.coupon_amount == 0) {
             view.findViewById<ConstraintLayout>(R.id.rl_get_coupon).visibility = View.GONE
             view.findViewById<View>(R.id.viewline0).visibility = View.GONE
             view.findViewById<TextView>(R.id.tv4).visibility = View.GONE
@@ -265,8 +265,8 @@ internal class GoodsDetailFragment3(private val item: MallItemsModel) : BaseFrag
         }
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.zy_df_other_goods_detail
+    override fun getContentLayoutId(): Int =
+        R.layout.zy_df_other_goods_detail
 
     override fun initEvent() {
         // The guard keeps a repeated initEvent from registering twice. onDestroy unregisters.
@@ -291,7 +291,7 @@ internal class GoodsDetailFragment3(private val item: MallItemsModel) : BaseFrag
         view.findViewById<ConstraintLayout>(R.id.rl_get_coupon).setOnClickListener {
             runAfterLogin {
                 BuyNowDialog(
-                    item.coupon_amount,
+                    item.coupon_amount.toDouble(),
                     item.coupon_share_url,
                     item.item_id,
                     CouponAction.GetCoupon,
@@ -469,7 +469,7 @@ internal class GoodsDetailFragment3(private val item: MallItemsModel) : BaseFrag
 
     private object RebateRuleClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            WebViewActivity.openUrl("http://h5.shop.example/app/rebaterule", false)
+            WebViewActivity.openPage("http://h5.shop.example/app/rebaterule", false)
         }
     }
 }

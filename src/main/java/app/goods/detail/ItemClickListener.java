@@ -2,7 +2,7 @@ package app.goods.detail;
 
 import android.view.View;
 
-import app.login.onekey.ShareGoodsCallback;
+import app.login.onekey.ItemCouponDialog;
 import app.ui.dialog.InviteRequiredDialog;
 
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
@@ -32,7 +32,7 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
             MallItemsModel model = (MallItemsModel) this.mallListFragment.mallItems.get(i);
             Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
             Intrinsics.checkParameterIsNotNull(model, "model");
-            e.n.a.d.b.o.x_2.a(ZYApplication.getContext(), new ShareGoodsCallback(model, childFragmentManager));
+            e.n.a.d.b.o.x_2.a(ZYApplication.getContext(), new ItemCouponDialog(model, childFragmentManager));
         } else {
             InviteRequiredDialog.InviteListener listener = new InviteRequiredDialog.InviteListener() {
                 @Override

@@ -1,6 +1,6 @@
 package app.goods.detail;
 
-import app.ui.base.ErrorCallback;
+import app.base.ErrorCallback;
 
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.evtabex.ruiyu.zss.model.ItemDetailsAPIModel;

@@ -1,13 +1,13 @@
 package app.goods.detail;
 
 import app.login.onekey.ErrorHandler;
-import app.ui.base.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 /**
  * Reports a failed item details request and switches the page to its error layout.
  */
-public final class ItemDetailsErrorAction<T> implements Action1<Throwable> {
+public final class ItemDetailsErrorAction implements Action1<Throwable> {
     public final GoodsDetailFragment3 goodsDetailFragment;
 
     @Override

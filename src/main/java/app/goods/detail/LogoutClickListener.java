@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus;
  * out.
  */
 public final class LogoutClickListener implements ZssEditableActionSheetDialog.OnSheetItemClickListener {
-    public final SettingFragment fragment;
+    public final EditInfoFragment fragment;
     public final ZssEditableActionSheetDialog dialog;
 
-    public LogoutClickListener(SettingFragment fragment, ZssEditableActionSheetDialog dialog) {
+    public LogoutClickListener(EditInfoFragment fragment, ZssEditableActionSheetDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.login.onekey.ErrorHandler
 import app.mall.item.MallGridAdapter
-import app.ui.page.BaseFragment
-import app.ui.page.ErrorCallback
+import app.base.BaseFragment
+import app.base.ErrorCallback
 import app.ui.UserSession
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -64,10 +64,10 @@ class MallCategoryFragment2 : BaseFragment() {
     private var pageIndex: Int = 1
 
 
-    override val contentLayoutId: Int
-        get() = R.layout.zy_df_mall_category
-    override val topLayoutId: Int
-        get() = com.jph.takephoto.R.id.toolbar
+    override fun getContentLayoutId(): Int =
+        R.layout.zy_df_mall_category
+    override fun getTopLayoutId(): Int =
+        com.jph.takephoto.R.id.toolbar
 
 
     override fun initView() {

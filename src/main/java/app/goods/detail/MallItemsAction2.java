@@ -1,7 +1,7 @@
 package app.goods.detail;
 
 import app.ui.UserSession;
-import app.ui.base.ErrorCallback;
+import app.base.ErrorCallback;
 
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;
@@ -13,7 +13,7 @@ import rx.functions.Action1;
 /**
  * Handles the mall item reply for GoodsDetailFragment3 and decides what the page shows next.
  */
-public final class MallItemsAction2<T> implements Action1<HttpResponseModel<List<MallItemsModel>>> {
+public final class MallItemsAction2 implements Action1<HttpResponseModel<List<MallItemsModel>>> {
     public final GoodsDetailFragment3 mallDetailFragment;
 
     @Override

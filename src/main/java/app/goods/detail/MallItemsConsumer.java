@@ -7,13 +7,13 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import java.util.List;
 
 import app.ui.UserSession;
-import app.ui.callback.ErrorCallback;
+import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 /**
  * Only the first list element is used, so an empty list throws IndexOutOfBoundsException.
  */
-public final class MallItemsConsumer<T> implements Action1 {
+public final class MallItemsConsumer implements Action1 {
     public final GoodsDetailFragment3 fragment;
 
     @Override

@@ -30,14 +30,14 @@ class MallTabsCallback(private val host: MallCategoriesFragment) : Action1<Any> 
 
                 val listFragments = host.categories.map {
                     CategoryTabFragment(
-                        it.params, host.categoryRequest,
+                        it.params, host.innerRequest,
                         host.adapterClickListener
                     )
                 }
 
                 // Page 0 gets null params, so page i for i >= 1 shows categories[i - 1].
                 val item0 =
-                    CategoryTabFragment(null, host.categoryRequest, host.adapterClickListener)
+                    CategoryTabFragment(null, host.innerRequest, host.adapterClickListener)
 
                 val list = arrayListOf<CategoryTabFragment>()
                 list.add(item0)

@@ -32,15 +32,15 @@ public final class MeituanClickHandler implements View.OnClickListener {
             if (!TextUtils.isEmpty(MeituanFragment.getH5Url((MeituanFragment) this.receiver))) {
                 FragmentManager childFragmentManager = ((MeituanFragment) this.receiver).getChildFragmentManager();
                 String h5Url = MeituanFragment.getH5Url((MeituanFragment) this.receiver);
-                MaterialFragment materialFragment = new MaterialFragment();
+                ShareExtensionDialog materialFragment = new ShareExtensionDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", h5Url);
                 materialFragment.setArguments(bundle);
-                materialFragment.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MaterialFragment.class).getSimpleName());
+                materialFragment.show(childFragmentManager, Reflection.getOrCreateKotlinClass(ShareExtensionDialog.class).getSimpleName());
             }
         } else if (i == 1) {
             if (!TextUtils.isEmpty(MeituanFragment.getH5Url((MeituanFragment) this.receiver))) {
-                WebViewActivity.Companion.start(MeituanFragment.getH5Url((MeituanFragment) this.receiver), false);
+                WebViewActivity.Launcher.openPage(MeituanFragment.getH5Url((MeituanFragment) this.receiver), false);
             }
         } else {
             // Only ids 0 and 1 are handled; any other id throws.

@@ -120,7 +120,7 @@ public final class MeituanFragment extends BaseFragment {
         NetClient.Companion.getRequest().getMetTuanActivity(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new MeituanActivityAction(this), new MeituanErrorAction(this));
+                .subscribe(new QrCodeLoadAction(this), new QrCodeErrorAction(this));
     }
 
     @Override

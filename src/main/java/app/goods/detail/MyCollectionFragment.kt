@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.login.onekey.ErrorHandler
-import app.ui.page.EmptyCallback
-import app.ui.page.ErrorCallback
-import app.ui.page.LoadingCallback
+import app.base.EmptyCallback2 as EmptyCallback
+import app.base.ErrorCallback
+import app.base.LoadingCallback
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -36,7 +36,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog
 import com.evtabex.ruiyu.zss.utils.ZssBitmapUtil
 import com.evtabex.ruiyu.zss.widget.ZssTitleView
 
-import common.item.ItemTagUtil
+import app.util.ItemTagUtil
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

@@ -12,7 +12,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView
 import com.evtabex.ruiyu.zss.widget.zywidget.ZyOrderView
 import app.base.BaseFragment
 import app.base.ErrorCallback
-import app.mall.banner.LinearSpacingDecoration
+import app.mall.banner.MallChildNormalFragment.LinearSpacingDecoration
 import unnamed.MallItemCommissionComparator
 import app.login.onekey.ErrorHandler
 import app.mall.item.LinearItemAdapter
@@ -68,7 +68,7 @@ class OrderListFragment : BaseFragment() {
         // Matches the initial empty sortKey, so synthesize starts highlighted.
         headerView.findViewById<ZyOrderView>(R.id.zov_synthesize).setTitleColor("#FB5850")
         adapter = LinearItemAdapter()
-        adapter.onItemClickListener = GoodsItemClickListener(this)
+        adapter.onItemClickListener = TabClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.recy_content).apply {
             layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
             addItemDecoration(LinearSpacingDecoration(appContext))

@@ -12,6 +12,6 @@ public final class OrderQaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewActivity.Companion.start("http://h5.example/app/orderqa", false);
+        WebViewActivity.Launcher.openPage("http://h5.example/app/orderqa", false);
     }
 }

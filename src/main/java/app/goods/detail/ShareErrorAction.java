@@ -3,7 +3,7 @@ package app.goods.detail;
 import app.login.onekey.ErrorHandler;
 import rx.functions.Action1;
 
-public final class ShareErrorAction<T> implements Action1<Throwable> {
+public final class ShareErrorAction implements Action1<Throwable> {
     public final FreeBuyFragment freeBuyFragment;
 
     @Override

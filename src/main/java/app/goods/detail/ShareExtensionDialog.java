@@ -190,7 +190,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
         Context requireContext2 = requireContext();
         recyclerView3.addItemDecoration(new SpaceItemDecoration(requireContext2));
         // The result goes to InviteUrlAction and the error goes to ActivityErrorAction.
-        NetClient.Companion.getRequest().getExtensionData(4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new InviteUrlAction(this), new ActivityErrorAction(this));
+        NetClient.Companion.getRequest().getExtensionData(4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ShareInfoAction(this), new ActivityErrorAction(this));
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.login.onekey.CommunitySharePopup
+import app.login.onekey.ShareDialog as CommunitySharePopup
 import app.login.onekey.InviteShareHelper
 import app.ui.UserSession
 
@@ -45,7 +45,7 @@ import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 import com.evtabex.ruiyu.zss.utils.toPx
 import com.evtabex.ruiyu.zss.widget.ZssTitleView
 
-import common.text.PlatformTextHelper
+import app.util.ItemTagUtil as PlatformTextHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -57,14 +57,14 @@ import rx.schedulers.Schedulers
  */
 
 class ShareGoodsFragment : BaseDialog() {
-    private var shareImagePath = ""
+    var shareImagePath = ""
     private var qrContent = ""
     lateinit var itemModel: MallItemsModel
     private val picAdapter = PicAdapter()
     private lateinit var headerView: View
     private var shareType = 1
-    private var imageUrls = arrayListOf<String>()
-    private var selectedPositions = mutableSetOf<Int>()
+    var imageUrls = arrayListOf<String>()
+    var selectedPositions = mutableSetOf<Int>()
     var orderMethod = ""
     var buyUrl = ""
     private lateinit var firstBitmap: Bitmap
@@ -134,7 +134,7 @@ class ShareGoodsFragment : BaseDialog() {
             requireView().findViewById<LinearLayout>(R.id.ll_income).visibility = View.GONE
         }
         // Exact comparison, so only a coupon_amount of exactly 0.0 hides the post-coupon price.
-        if (itemModel.coupon_amount == 0.0) {
+        if (itemModel.coupon_amount == 0) {
             requireView().findViewById<TextView>(R.id.tv_sale_price).visibility = View.GONE
         }
         requireView().findViewById<TextView>(R.id.tv_other_rewards).text =
@@ -162,7 +162,7 @@ class ShareGoodsFragment : BaseDialog() {
         picAdapter.addHeaderView(headerView, 0, LinearLayout.HORIZONTAL)
         headerView.findViewById<ImageView>(R.id.iv_pic)
             .setOnClickListener(ImagePreviewClickListener(this))
-        picAdapter.setOnItemClickListener(PicsItemClickListener(this))
+        picAdapter.setOnItemChildClickListener(PicsItemClickListener(this))
         // Only types 0, 1, 3 and 4 ever call refreshShareContent. Any other type leaves buyUrl and
         // qrContent empty, and no poster is built.
         when (shareType) {
@@ -238,7 +238,7 @@ class ShareGoodsFragment : BaseDialog() {
                         firstBitmap,
                         System.currentTimeMillis().toString(),
                         appContext,
-                        isScan = true
+                        isPublic = true
                     )
                 else
                     shareImagePath
@@ -387,7 +387,7 @@ class ShareGoodsFragment : BaseDialog() {
                         null
                     )
                     val typeface =
-                        UserSession.typefaces.load(appContext)
+                        UserSession.assetPlugin.loadFont(appContext)
                     // With no coupon, the price label changes and both the coupon and original
                     // price rows are hidden.
                     if (model.coupon_amount <= 0.00) {

@@ -30,14 +30,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Receives one loaded bitmap per hot item. When the target for position 2 fires, it renders the
  * share poster into shareBitmap.
  */
-public final class SharePosterTarget extends SimpleTarget {
+public final class SharePosterTarget extends SimpleTarget<Bitmap> {
     public final List itemList;
     public final int position;
     public final FreeBuyFragment mallListFragment;
     public final Bitmap qrBitmap;
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Intrinsics.checkParameterIsNotNull(resource, "resource");
         Bitmap resource2 = (Bitmap) resource;
         // Every loaded bitmap is appended in arrival order, whatever its position.

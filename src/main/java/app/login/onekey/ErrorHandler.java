@@ -47,6 +47,11 @@ public class ErrorHandler {
         }
     }
 
+    /** 与 handleError 相同，供以 handle 调用的页面使用 */
+    public void handle(Throwable throwable, Activity activity) {
+        handleError(throwable, activity);
+    }
+
     /**
      * Created lazily on first call without locking. INSTANCE is public and can also be assigned
      * directly.

@@ -88,7 +88,7 @@ class InviteShareHelper(private val activity: Activity) {
         // message.
         saveBitmapToAlbum?.let {
             mutableListOf.add(it)
-            WebViewActivity.authStatus = true
+            WebViewActivity.authPending = true
             InviteShareHelper(activity).shareImages(
                 scene,
                 mutableListOf,

@@ -18,13 +18,18 @@ import rx.functions.Action1
 import java.util.ArrayList
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import unnamed.BannerDialogClickListener
 
 /**首页banner、category_banner和icon_banner的获取和设置*/
 class BannerDataCallback<T>(
     private val mallRecommendFragment: MallRecommendFragment
 ) : Action1<T> {
+    /** 供 Java 侧的监听读取所在的 fragment */
+    @JvmField
+    val fragment = mallRecommendFragment
+
     override fun call(o: T) {
-        val response = o as HttpResponseModel
+        val response = o as HttpResponseModel<*>
         // Only code 1 is treated as success. Any other code is only logged.
         if (1 == response.code) {
             val banner = response.data as MallBannerModel

@@ -9,7 +9,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.widget.CustomBannerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerHolderCreator<VH extends MZViewHolder<Object>> implements MZHolderCreator {
+public final class BannerHolderCreator implements MZHolderCreator {
    public final BannerDataCallback owner;
 
    /**

@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.evtabex.ruiyu.zhuanyu.R
 import com.evtabex.ruiyu.zhuanyu.ui.widget.CustomBannerView
 import com.evtabex.ruiyu.zss.utils.ZssColorUtil
+import app.mall.banner.MallRecommendFragment as MallChildRecommendFragment
 
 /**
  * Links the mall pager to the recommend tab's header. fragments[0] must be a
@@ -48,7 +49,7 @@ class BannerPageChangeListener2(val fragment: MallFragment) : ViewPager2.OnPageC
                     val toBg = "#${
                         Integer.toHexString(
                             ContextCompat.getColor(
-                                fragment.appContext,
+                                fragment.getAppContext(),
                                 R.color.themeColor
                             )
                         )

@@ -20,7 +20,7 @@ import rx.functions.Action1;
  * Builds MallFragment's tabs from the category response. Only code 1 is acted on; other codes
  * leave the load state as it was.
  */
-public final class CategoryResponseAction<T> implements Action1<HttpResponseModel<List<? extends MallCategoryModel>>> {
+public final class CategoryResponseAction implements Action1<HttpResponseModel<List<? extends MallCategoryModel>>> {
     public final MallFragment fragment;
 
     @Override // rx.functions.Action1

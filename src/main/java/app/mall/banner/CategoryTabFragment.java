@@ -82,7 +82,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
     public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         LinearItemAdapter itemAdapter = new LinearItemAdapter();
-        itemAdapter.setOnItemClickListener(new CategoryItemClickListener(this));
+        itemAdapter.setOnItemClickListener(new MallItemClickListener(this));
         this.adapter = itemAdapter;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_items);
         LinearItemAdapter currentAdapter = this.adapter;

@@ -7,7 +7,7 @@ import rx.functions.Action1;
  * If the fragment is detached when the error arrives, requireActivity throws
  * IllegalStateException.
  */
-public final class ErrorHandlerAction<T> implements Action1<Throwable> {
+public final class ErrorHandlerAction implements Action1<Throwable> {
     public final MallRecommendFragment fragment;
 
     @Override // rx.functions.Action1

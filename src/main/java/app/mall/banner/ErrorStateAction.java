@@ -1,10 +1,10 @@
 package app.mall.banner;
 
-import app.common.state.ErrorCallback;
+import app.base.ErrorCallback;
 import app.login.onekey.ErrorHandler;
 import rx.functions.Action1;
 
-public final class ErrorStateAction<T> implements Action1<Throwable> {
+public final class ErrorStateAction implements Action1<Throwable> {
     public final MallFragment fragment;
 
     @Override // rx.functions.Action1

@@ -3,7 +3,7 @@ package app.mall.banner;
 import app.login.onekey.ErrorHandler;
 import rx.functions.Action1;
 
-public final class ErrorToastAction<T> implements Action1<Throwable> {
+public final class ErrorToastAction implements Action1<Throwable> {
     public final SelfCenterFragment fragment;
 
     @Override // rx.functions.Action1

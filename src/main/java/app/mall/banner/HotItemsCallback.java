@@ -3,7 +3,7 @@ package app.mall.banner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ErrorCallback;
+import app.base.ErrorCallback;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.model.HttpResponseModel;

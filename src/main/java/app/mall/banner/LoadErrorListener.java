@@ -1,6 +1,6 @@
 package app.mall.banner;
 
-import app.callback.ErrorCallback;
+import app.base.ErrorCallback;
 import app.login.onekey.ErrorHandler;
 
 import rx.functions.Action1;

@@ -35,14 +35,18 @@ import app.login.onekey.CategoryDetailDialog
 import app.login.onekey.ErrorHandler
 import app.ui.UserSession
 import app.ui.base.BaseFragment2
-import app.ui.base.ErrorCallback
-import app.ui.base.LoadingCallback
+import app.base.ErrorCallback
+import app.base.LoadingCallback
 import app.goods.detail.GoodsDetailFragment2
 import app.mall.item.MallGridAdapter
 import app.mall.item.LinearItemAdapter
 import app.mall.item.IconMenuAdapter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import unnamed.SortOrderClickListener
+import unnamed.SortOrderClickListener as HeaderSortClickListener
+import app.mall.banner.GridToggleClickListener as HeaderSwitchLayoutClickListener
+import app.mall.banner.LinearToggleClickListener as SwitchLayoutClickListener
 
 /**
  * Product list for one mall category. It shows a header with an icon menu and a sort bar, plus a
@@ -402,10 +406,10 @@ class MallChildNormalFragment : BaseFragment2() {
     }
 
     //当前的排序字段，空字符串为综合排序
-    var sortField : String = ""
+    @JvmField var sortField : String = ""
 
     //当前的排序方向
-    var sortOrder : String = "des"
+    @JvmField var sortOrder : String = "des"
 
     //更新排序条的选中状态，并从第一页重新加载数据
     fun updateSort(sortKey: String, order: String) {
@@ -586,8 +590,8 @@ class MallChildNormalFragment : BaseFragment2() {
      */
     private class MallItemComparator(val sortType : Int,val selector: (MallItemsModel) -> String? = {
         when(sortType){
-            PRICE_ASC,PRICE_DES ->{ it.price }
-            COMMISSION_ASC,COMMISSION_DES-> { it.commission }
+            PRICE_ASC,PRICE_DES ->{ it.zk_final_price.toString() }
+            COMMISSION_ASC,COMMISSION_DES-> { it.commission_fee.toString() }
             else -> null
         }
     } ) : Comparator<MallItemsModel>{

@@ -22,7 +22,7 @@ import app.base.LoadingCallback
 import kotlinx.android.synthetic.main.fragment_mall.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import shared.signin.SignInHelper
+import app.util.ItemTagUtil
 
 /**
  * A simple [Fragment] subclass.
@@ -30,7 +30,7 @@ import shared.signin.SignInHelper
 class MallFragment : BaseFragment2() {
 
 
-    private val fragments: ArrayList<Fragment> = arrayListOf()
+    val fragments: ArrayList<Fragment> = arrayListOf()
     private var categories: ArrayList<MallCategoryModel> = arrayListOf()
     private val tabTitles: ArrayList<String> = arrayListOf()
 
@@ -124,6 +124,6 @@ class MallFragment : BaseFragment2() {
          */
         fun getLoadService(fragment: MallFragment): LoadService<*> = fragment.loadService
         fun runWhenReady(fragment: MallFragment) =
-            SignInHelper.start(fragment.getHostActivity(), SignInCallback)
+            ItemTagUtil.checkLogin(fragment.getHostActivity(), OpenSignInAction.INSTANCE)
     }
 }

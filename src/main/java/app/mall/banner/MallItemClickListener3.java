@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.goods.detail.GoodsDetailDialog;
-import app.goods.detail.VipGoodsDetailDialog;
+import app.goods.detail.GoodsDetailFragment2;
+import app.goods.detail.GoodsDetailFragment3;
 
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 
@@ -37,15 +37,15 @@ public final class MallItemClickListener3 implements BaseQuickAdapter.OnItemClic
             // hand it to the VIP dialog's constructor. A null or any other type only shows a
             // toast.
             if ((user_type != null && user_type.intValue() == 1) || (user_type != null && user_type.intValue() == 0)) {
-                GoodsDetailDialog dialog = new GoodsDetailDialog();
+                GoodsDetailFragment2 dialog = new GoodsDetailFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", item);
                 dialog.setArguments(bundle);
                 // The dialog's simple class name is used as its fragment tag.
-                dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(GoodsDetailDialog.class).getSimpleName());
+                dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(GoodsDetailFragment2.class).getSimpleName());
             } else if ((user_type != null && user_type.intValue() == 4) || (user_type != null && user_type.intValue() == 3)) {
-                new VipGoodsDetailDialog(item).show(childFragmentManager,
-                        Reflection.getOrCreateKotlinClass(VipGoodsDetailDialog.class).getSimpleName());
+                new GoodsDetailFragment3(item).show(childFragmentManager,
+                        Reflection.getOrCreateKotlinClass(GoodsDetailFragment3.class).getSimpleName());
             } else {
                 Toast.makeText(this.fragment.getActivity(), "暂不支持的平台商品", Toast.LENGTH_SHORT).show();
             }

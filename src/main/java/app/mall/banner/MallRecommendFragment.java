@@ -33,7 +33,7 @@ import app.login.onekey.ErrorHandler;
 import app.common.MaterialDialogHelper;
 import app.goods.detail.MallCategoriesFragment;
 import app.mall.dialog.MaterialDetailDialog;
-import app.mall.dialog.MaterialItemsDialog;
+import app.goods.detail.MallCategoryFragment2;
 
 import com.kingja.loadsir.core.LoadService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -79,6 +79,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
+import unnamed.MallItemDialogClickListener;
+import unnamed.ScrollTopClickListener;
 
 /**
  * Recommend tab of the mall: a header with banners, tabs and three favorite slots, above a
@@ -88,6 +90,7 @@ public final class MallRecommendFragment extends BaseFragment {
     public ArrayList<MallBannerModel.BannerModel> indexBannerList;
     public ArrayList<MallBannerModel.BannerModel> topBannerList;
     public ArrayList<MallBannerModel.BannerModel> categoryBannerList;
+    public ArrayList<MallBannerModel.BannerModel> iconBannerList;
     public MallGridAdapter adapter;
     public GridLayoutManager layoutManager;
     public int lastPosition;
@@ -150,7 +153,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     }
                 case 6:
                     {
-                        UserSession.actionHandler.handle(model.getParams(), new BannerActionCallback(fragment));
+                        UserSession.nativeBridgePlugin.replaceUrlParams(model.getParams(), new OpenWebViewFunction(fragment));
                         return;
                     }
                 case 7:
@@ -158,7 +161,7 @@ public final class MallRecommendFragment extends BaseFragment {
                         childFragmentManager = fragment.getChildFragmentManager();
                         Observable<HttpResponseModel<ArrayList<TabCategoriesModel>>> jdCategories = NetClient.Companion.getRequest()
                                 .getJDCategories();
-                        JdItemsRequest innerRequest = JdItemsRequest.INSTANCE;
+                        kotlin.jvm.functions.Function2 innerRequest = FetchJdItemsRequest.INSTANCE;
                         CategoryItemClickListener clickListener = CategoryItemClickListener.jd;
                         dialog = new MallCategoriesFragment("\u4eac\u4e1c", jdCategories, innerRequest, clickListener);
                         dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
@@ -171,7 +174,7 @@ public final class MallRecommendFragment extends BaseFragment {
                                 .getPDDCategories();
                         // The pdd request is built around this fragment, while jd uses a shared
                         // instance.
-                        PddItemsRequest innerRequest = new PddItemsRequest(fragment);
+                        kotlin.jvm.functions.Function2 innerRequest = new PddCategoryItemsRequest(fragment);
                         CategoryItemClickListener clickListener = CategoryItemClickListener.pdd;
                         dialog = new MallCategoriesFragment("\u62fc\u591a\u591a", pddCategories, innerRequest, clickListener);
                         dialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoriesFragment.class).getSimpleName());
@@ -194,13 +197,13 @@ public final class MallRecommendFragment extends BaseFragment {
         } else {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             String params = model.getParams();
-            MaterialItemsDialog materialDialog = new MaterialItemsDialog();
+            MallCategoryFragment2 materialDialog = new MallCategoryFragment2();
             Bundle bundle = new Bundle();
             // The material id travels as an argument under "material_id", not through a
             // constructor as in case 4.
             bundle.putString("material_id", params);
             materialDialog.setArguments(bundle);
-            materialDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MaterialItemsDialog.class).getSimpleName());
+            materialDialog.show(childFragmentManager, Reflection.getOrCreateKotlinClass(MallCategoryFragment2.class).getSimpleName());
         }
     }
 
@@ -218,6 +221,10 @@ public final class MallRecommendFragment extends BaseFragment {
         }
         return null;
     }
+    public final Integer getBannerHeight() {
+        return access$getBannerHeight(this);
+    }
+
 
     public static final void access$showItems(MallRecommendFragment fragment, List newItems, boolean refresh) {
         // Does nothing once the view is gone, so a response that arrives after onDestroyView is
@@ -483,6 +490,18 @@ public final class MallRecommendFragment extends BaseFragment {
         return fragment.categoryBannerList;
     }
 
+    public static final ArrayList<MallBannerModel.BannerModel> getIndexBannerList(MallRecommendFragment fragment) {
+        return fragment.indexBannerList;
+    }
+
+    public static final MallGridAdapter getAdapter(MallRecommendFragment fragment) {
+        return access$getAdapter(fragment);
+    }
+
+    public static final void onBannerClick(MallRecommendFragment fragment, MallBannerModel.BannerModel model) {
+        access$onBannerClick(fragment, model);
+    }
+
     public static final ArrayList access$getIndexBannerList(MallRecommendFragment fragment) {
         return fragment.indexBannerList;
     }
@@ -600,7 +619,7 @@ public final class MallRecommendFragment extends BaseFragment {
         String str = ZssConfig.TOKEN;
         Observable subscribe = request.getFavorites(str, 1);
         Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
-        subscribe2.subscribe(new Action1() {
+        subscribe2.subscribe(new RecommendItemHolder() {
             @Override
             public void call(Object o) {
                 HttpResponseModel response = (HttpResponseModel2) o;
@@ -878,10 +897,18 @@ public final class MallRecommendFragment extends BaseFragment {
                     outRect.left = ExtensionUtilsKt.toPx(this.context, 5.0f);
                     outRect.top = ExtensionUtilsKt.toPx(this.context, 10.0f);
                     i = ExtensionUtilsKt.toPx(this.context, 12.0f);
+
                 }
                 outRect.right = i;
                 outRect.bottom = ExtensionUtilsKt.toPx(this.context, 0.0f);
             }
+        }
+    }
+
+    /** loadFavorites 的结果回调；免单按钮的点击监听从它取得所在的 fragment */
+    public abstract class RecommendItemHolder implements rx.functions.Action1 {
+        public MallRecommendFragment getFragment() {
+            return MallRecommendFragment.this;
         }
     }
 }

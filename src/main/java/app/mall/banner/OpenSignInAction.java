@@ -21,7 +21,7 @@ public final class OpenSignInAction extends Lambda implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        WebViewActivity.Launcher launcher = WebViewActivity.Companion;
+        WebViewActivity.Launcher launcher = WebViewActivity.Launcher;
         String webDomain = NetClient.Companion.getWebDomain();
         String token = ZssConfig.TOKEN;
         // the sign-in page expects the token without its "JWT " prefix

@@ -19,7 +19,7 @@ public final class OpenUrlAction extends Lambda implements Function0<Unit> {
 
    @Override
    public Unit invoke() {
-      WebViewActivity.Companion.start(this.url, false);
+      WebViewActivity.Launcher.openPage(this.url, false);
       return Unit.INSTANCE;
    }
 }

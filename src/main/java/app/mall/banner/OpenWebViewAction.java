@@ -15,7 +15,7 @@ public final class OpenWebViewAction extends Lambda implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        WebViewActivity.Companion.openPage(this.url, false);
+        WebViewActivity.Launcher.openPage(this.url, false);
         return Unit.INSTANCE;
     }
 

@@ -6,6 +6,7 @@ import app.goods.detail.GoodsDetailFragment2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evtabex.ruiyu.zss.model.MallItemsModel
+import app.mall.banner.MallRecommendFragment as MallChildRecommendFragment
 
 class RecommendItemClickListener(val fragment: MallChildRecommendFragment) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(

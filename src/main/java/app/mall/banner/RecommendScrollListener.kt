@@ -16,6 +16,7 @@ import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper
 import com.evtabex.ruiyu.zss.utils.toFloatPx
 import kotlin.math.max
 import kotlin.math.min
+import app.mall.banner.MallRecommendFragment as MallChildRecommendFragment
 
 /**
  * Drives the recommend tab's header from list scrolling: banner autoplay, the side button's slide,

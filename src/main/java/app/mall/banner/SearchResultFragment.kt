@@ -55,7 +55,7 @@ class SearchResultFragment : BaseFragment2() {
         this.adapter = LinearItemAdapter().apply {
             // The list stays empty until the first search result arrives.
             setNewData(null)
-            onItemClickListener = SearchItemClickListener(this@SearchResultFragment)
+            onItemClickListener = MallItemClickListener3(this@SearchResultFragment)
         }
 
         requireView().findViewById<RecyclerView>(R.id.recy_content).run {

@@ -6,7 +6,7 @@ import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import app.ui.UserSession;
 import rx.functions.Action1;
 
-public final class UserInfoResponseAction<T> implements Action1<HttpResponseModel<UserInfoModel>> {
+public final class UserInfoResponseAction implements Action1<HttpResponseModel<UserInfoModel>> {
     public final SelfCenterFragment fragment;
 
     @Override // rx.functions.Action1

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * host's context drives the conversion.
  */
 public final class RoundRectOutline extends ViewOutlineProvider {
-    public final MallAdapterHost host;
+    public final MallGridAdapter host;
 
     @Override // android.view.ViewOutlineProvider
     public void getOutline(View view, Outline outline) {
@@ -26,7 +26,7 @@ public final class RoundRectOutline extends ViewOutlineProvider {
         outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toPx(context, 10.0f));
     }
 
-    public RoundRectOutline(MallAdapterHost host, int index) {
+    public RoundRectOutline(MallGridAdapter host, int index) {
         this.host = host;
     }
 }

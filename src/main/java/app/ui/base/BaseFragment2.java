@@ -63,10 +63,4 @@ public abstract class BaseFragment2 extends BaseFragment {
     public LoadService<?> getLoadService() {
         return loadService;
     }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getCachedView(int id) {
-        View view = getView();
-        return view == null ? null : (T) view.findViewById(id);
-    }
 }

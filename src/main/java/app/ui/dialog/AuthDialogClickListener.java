@@ -35,8 +35,8 @@ public final class AuthDialogClickListener implements View.OnClickListener {
                 // The login callback receives the current activity rather than the dialog's host.
                 AlibcLogin.getInstance().showLogin(new AlibcLoginCallback(activity));
             } else if (ordinal == 1) {
-                WebViewActivity.Companion companion = WebViewActivity.Companion;
-                companion.openAuthPage();
+                WebViewActivity.Launcher companion = WebViewActivity.Launcher;
+                companion.startAuth();
             }
             ((AuthDialog) this.owner).dismiss();
         } else if (index == 1) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
+import unnamed.DismissClickListener;
 
 /**
  * Base for full-width, transparent dialogs. Subclasses supply the layout id and wire their own

@@ -57,7 +57,7 @@ public final class BuyNowDialog extends BaseDialogFragment {
                         webViewService.openJDUrlPage(url, parameter, ZYApplication.getTopActivity(), OpenAppStatusLogger.instance, 0);
                     }
                 } else {
-                    WebViewActivity.Companion.openUrl(dialog.shareUrl, false);
+                    WebViewActivity.Launcher.openPage(dialog.shareUrl, false);
                 }
                 // Allowing state loss lets a timer-triggered call dismiss even after the activity
                 // has saved its state.
@@ -99,7 +99,7 @@ public final class BuyNowDialog extends BaseDialogFragment {
                         AuthDialogModel.openUrl(activity, null, fullUrl);
                     }
                 } else {
-                    WebViewActivity.Companion.openUrl(fullUrl, false);
+                    WebViewActivity.Launcher.openPage(fullUrl, false);
                 }
                 dialog.dismissAllowingStateLoss();
             }

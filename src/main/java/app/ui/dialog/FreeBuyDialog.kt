@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FreeBuyDialog : BaseDialogFragment() {
 
-    override val contentLayoutId: Int get() = R.layout.zy_lyg_dialog
+    override fun getContentLayoutId(): Int = R.layout.zy_lyg_dialog
 
     override fun initViews(view: View) {
         view.findViewById<ConstraintLayout>(R.id.cl_container).setOnClickListener(object :

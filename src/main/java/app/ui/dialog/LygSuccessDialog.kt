@@ -7,7 +7,7 @@ import com.evtabex.ruiyu.zhuanyu.R
 
 class LygSuccessDialog : BaseDialogFragment() {
 
-    override val contentLayoutId: Int get() = R.layout.zy_show_lyg_success
+    override fun getContentLayoutId(): Int = R.layout.zy_show_lyg_success
 
     override fun initViews(view: View) {
         // A missing "num" argument shows empty text.

@@ -25,7 +25,7 @@ public final class TaobaoAuthDialog extends BaseDialogFragment {
                 int ordinal = TaobaoAuthDialog.this.authType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        WebViewActivity.Companion.openRelatedPage();
+                        WebViewActivity.Launcher.startAuth();
                     }
                 } else {
                     // The login callback gets the current top activity, not this fragment's

@@ -28,9 +28,9 @@ public final class UserAgreementDialog extends BaseDialogFragment {
         @Override
         public void onClick(View widget) {
             if (this.spanType == 0) {
-                WebViewActivity.Companion.openUserAgreement();
+                WebViewActivity.Launcher.showUserAgreement();
             } else {
-                WebViewActivity.Companion.openPrivacyPolicy();
+                WebViewActivity.Launcher.showPrivacyPolicy();
             }
         }
 

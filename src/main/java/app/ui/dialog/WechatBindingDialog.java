@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import unnamed.WeChatLoginClickListener;
 
 /**
  * A plain Dialog, not a BaseDialogFragment, so it gets none of the full-screen, transparent window

@@ -17,7 +17,7 @@ import com.evtabex.ruiyu.zss.widget.zywidget.ZyViewGroup;
 
 import rx.functions.Action1;
 
-public final class KeywordsLoadCallback<T> implements Action1<HttpResponseModel>
+public final class KeywordsLoadCallback implements Action1<HttpResponseModel>
 {
     public final SearchActivity searchActivity;
 

@@ -5,7 +5,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.TelLoginActivity;
 
 import rx.functions.Action1;
 
-public final class LoginErrorCallback<T> implements Action1<Throwable>
+public final class LoginErrorCallback implements Action1<Throwable>
 {
     public final TelLoginActivity activity;
 

@@ -10,7 +10,7 @@ import rx.functions.Action1;
 /**
  * 搜索请求之后的回调
  */
-public final class SearchListCallback<T> implements Action1<HttpResponseModel>
+public final class SearchListCallback implements Action1<HttpResponseModel>
 {
     public final SearchActivity activity;
 

@@ -5,7 +5,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.AppStartActivity;
 
 import rx.functions.Action1;
 
-public final class StartErrorCallback<T> implements Action1<Throwable> {
+public final class StartErrorCallback implements Action1<Throwable> {
     public final AppStartActivity activity;
 
     public StartErrorCallback(AppStartActivity activity) {

@@ -13,7 +13,7 @@ import rx.functions.Action1;
 /**
  * app启动页更新查询回调
  */
-public final class StartUpdateCallback<T> implements Action1<HttpResponseModel> {
+public final class StartUpdateCallback implements Action1<HttpResponseModel> {
     public final AppStartActivity activity;
 
     public StartUpdateCallback(AppStartActivity activity) {

@@ -32,11 +32,11 @@ import app.ui.dialog.FreeBuyDialog
 import app.ui.dialog.LygSuccessDialog
 import app.ui.dialog.UserAgreementDialog
 import app.mall.banner.BaseFragment
-import app.ui.fragment.FindGoodGoodsFragment
+import app.mall.banner.CommunityFragment
 import app.mall.banner.MallFragment
 import app.mall.banner.SelfCenterFragment
-import privilege.PrivilegeFragment
-import util.tag.ItemTagUtil
+import app.privilege.FlutterPrivilegeFragment
+import app.util.ItemTagUtil
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,13 +62,13 @@ class MainActivity : BaseActivity() {
      * Insertion order matches the tab order. A value stays null until that fragment has been
      * added.
      */
-    private val fragments: MutableMap<KClass<out Fragment>, Fragment?> = linkedMapOf(
+    val fragments: MutableMap<KClass<out Fragment>, Fragment?> = linkedMapOf(
             MallFragment::class to null,
-            FindGoodGoodsFragment::class to null,
-            PrivilegeFragment::class to null,
+            CommunityFragment::class to null,
+            FlutterPrivilegeFragment::class to null,
             SelfCenterFragment::class to null)
 
-    private fun addFragment(transaction: FragmentTransaction, fragment: Fragment) {
+    fun addFragment(transaction: FragmentTransaction, fragment: Fragment) {
         // Keyed by the runtime class, so adding a second instance of the same class replaces the
         // stored reference.
         fragments[fragment::class] = fragment
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         nav_view.selectedItemId = when (index) {
             0 -> R.id.navigation_mall
             1 -> R.id.navigation_find_good_goods

@@ -3,6 +3,14 @@ package com.evtabex.ruiyu.zss.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * SharedPreferences 存取：按默认值的类型读取
  */
@@ -49,5 +57,28 @@ public final class ZssSPHelper {
             return sp.getLong(key, (Long) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    /** 以 JSON 数组保存列表 */
+    public <T> void putListData(String key, List<T> list) {
+        put(key, new Gson().toJson(list));
+    }
+
+    /** 读取 putListData 保存的列表，没有时为空列表 */
+    public <T> List<T> getListData(String key, Class<T> cls) {
+        List<T> list = new ArrayList<>();
+        String json = sp.getString(key, null);
+        if (json != null) {
+            Gson gson = new Gson();
+            JsonArray array = JsonParser.parseString(json).getAsJsonArray();
+            for (JsonElement element : array) {
+                list.add(gson.fromJson(element, cls));
+            }
+        }
+        return list;
     }
 }

@@ -33,7 +33,7 @@ import app.ui.UserSession
 import app.ui.listener.AppStartSplashAdListener
 import app.ui.listener.StartErrorCallback
 import app.ui.listener.StartUpdateCallback
-import app.router.core.PageRouter
+import app.router.PageRouter
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.activity_appstart.*
 import rx.android.schedulers.AndroidSchedulers
@@ -158,8 +158,7 @@ class AppStartActivity : BaseActivity() {
                             UserSession.saveUserInfo(it.data as UserInfoModel?)
                             UserSession.nativeBridgePlugin.pushUserModel(it.data as UserInfoModel?)
                             if (it.data.master_id == 0 && ZssConfig.APP_STATUS_IS_UPPER_SHELF) {
-                                PageRouter.getInstance()
-                                PageRouter.shared.navigator.open(this@AppStartActivity, "zhuanyu://fill-invitation-code-page", null, 666, null)
+                                PageRouter.openPage(this@AppStartActivity, "zhuanyu://fill-invitation-code-page", null, 666)
                                 return@Action1
                             }
                             TCAgent.onLogin(it.data.id.toString(), TDAccount.AccountType.REGISTERED, it.data.nickname)

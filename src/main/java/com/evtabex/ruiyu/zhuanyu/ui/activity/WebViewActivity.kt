@@ -144,7 +144,7 @@ class WebViewActivity : BaseActivity() {
             val url = intent.getStringExtra("url")
             val topCode = url
                 ?: "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri=" +
-                        Uri.encode(NetClient.domain + "top_code/?uid=" + uid)
+                        Uri.encode(NetClient.getDomain() + "top_code/?uid=" + uid)
             AuthDialogModel.open(this, webView, topCode)
         } else {
             webView.loadUrl(intent.getStringExtra("url"))

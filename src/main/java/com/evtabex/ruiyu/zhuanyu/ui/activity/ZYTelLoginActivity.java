@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.shared.core.common.helper.NetErrorHandler;
+import app.login.onekey.ErrorHandler;
 import com.shared.core.common.helper.QqLoginListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
@@ -191,7 +191,7 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
                                 tvWrongCodeTips.setVisibility(View.VISIBLE);
                                 tvWrongCodeTips.setText(model.getMsg());
                             }
-                        }, e -> NetErrorHandler.getInstance().handleError(e, this));
+                        }, e -> ErrorHandler.getInstance().handleError(e, this));
                 break;
             case com.evtabex.ruiyu.zhuanyu.R.id.iv_wechat_login:
                 // Same agreement gate as phone login, applied before the install check.
@@ -287,7 +287,7 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
                                     } else {
                                         showToast(verifyCodeModel.getMsg());
                                     }
-                                }, e -> NetErrorHandler.getInstance().handleError(e, this));
+                                }, e -> ErrorHandler.getInstance().handleError(e, this));
                     }
                 });
         // Login starts disabled. The watcher below enables it at 6 or more characters, while the

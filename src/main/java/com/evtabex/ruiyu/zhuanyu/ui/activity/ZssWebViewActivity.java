@@ -35,15 +35,15 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zywidget.ZssCircleProgressView;
 
-import common.net.rx.error.handler.ErrorHandler;
-import common.support.annotation.activity.ActivityMarker;
-import common.widget.dialog.helper.DialogHelper;
+import app.login.onekey.ErrorHandler;
+import com.evtabex.ruiyu.annotation.PageAnnotation;
+import common.ui.dialog.helper.DialogHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-@ActivityMarker
+@PageAnnotation
 public class ZssWebViewActivity extends AppCompatActivity {
 
 
@@ -104,7 +104,7 @@ public class ZssWebViewActivity extends AppCompatActivity {
             startActivity(new Intent(this, ZYTelLoginActivity.class));
         } else {
             if (!progressView.isShowRedpacket()) {
-                DialogHelper.showDialog(getSupportFragmentManager());
+                DialogHelper.showTipDialog(getSupportFragmentManager());
             } else {
                 NetClient.getRequest().getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(7))
                         .observeOn(AndroidSchedulers.mainThread())

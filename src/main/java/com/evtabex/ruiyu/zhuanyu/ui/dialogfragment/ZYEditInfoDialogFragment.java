@@ -22,8 +22,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.shared.core.util.helper.ErrorHandler;
-import com.shared.core.util.helper.QqAuthHelper;
+import app.login.onekey.ErrorHandler;
+import com.shared.core.common.helper.QqLoginListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
@@ -33,7 +33,7 @@ import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
-import com.evtabex.ruiyu.zss.ui.ZssEidtInfoDialogFragment;
+import com.evtabex.ruiyu.zss.ui.ZssEditInfoDialogFragment;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
 import com.evtabex.ruiyu.zss.widget.ZssEditableActionSheetDialog;
@@ -175,7 +175,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 break;
             case R.id.rl_nickname:
                 FragmentManager fgm = getChildFragmentManager();
-                ZssEidtInfoDialogFragment.ZssEditInfoDialogFragmentClickListener callBack = new ZssEidtInfoDialogFragment.ZssEditInfoDialogFragmentClickListener() {
+                ZssEditInfoDialogFragment.ZssEditInfoDialogFragmentClickListener callBack = new ZssEditInfoDialogFragment.ZssEditInfoDialogFragmentClickListener() {
                     @Override
                     public void onLeftBtnClicked() {
                         //left button
@@ -187,7 +187,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                         updateUserField("nickname", val);
                     }
                 };
-                ZssEidtInfoDialogFragment dialog = new ZssEidtInfoDialogFragment();
+                ZssEditInfoDialogFragment dialog = new ZssEditInfoDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "修改昵称");
                 bundle.putString("HINT", "请输入昵称(不超过8个字符)");
@@ -230,7 +230,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
 
                 if (qqUnbind) {
                     FragmentActivity activity = getActivity();
-                    QqAuthHelper qqAuthHelper = new QqAuthHelper(getActivity());
+                    QqLoginListener qqAuthHelper = new QqLoginListener(getActivity());
                     Tencent dependency = MyApplication.instance.tencentSdk;
                     if (!dependency.isQQInstalled(MyApplication.instance)) {
                         Toast.makeText(activity, "您还未安装QQ", Toast.LENGTH_SHORT).show();

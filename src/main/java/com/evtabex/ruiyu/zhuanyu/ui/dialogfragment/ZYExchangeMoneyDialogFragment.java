@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.app.base.handler.ErrorHandler;
-import com.shared.ui.dialog.RecordDialogHelper;
+import app.login.onekey.ErrorHandler;
+import common.ui.dialog.helper.DialogHelper;
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
@@ -148,7 +148,7 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
                         );
                 break;
             case R.id.tv_record:
-                RecordDialogHelper.showRecordDialog(getChildFragmentManager(), 2);
+                DialogHelper.showRecordDialog(getChildFragmentManager(), 2);
                 break;
             default:
                 break;

@@ -9,8 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.main.app.base.ui.callback.MoneyLogErrorAction;
 import com.main.app.base.ui.callback.MoneyLogNextAction;
-import com.main.app.base.ui.callback.OtherMoneyLogErrorAction;
-import com.main.app.base.ui.callback.OtherMoneyLogNextAction;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -212,7 +210,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(
-                        new OtherMoneyLogNextAction(fragment), new OtherMoneyLogErrorAction(fragment)
+                        new MoneyLogNextAction(fragment), new MoneyLogErrorAction(fragment)
                 );
     }
 }

@@ -14,7 +14,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import d.u.a.a.h.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -30,7 +30,7 @@ import d.r.b.j.QqClickListener;
 import d.r.b.j.QzoneClickListener;
 import d.r.b.j.MomentClickListener;
 import d.u.a.a.d.InvitedUserAdapter;
-import d.u.a.a.h.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 import d.u.a.a.h.ShareHelper;
 import d.u.a.a.h.ShareTarget;
 

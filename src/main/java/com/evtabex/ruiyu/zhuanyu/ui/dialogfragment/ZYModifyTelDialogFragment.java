@@ -20,9 +20,9 @@ import com.evtabex.ruiyu.zss.utils.ZssInputMethodUtils;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 
-import stringutil.Strings;
+import app.util.StringBuilderUtil;
 
-import errorhandling.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +68,7 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
                         break;
                     case 1:
 
-                        tvGetCode.setText(Strings.of("发送验证码（").append(countDownSeconds).append("）").toString());
+                        tvGetCode.setText(StringBuilderUtil.of("发送验证码（").append(countDownSeconds).append("）").toString());
 
                         break;
                 }

@@ -28,9 +28,9 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.utils.ZssTimeFormater;
 import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
-import dialogutil.DialogUtils;
-import errorhandling.ErrorHandler;
-import stringutil.Strings;
+import common.ui.dialog.helper.DialogHelper;
+import app.login.onekey.ErrorHandler;
+import app.util.StringBuilderUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // true marks income and false marks a withdrawal. An unlisted pattern code leaves
                 // tv_desc with whatever text the recycled holder already had.
                 if (item.isType() ){
-                    helper.setText(R.id.tv_num,Strings.of("+").append(item.getNum()).append("元").toString());
+                    helper.setText(R.id.tv_num,StringBuilderUtil.of("+").append(item.getNum()).append("元").toString());
 
                     if(item.getIncome_pattern()==1){
                         helper.setText(R.id.tv_desc,"填写邀请码");
@@ -131,7 +131,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                     }else if (item.getExpenditure_pattern()==2){
                         helper.setText(R.id.tv_desc,"充话费");
                     }
-                    helper.setText(R.id.tv_num,Strings.of("-").append(item.getNum()).append("元").toString());
+                    helper.setText(R.id.tv_num,StringBuilderUtil.of("-").append(item.getNum()).append("元").toString());
                 }
                 Glide.with(helper.itemView.findViewById(R.id.iv_icon).getContext()).load(item.getIcon()).into((ImageView) helper.itemView.findViewById(R.id.iv_icon));
             }
@@ -143,7 +143,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
     }
 
     public void onViewClicked() {
-        DialogUtils.showDialog(getChildFragmentManager(),1,"action_from_my_cash");
+        DialogHelper.showCashOutDialog(getChildFragmentManager(),1,"action_from_my_cash");
     }
     @Override
     public int getLayoutId() {
@@ -156,11 +156,11 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
     public final void loadMoneyLog() {
         if (refreshing) {
             page = 1;
-            Strings.log(Strings.of("isRefresh,page"), page);
+            StringBuilderUtil.log(Strings.of("isRefresh,page"), page);
         }
         if (loadingMore) {
             page++;
-            Strings.log(Strings.of("isLoadMore,page"), page);
+            StringBuilderUtil.log(Strings.of("isLoadMore,page"), page);
         }
 
         NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN,page)
@@ -180,7 +180,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                         }
                         // TextUtils.isEmpty treats both null and "" as no further page.
                         noMore = TextUtils.isEmpty(model.getData().getNext());
-                        ZLog.e(Strings.of("fillData:type").append(typeface).append("size:").append(tmpData.size())
+                        ZLog.e(StringBuilderUtil.of("fillData:type").append(typeface).append("size:").append(tmpData.size())
                                 .append("isNomore?").append(noMore).toString());
 
                         // If neither flag is set, the filtered rows are dropped.
@@ -200,7 +200,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                             ZLog.e("isNomore");
                             refreshLayout.setEnableLoadMore(false);
                         }
-                        ZLog.e(Strings.of("size:").append(tmpData.size()).append("page:").append(page).append("isNomore?").append(noMore).toString());
+                        ZLog.e(StringBuilderUtil.of("size:").append(tmpData.size()).append("page:").append(page).append("isNomore?").append(noMore).toString());
                     } else {
                         // The flags stay set here, so the next call repeats the refresh at page 1,
                         // or advances past the failed page.

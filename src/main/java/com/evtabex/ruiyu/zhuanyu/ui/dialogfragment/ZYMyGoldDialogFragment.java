@@ -28,8 +28,8 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import module.reward.dialog.helper.ExchangeDialogHelper;
-import module.ui.app.common.handler.ErrorHandler;
+import common.ui.dialog.helper.DialogHelper;
+import app.login.onekey.ErrorHandler;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_exchange:
-                ExchangeDialogHelper.showExchangeDialog(getChildFragmentManager(), 2, "action_from_mygold");
+                DialogHelper.showCashOutDialog(getChildFragmentManager(), 2, "action_from_mygold");
                 break;
             case R.id.tv_tips:
                 ZYZCoinExplainDialogFragment mCoinExplainDialogFragment = new ZYZCoinExplainDialogFragment();

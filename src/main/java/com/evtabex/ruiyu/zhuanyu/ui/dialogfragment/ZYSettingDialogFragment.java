@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.evtabex.ruiyu.dialog.DialogUtils;
+import common.ui.dialog.helper.DialogHelper;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ui.support.SwitchConfirmListener;
 import com.evtabex.ruiyu.zss.utils.ZssSPHelper;
@@ -45,7 +45,7 @@ public class ZYSettingDialogFragment extends ZYBaseFullScreenDialogFragment {
         // SwitchConfirmListener, while turning off applies and saves at once.
         mySwitchText.setOnClickListener(v -> {
             if (!mySwitch.isChecked()) {
-                DialogUtils.showConfirmDialog(getChildFragmentManager(), "开启消息通知", "接受服务提醒", "暂不", "打开", new SwitchConfirmListener(this));
+                DialogHelper.showRemindDialog(getChildFragmentManager(), "开启消息通知", "接受服务提醒", "暂不", "打开", new SwitchConfirmListener(this));
 
             } else {
                 mySwitch.setChecked(false);

@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.evtabex.ruiyu.annotation.PageAnnotation;
-import com.evtabex.ruiyu.dialog.DialogUtils;
+import common.ui.dialog.helper.DialogHelper;
 import com.evtabex.ruiyu.zhuanyu.R;
-import com.evtabex.ruiyu.zhuanyu.callback.RewardCallback;
+import app.reward.ad.core.callback.RewardCallback;
 import com.evtabex.ruiyu.zhuanyu.ui.halfScreenDialog.ZYSignInRewardsDialogFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.support.FlowAdapter;
-import com.evtabex.ruiyu.zhuanyu.utils.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.GetExtraRewardsBean;
 import com.evtabex.ruiyu.zss.model.GetHistorySignInfoModel;
@@ -134,7 +134,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                                 .subscribe(model1 -> {
                                                     if (model1.getCode() == 1) {
                                                         // 展示领取成功的弹窗。
-                                                        DialogUtils.showGoldRewardDialog(getChildFragmentManager(),false,model1.getData().getGold_num());
+                                                        DialogHelper.showGoldRewardDialog(getChildFragmentManager(),false,model1.getData().getGold_num());
                                                     } else {
                                                         // A failed extra reward is only logged; the user
                                                         // sees no message.

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.text.builder.StringBuilderHelper;
+import app.util.StringBuilderUtil;
 import app.main.core.base.ui.dialog.NodeRewardSubscriber;
-import app.main.core.base.util.ErrorHandler;
-import app.shared.view.dialog.DialogHelper;
+import app.login.onekey.ErrorHandler;
+import common.ui.dialog.helper.DialogHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -145,7 +145,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                             // 保存本次已经领过多少次
                             watchNum = model.getData().getNum();
                         } else {
-                            StringBuilderHelper.appendResponse(model, new StringBuilder("获得观看视频资讯奖励失败"));
+                            StringBuilderUtil.appendResponse(model, new StringBuilder("获得观看视频资讯奖励失败"));
                         }
                         // Restarted on both success and failure codes, and in the error handler,
                         // so one failed claim does not end the loop.
@@ -169,7 +169,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
             // getCircleCount.
             zcpv.setmCircleCount(watchNum);
             zcpv.setProgress(MyApplication.instance.getIntPreference("progress_video_news"));
-            StringBuilderHelper.appendNumber(new StringBuilder().append("已获取节点红包奖励:"), nodeRewardNum);
+            StringBuilderUtil.appendNumber(new StringBuilder().append("已获取节点红包奖励:"), nodeRewardNum);
             // Only exactly 60 hides the ring.
             if (nodeRewardNum == 60) {
                 zcpv.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.main.core.base.ui.dialog.WithdrawExchangeNavigatorAdapter;
 import app.main.core.base.ui.dialog.WithdrawExchangePageChangeListener;
-import app.main.core.base.util.ErrorHandler;
-import app.shared.view.dialog.DialogHelper;
+import app.login.onekey.ErrorHandler;
+import common.ui.dialog.helper.DialogHelper;
 
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.R;

@@ -35,10 +35,10 @@ import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zssSwicherView.ArticleListBean;
 import com.evtabex.ruiyu.zss.widget.zssSwicherView.ZssSwitcherView;
 
-import app.common.ui.dialog.DialogLauncher;
+import common.ui.dialog.helper.DialogHelper;
 import app.main.core.base.ui.pages.HomePagerAdapter;
 import app.main.core.base.ui.pages.HomeTabSelectedListener;
-import app.main.core.base.error.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
                                         // With the SECONDS unit set above, 3600 gives a one-hour
                                         // cooldown.
                                         zssCountView.startCountDown(3600);
-                                        DialogLauncher.showAdRewardDialog(
+                                        DialogHelper.showAdRewardDialog(
                                                 getChildFragmentManager(),
                                                 model.getData().getGold_num(),
                                                 true,
@@ -168,7 +168,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
                                                                 .subscribe(model1 -> {
                                                                     if (model1.getCode() == 1) {
                                                                         ZLog.e("领取成功" + model1.getData().getGold_num());
-                                                                        DialogLauncher.showRewardDialog(getChildFragmentManager(), false, model1.getData().getGold_num());
+                                                                        DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, model1.getData().getGold_num());
                                                                     } else {
                                                                         ZLog.e("领取失败！" + model1.getMsg());
                                                                     }
@@ -260,14 +260,14 @@ public class ZYHomeFragment extends ZssBaseFragment {
                 break;
             case R.id.tv_goto_withdraw:
             case R.id.iv_goto_withdraw:
-                DialogLauncher.showWithdrawDialog(getChildFragmentManager(), "action_from_home");
+                DialogHelper.showCashOutDialog(getChildFragmentManager(), 1, "action_from_home");
                 break;
             case R.id.tv_check_my_coin:
             case R.id.iv_goto_my_coin:
-                DialogLauncher.showMyCoinDialog(getChildFragmentManager(), "action_from_home");
+                DialogHelper.showCoinDialog(getChildFragmentManager(), "action_from_home");
                 break;
             case R.id.tv_make_money:
-                DialogLauncher.showMakeMoneyDialog(getChildFragmentManager(), 30, 10, isSuccess -> {
+                DialogHelper.showNodeRewardDialog(getChildFragmentManager(), 30, 10, false, isSuccess -> {
                     if (isSuccess) {
                         GetExtraRewardsBean params = new GetExtraRewardsBean(12);
                         NetClient.getRequest()
@@ -277,7 +277,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
                                 .subscribe(model -> {
                                     if (model.getCode() == 1) {
                                         ZLog.e("获取资讯节点额外奖励" + model.getData().getGold_num());
-                                        DialogLauncher.showRewardDialog(getChildFragmentManager(), false, model.getData().getGold_num());
+                                        DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, model.getData().getGold_num());
                                     } else {
                                         ZLog.e("获取资讯节点额外奖励失败" + model.getMsg());
                                     }
@@ -292,7 +292,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
                 EventBus.getDefault().post(new ZssMessageEvent("zy_goto_video_fragment"));
                 break;
             case R.id.cl_goto_news:
-                DialogLauncher.showNewsDialog(getChildFragmentManager());
+                DialogHelper.showNewsDialog(getChildFragmentManager());
                 break;
             case R.id.iv_shield_sign:
             case R.id.cl_goto_sign:
@@ -308,21 +308,21 @@ public class ZYHomeFragment extends ZssBaseFragment {
                 break;
             case R.id.cl_my_assets:
                 if (loggedIn) {
-                    DialogLauncher.showWithdrawDialog(getChildFragmentManager(), "action_from_home");
+                    DialogHelper.showCashOutDialog(getChildFragmentManager(), 1, "action_from_home");
                 } else {
                     gotoLogin();
                 }
                 break;
             case R.id.cl_mycoin:
                 if (loggedIn) {
-                    DialogLauncher.showMyCoinDialog(getChildFragmentManager(), "action_from_home");
+                    DialogHelper.showCoinDialog(getChildFragmentManager(), "action_from_home");
                 } else {
                     gotoLogin();
                 }
                 break;
             case R.id.cl_goto_invite:
                 if (loggedIn) {
-                    DialogLauncher.showInviteDialog(getChildFragmentManager());
+                    DialogHelper.showInviteFriendsDialog(getChildFragmentManager());
                 } else {
                     gotoLogin();
                 }

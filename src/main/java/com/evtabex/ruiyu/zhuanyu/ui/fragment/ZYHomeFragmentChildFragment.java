@@ -22,7 +22,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 
-import app.common.text.builder.StringBuilders;
+import app.util.StringBuilderUtil;
 import app.main.core.base.adapter.HomeNewsAdapter;
 import app.main.core.base.ui.fragment.HeaderClickListener;
 import app.main.core.base.ui.fragment.LoadMoreListener;
@@ -173,7 +173,7 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
         YDUtils ydUtils = new YDUtils(activity);
         YDBean ydBean = new YDBean();
         String path = type == 1 ? ydUtils.getApiStr() + "&action=refresh&history_count=" : ydUtils.getApiStr() + "&action=page_down&history_count=";
-        StringBuilder urlStr = StringBuilders.newBuilder("http://o.go2yd.com/open-api/op400//recommend_channel/")
+        StringBuilder urlStr = StringBuilderUtil.newBuilder("http://o.go2yd.com/open-api/op400//recommend_channel/")
                 .append(ydUtils.getBaseStr())
                 .append(path)
                 .append(historyCount)
@@ -194,7 +194,7 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                         // failure: only the reason is logged, and the list and counters are left
                         // untouched.
                         if (ydResponseBean.getCode() == 0 && ydResponseBean.getResult().size() != 0) {
-                            ZLog.e(StringBuilders.newBuilder("reason:")
+                            ZLog.e(StringBuilderUtil.newBuilder("reason:")
                                     .append(ydResponseBean.getReason())
                                     .append("ResultSize:")
                                     .append(ydResponseBean.getResult().size())
@@ -260,12 +260,12 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                             // On refresh, an empty result (count above 15) is still passed to
                             // setNewData.
                             if (type == 1) {
-                                ZLog.e(StringBuilders.newBuilder("REFRESH_TYPE_REFRESH：")
+                                ZLog.e(StringBuilderUtil.newBuilder("REFRESH_TYPE_REFRESH：")
                                         .append(newsList.size())
                                         .toString());
                                 adapter.setNewData(result);
                             } else {
-                                ZLog.e(StringBuilders.newBuilder("REFRESH_TYPE_LOADMORE：")
+                                ZLog.e(StringBuilderUtil.newBuilder("REFRESH_TYPE_LOADMORE：")
                                         .append(newsList.size())
                                         .toString());
                                 adapter.addData(result);

@@ -33,11 +33,11 @@ import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zssSwicherView.ArticleListBean;
 import com.evtabex.ruiyu.zss.widget.zssSwicherView.ZssSwitcherView;
 
-import app.common.text.builder.StringBuilders;
-import app.shared.base.dialog.RewardDialogs;
-import app.main.core.base.ui.fragment.HomePagerAdapter;
-import app.main.core.base.ui.fragment.TabSelectedListener;
-import app.main.core.base.error.ErrorHandler;
+import app.util.StringBuilderUtil;
+import common.ui.dialog.helper.DialogHelper;
+import app.main.core.base.ui.pages.HomePagerAdapter;
+import app.main.core.base.ui.pages.HomeTabSelectedListener;
+import app.login.onekey.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                    // channel service, which uses 0.
                                                    if (getHomeRightRewardsEntityHttpResponseModel.getCode() == 1) {
                                                        rightRewardCount++;
-                                                       StringBuilders.appendInt(StringBuilders.newBuilder("新闻右上角奖励领取成功，目前已领取次数："),
+                                                       StringBuilderUtil.appendInt(StringBuilders.newBuilder("新闻右上角奖励领取成功，目前已领取次数："),
                                                                rightRewardCount);
                                                        // Persisted at once so the cap of 6 holds across
                                                        // restarts until the daily reset.
@@ -207,7 +207,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                        zssCountView.startCountDown(60 * 60);
                                                        // The extra reward is requested only when the ad
                                                        // reports it was watched to the end.
-                                                       RewardDialogs.showAdRewardDialog(getChildFragmentManager(), getHomeRightRewardsEntityHttpResponseModel.getData().getGold_num(), true, true, "watch_ad_type_home_right_reward", isWhatchCompleted -> {
+                                                       DialogHelper.showAdRewardDialog(getChildFragmentManager(), getHomeRightRewardsEntityHttpResponseModel.getData().getGold_num(), true, true, "watch_ad_type_home_right_reward", isWhatchCompleted -> {
                                                            ZLog.e("新闻右上角奖励广告观看完毕?" + isWhatchCompleted);
                                                            if (isWhatchCompleted) {
                                                                //   领取激励视频奖励
@@ -218,11 +218,11 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                                        .subscribe(getExtraRewardsEntrtyHttpResponseModel -> {
                                                                            int code = getExtraRewardsEntrtyHttpResponseModel.getCode();
                                                                            if (code == 1) {
-                                                                               ZLog.e(StringBuilders.newBuilder("领取成功").append(getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num())
+                                                                               ZLog.e(StringBuilderUtil.newBuilder("领取成功").append(getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num())
                                                                                        .toString());
-                                                                               RewardDialogs.showGoldDialog(getChildFragmentManager(), false, getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num());
+                                                                               DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num());
                                                                            } else {
-                                                                               StringBuilders.appendResponse(getExtraRewardsEntrtyHttpResponseModel, StringBuilders.newBuilder("领取失败！"));
+                                                                               StringBuilderUtil.appendResponse(getExtraRewardsEntrtyHttpResponseModel, StringBuilders.newBuilder("领取失败！"));
                                                                            }
 
                                                                        }, new Action1<Throwable>() {
@@ -259,7 +259,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
         // and the tab bar without tabs.
         channelNames = new ArrayList<>();
         YDUtils util = new YDUtils(getActivity());
-        NetClient.getYdRequestService().getChannelList(StringBuilders.newBuilder("http://o.go2yd.com/open-api/op400//get_channel_list/").append(util.getBaseStr()).toString())
+        NetClient.getYdRequestService().getChannelList(StringBuilderUtil.newBuilder("http://o.go2yd.com/open-api/op400//get_channel_list/").append(util.getBaseStr()).toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<YDChannelListModel>() {
@@ -288,7 +288,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                             //配置tablayout
                             tabLayout.setTabMode(TabLayout.MODE_FIXED);
                             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.white));
-                            tabLayout.addOnTabSelectedListener(new TabSelectedListener(ZYHomeFragmentTest.this));
+                            tabLayout.addOnTabSelectedListener(new HomeTabSelectedListener(ZYHomeFragmentTest.this));
                             // attach must come after setAdapter, because TabLayoutMediator refuses
                             // to attach to a ViewPager2 that has no adapter.
                             new TabLayoutMediator(tabLayout, viewPager2,
@@ -356,7 +356,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
         nestedScrollView.post(new Runnable() {
             @Override
             public void run() {
-                ZLog.e(StringBuilders.newBuilder("nestedScrollView:").append(nestedScrollView.getHeight())
+                ZLog.e(StringBuilderUtil.newBuilder("nestedScrollView:").append(nestedScrollView.getHeight())
                         .toString());
             }
         });

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.main.ui.callback.NodeRewardAction;
 import app.main.ui.callback.NodeRewardErrorAction;
-import app.main.utils.ErrorHandler;
+import app.login.onekey.ErrorHandler;
 
 import com.yilan.sdk.ui.littlevideo.LittleVideoFragment;
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
@@ -25,7 +25,7 @@ import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 import com.evtabex.ruiyu.zss.widget.zywidget.ZssCircleProgressView;
 
-import lib.common.dialog.DialogUtil;
+import common.ui.dialog.helper.DialogHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -149,7 +149,7 @@ public class ZYVideoFragment extends ZssBaseFragment {
             } else {
                 if (!zcpv.isShowRedpacket()) {
 
-                    DialogUtil.showDialog(getChildFragmentManager());
+                    DialogHelper.showTipDialog(getChildFragmentManager());
                 } else {
                     NetClient
                             .getRequest()

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.client.common.base.ad.AdVideoLoader;
-import app.client.common.base.util.QqLoginListener;
-import app.client.common.base.util.ThrowableHandler;
-import app.ui.dialog.sign.ZYSignInTools;
+import app.reward.ad.core.video.AdVideoLoader;
+import com.shared.core.common.helper.QqLoginListener;
+import app.login.onekey.ErrorHandler;
+import common.ui.dialog.helper.DialogHelper;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
@@ -243,11 +243,11 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                                         .subscribeOn(Schedulers.newThread())
                                                         .subscribe(addModel -> {
                                                             if (addModel.getCode() == 1) {
-                                                                ZYSignInTools.showDj0Fragment(getChildFragmentManager(), false, addModel.getData().getGold_num());
+                                                                DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, addModel.getData().getGold_num());
                                                             } else {
                                                                 ZLog.e("领取额外奖励失败" + addModel.getMsg());
                                                             }
-                                                        }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                                                        }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
                                             }
                                         });
                                 Bundle args = new Bundle();
@@ -260,7 +260,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                 // Any other message is shown as received.
                                 showToast(model.getMsg().equals("奖励时间未到") ? getString(R.string.zy_slight_tips_3) : model.getMsg());
                             }
-                        }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                        }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
             }
         });
         titleView.setLeftImgVisible(false);
@@ -459,7 +459,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                 // can tell where the request came from.
                                 missionFirstWithdraw.setRightBtnOnClick(v -> {
                                     FragmentManager childFragmentManager = getChildFragmentManager();
-                                    ZYSignInTools.showWithdrawDialog(childFragmentManager, 1, "action_from_welfare");
+                                    DialogHelper.showCashOutDialog(childFragmentManager, 1, "action_from_welfare");
                                 });
                             }
 
@@ -479,7 +479,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                     AdVideoLoader adVideoLoader = new AdVideoLoader(activity); // 【激励视频】
                                     // Rewards are requested only when the ad reports success. On
                                     // failure nothing is shown.
-                                    adVideoLoader.load(success -> {
+                                    adVideoLoader.loadVideo(success -> {
                                         if (success) {
                                             NetClient.getRequest()
                                                     .getWatchAdRewards(ZssConfig.TOKEN)
@@ -487,7 +487,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                                     .subscribeOn(Schedulers.newThread())
                                                     .subscribe(model1 -> {
                                                         if (model1.getCode() == 1) {
-                                                            ZYSignInTools.showDj0Fragment(getChildFragmentManager(), false, model1.getData().getGold_num());
+                                                            DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, model1.getData().getGold_num());
                                                             adVideoNum = model1.getData().getNum();
                                                             missionWatchAdVideo.setDescWithPercent("轻轻松松，边看边赚", adVideoNum + "/5");
                                                             // The server's count replaces the local one. Below
@@ -508,7 +508,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                                         } else {
                                                             showToast(model1.getMsg());
                                                         }
-                                                    }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                                                    }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
                                         }
                                     });
                                 });
@@ -547,7 +547,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                             } else {
                                 missionWatchVideoNews.setRightBtnText("立即前往");
                                 missionWatchVideoNews.setRightBtnOnClick(v -> {
-                                    ZYSignInTools.showWatchVideoNewsDialog(getChildFragmentManager());
+                                    DialogHelper.showNewsDialog(getChildFragmentManager());
 
                                 });
                             }
@@ -565,7 +565,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                             }
 
                         }
-                    }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                    }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
         } else {
             //未登录
             zssCountBox.setText("开宝箱得赚币");
@@ -581,7 +581,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
             // The news and red-packet missions post the same event, so both open the home child
             // page.
             missionReadNews.setRightBtnOnClick(v -> EventBus.getDefault().post(new ZssMessageEvent("action_goto_home_child")));
-            missionWatchVideoNews.setRightBtnOnClick(v -> ZYSignInTools.showWatchVideoNewsDialog(getChildFragmentManager()));
+            missionWatchVideoNews.setRightBtnOnClick(v -> DialogHelper.showNewsDialog(getChildFragmentManager()));
             missionFindRedpaper.setRightBtnOnClick(v -> EventBus.getDefault().post(new ZssMessageEvent("action_goto_home_child")));
         }
     }
@@ -665,7 +665,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
             case R.id.cl_invite_friends:
                 if (loggedIn) {
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    ZYSignInTools.showInviteFriendsDialog(fragmentManager);
+                    DialogHelper.showInviteFriendsDialog(fragmentManager);
                 } else {
                     startLoginActivity();
                 }
@@ -698,7 +698,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                     } else {
                         showToast(model.getMsg());
                     }
-                }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
     }
 
     public final void startLoginActivity() {
@@ -737,11 +737,11 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                                 // A successful claim shows the reward dialog, but the button stays
                                 // clickable until the data is loaded again.
                                 if (model.getCode() == 1) {
-                                    ZYSignInTools.showDj0Fragment(getChildFragmentManager(), false, model.getData().getGold_num());
+                                    DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, model.getData().getGold_num());
                                 } else {
                                     showToast(model.getMsg());
                                 }
-                            }, throwable -> ThrowableHandler.getInstance().handleThrowable(throwable, activity));
+                            }, throwable -> ErrorHandler.getInstance().handleError(throwable, activity));
                 });
             } else {
                 missionOpenBox.setRightBtnText("已领取");

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evtabex.ruiyu.zhuanyu.R;
 
-import lib.core.module.shared.callback.RewardCallback;
-import lib.core.module.shared.video.AdVideoListener;
-import lib.core.module.shared.video.AdVideoLoader;
+import app.reward.ad.core.callback.RewardCallback;
+import app.reward.ad.core.video.AdVideoListener;
+import app.reward.ad.core.video.AdVideoLoader;
 
 import java.lang.reflect.Field;
 
@@ -93,17 +93,17 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
         switch (view.getId()) {
             case R.id.iv_cancle:
                 if (listener != null) {
-                    listener.onReward(false);
+                    listener.onRewardResult(false);
                 }
                 // Dismisses whether or not a listener was supplied.
                 dismissAllowingStateLoss();
                 break;
             case R.id.rl_goto_watch_video:
                 AdVideoLoader adVideoLoader = new AdVideoLoader(getContext());
-                adVideoLoader.load(new AdVideoListener() {
+                adVideoLoader.loadVideo(new AdVideoListener() {
                     @Override
-                    public void onVideoFinished(boolean watchFinish) {
-                        listener.onReward(watchFinish);
+                    public void onVideoResult(boolean watchFinish) {
+                        listener.onRewardResult(watchFinish);
                         dismissAllowingStateLoss();
                     }
                 });

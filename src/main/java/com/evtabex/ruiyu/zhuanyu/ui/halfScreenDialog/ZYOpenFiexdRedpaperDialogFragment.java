@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.widget.commonWidegt.ZssCountDownTextView;
 
-import lib.strings.build.helper.LogHelper;
-import lib.core.module.shared.callback.RewardCallback;
-import lib.core.module.shared.video.AdVideoLoader;
+import app.util.StringBuilderUtil;
+import app.reward.ad.core.callback.RewardCallback;
+import app.reward.ad.core.video.AdVideoLoader;
 
 public class ZYOpenFiexdRedpaperDialogFragment extends ZYTransBgDialogFragment {
 
@@ -46,16 +46,16 @@ public class ZYOpenFiexdRedpaperDialogFragment extends ZYTransBgDialogFragment {
             restNum = getArguments().getInt("rest_num");
         }
         goldNum = getArguments().getInt("gold_num");
-        LogHelper.concat(new StringBuilder().append(goldNum).append("    "), restNum);
+        StringBuilderUtil.concat(new StringBuilder().append(goldNum).append("    "), restNum);
         // Shows the amount with a plus sign. For example, goldNum 50 gives "+50".
-        tvTitle.setText(LogHelper.start("+").append(goldNum).toString());
+        tvTitle.setText(StringBuilderUtil.start("+").append(goldNum).toString());
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.evtabex.ruiyu.zss.R.id.iv_cancel:
                 if (listener!=null) {
-                    listener.onReward(false);
+                    listener.onRewardResult(false);
                 }
                 dismissAllowingStateLoss();
                 break;
@@ -64,10 +64,10 @@ public class ZYOpenFiexdRedpaperDialogFragment extends ZYTransBgDialogFragment {
                 // video ends.
                 dismissAllowingStateLoss();
                 AdVideoLoader adVideoLoader = new AdVideoLoader(getContext());
-                adVideoLoader.load(watchFinish -> {
+                adVideoLoader.loadVideo(watchFinish -> {
                     // The reward is reported only when a listener was given.
                     if (listener != null) {
-                        listener.onReward(watchFinish);
+                        listener.onRewardResult(watchFinish);
                     }
                     dismissAllowingStateLoss();
                 });

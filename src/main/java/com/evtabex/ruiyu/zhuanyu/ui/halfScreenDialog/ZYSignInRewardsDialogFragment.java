@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.ui.ZssTransBgDialogFragment;
 
-import lib.core.module.shared.callback.RewardCallback;
+import app.reward.ad.core.callback.RewardCallback;
 import lib.core.module.shared.ui.listener.CloseClickListener;
 import lib.core.module.shared.ui.listener.SignInButtonListener;
 

@@ -3,12 +3,13 @@ package com.evtabex.ruiyu.zhuanyu.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.evtabex.ruiyu.zss.model.MallBannerModel;
 import com.zhouwei.mzbanner.MZBannerView;
 
 /**
  * 首页轮播图
  */
-public class CustomBannerView<T> extends MZBannerView<T> {
+public class CustomBannerView extends MZBannerView<MallBannerModel.BannerModel> {
     public CustomBannerView(Context context) {
         super(context);
     }

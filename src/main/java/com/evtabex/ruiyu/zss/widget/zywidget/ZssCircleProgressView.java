@@ -20,7 +20,7 @@ import com.evtabex.ruiyu.zss.R;
 import com.evtabex.ruiyu.zss.utils.ZLog;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
 
-import outline.text.builder.util.StringBuilderOutline;
+import app.util.StringBuilderUtil;
 
 /**
  * 圆圈进度View
@@ -394,7 +394,7 @@ public class ZssCircleProgressView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = (int) event.getX();
                 lastY = (int) event.getY();
-                StringBuilderOutline.end(StringBuilderOutline.begin("down").append(lastX).append(" "), lastY);
+                StringBuilderUtil.end(StringBuilderOutline.begin("down").append(lastX).append(" "), lastY);
                 isDrag = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -426,7 +426,7 @@ public class ZssCircleProgressView extends View {
                         t = b - getHeight();
                     }
                     layout(l, t, r, b);
-                    StringBuilderOutline.end(new StringBuilder().append(l).append(" ").append(t).append(" ").append(r)
+                    StringBuilderUtil.end(new StringBuilder().append(l).append(" ").append(t).append(" ").append(r)
                             .append(" "), b);
                 } else {
                     isDrag = false;
