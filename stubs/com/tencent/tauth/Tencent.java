@@ -56,4 +56,16 @@ public class Tencent {
         }
         return true;
     }
+
+    /** 分享到 QQ：没有 QQ，按用户返回处理（onCancel） */
+    public void shareToQQ(Activity activity, android.os.Bundle params, final IUiListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onCancel);
+        }
+    }
+
+    /** 分享到 QQ 空间：同上 */
+    public void shareToQzone(Activity activity, android.os.Bundle params, final IUiListener listener) {
+        shareToQQ(activity, params, listener);
+    }
 }

@@ -33,6 +33,24 @@ public abstract class BaseFragment extends DialogFragment {
         return 0;
     }
 
+    /** 视图创建后、initData 之前调用 */
+    public void onViewCreated(View view) {
+    }
+
+    /** 子类释放视图缓存的钩子 */
+    public void clearViews() {
+    }
+
+    public void clearViewCache() {
+    }
+
+    public void clearResources() {
+    }
+
+    /** 子类重新加载第一页的钩子 */
+    public void refresh() {
+    }
+
     /** 视图创建前准备数据 */
     public void initData() {
     }
@@ -81,6 +99,7 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
         initData();
         initView();
         initEvent();

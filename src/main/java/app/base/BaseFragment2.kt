@@ -58,7 +58,7 @@ abstract class BaseFragment2 : Fragment() {
         loadInitialData()
     }
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun getAppContext(): Context = ZYApplication.getTopActivity()
 

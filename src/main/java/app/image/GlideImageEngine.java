@@ -55,7 +55,6 @@ public final class GlideImageEngine implements ImageEngine {
         requestBuilder.into(imageView);
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
@@ -81,7 +80,6 @@ public final class GlideImageEngine implements ImageEngine {
         requestBuilder.into(new LongImageTarget(callback, longImageView, imageView, imageView));
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");

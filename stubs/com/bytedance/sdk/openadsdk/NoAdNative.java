@@ -5,7 +5,8 @@ import android.os.Looper;
 
 /**
  * Stand-in loader (替身, Pangle 没有这个类): there is no ad server, so every splash request is
- * answered with onError(NO_AD, "no ad") on the main thread (NO_AD is a stand-in value).
+ * and rewarded-video request is answered with onError(NO_AD, "no ad") on the main thread (NO_AD
+ * is a stand-in value).
  */
 final class NoAdNative implements TTAdNative {
 
@@ -13,6 +14,13 @@ final class NoAdNative implements TTAdNative {
 
     @Override
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad"));
+        }
+    }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad"));
         }

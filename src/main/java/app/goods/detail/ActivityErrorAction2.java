@@ -14,7 +14,7 @@ public final class ActivityErrorAction2<T> implements Action1 {
   @Override
   public void call(Object obj) {
     ErrorHandler.getInstance().handleError((Throwable) obj, this.fragment.requireActivity());
-    ElmFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+    this.fragment.getLoadService().showCallback(ErrorCallback.class);
   }
 
   public ActivityErrorAction2(ElmFragment elmFragment) {

@@ -27,7 +27,7 @@ public final class ActivityModelAction<T> implements Action1 {
       Glide.with(elmFragment.getHostContext()).load(activityModel.getWx_qrcode_url())
           .into((ImageView) elmFragment.findView(R.id.iv_qr_code));
       ZLog.e(((ElmActivityModel) httpResponseModel.getData()).toString());
-      this.fragment.getPageLoadService().showSuccess();
+      this.fragment.getLoadService().showSuccess();
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
 
 /**
  * 全屏弹窗基类：加载 getContentLayoutId() 的布局，创建后依次调用 initView、initEvent
@@ -30,6 +31,11 @@ public abstract class BaseDialog extends DialogFragment {
     public void clearViewCache() {
     }
 
+    /** 需要留出状态栏高度的视图 id，0 表示没有 */
+    public int getTopLayoutId() {
+        return 0;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +44,11 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getContentLayoutId(), container, false);
+        View view = inflater.inflate(getContentLayoutId(), container, false);
+        if (getTopLayoutId() != 0) {
+            ZssStatusBarUtil.setMarginForTopLayout(view, getTopLayoutId(), requireActivity());
+        }
+        return view;
     }
 
     @Override
@@ -71,6 +81,11 @@ public abstract class BaseDialog extends DialogFragment {
 
     public Context getDialogContext() {
         return requireContext();
+    }
+
+    public View findCachedView(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
     }
 
     public View findViewById(int id) {

@@ -84,7 +84,7 @@ public final class ElmFragment extends BaseFragment {
 
     @Override
     public void initEvent() {
-        final class BackAction extends Lambda implements Function0<Unit> {
+        final class BackAction extends Lambda<Unit> implements Function0<Unit> {
             BackAction() {
                 super(0);
             }

@@ -15,7 +15,7 @@ public final class ErrorEmptyConsumer implements Action1<Throwable> {
     public void call(Throwable o) {
         Throwable throwable = (Throwable) o;
         ErrorHandler.getInstance().handleError(throwable, fragment.getActivity());
-        GoodsDetailFragment3.loadServiceOf(fragment).showCallback(ErrorCallback.class);
+        fragment.getLoadService().showCallback(ErrorCallback.class);
     }
 
     public ErrorEmptyConsumer(GoodsDetailFragment3 fragment) {

@@ -59,13 +59,25 @@ class FreeBuyFragment :
     val isEndedCoupon: Boolean
         get() = tljAdapter.data.none { it.status }
     private lateinit var viewShareView: View
-    private var mallItems: List<MallItemsModel> = ArrayList()
+    @JvmField var mallItems: List<MallItemsModel> = ArrayList()
     private var refresh = false
     private var loadMore = false
     private var pageIndex = 1
-    private lateinit var shareBitmap: Bitmap
-    private val hotBitmaps = ArrayList<Bitmap>()
-    private var showInviteText = true //是否显示分享文案
+    lateinit var shareBitmap: Bitmap
+
+    /** 分享海报的视图，由 SharePosterTarget 生成后画到 shareBitmap 上 */
+    @JvmField
+    var shareView: View? = null
+
+    companion object {
+        @JvmStatic
+        fun getShareView(fragment: FreeBuyFragment): View = fragment.shareView!!
+
+        @JvmStatic
+        fun showShareDialog(fragment: FreeBuyFragment) = fragment.showShareDialog()
+    }
+    @JvmField val hotBitmaps = ArrayList<Bitmap>()
+    @JvmField var showInviteText = true //是否显示分享文案
 
 
     override fun initEvent() {

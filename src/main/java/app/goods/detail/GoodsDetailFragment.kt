@@ -405,7 +405,7 @@ class GoodsDetailFragment : BaseFragment() {
     }
 
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 

@@ -57,7 +57,7 @@ import rx.schedulers.Schedulers
  * 非淘宝pdd的商品详情
  */
 internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFragment() {
-    private var loaded = false
+    @JvmField var loaded = false
     /**
      * A missing user_type falls back to 4. 4 selects the JD logo and JD requests, 3 the PDD ones;
      * any other value shows the Taobao logo, and loadData then sends no request.
@@ -74,7 +74,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
 
     @JvmField var shareUrl = item.coupon_share_url
 
-    private fun bindViews() {
+    fun bindViews() {
         val view = this.view ?: return
         // bindViews also runs from short-URL callbacks that may arrive after the view is gone. It
         // returns early when there is no view, or when the inflated layout has no tv_save_num.
@@ -343,7 +343,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
         banner.start()
     }
 
-    private fun fetchJdShortUrl() {
+    fun fetchJdShortUrl() {
         NetClient.getRequest().getJDShortUrl(
             ZssConfig.TOKEN,
             ShortUrlJDBean(item.material_url, if (item.canUseCoupon) item.coupon_share_url else null)
@@ -367,7 +367,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
             }, ShortUrlErrorLogger)
     }
 
-    private fun fetchPddShortUrl() {
+    fun fetchPddShortUrl() {
         NetClient.getRequest().getPDDShortUrl(ZssConfig.TOKEN, ShortUrlPDDBean(item.item_id))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
@@ -386,7 +386,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
             }, PddShortUrlErrorLogger)
     }
 
-    private fun setupBanner() {
+    fun setupBanner() {
         (requireView().findViewById<View>(R.id.banner) as MZBannerView<String>).apply {
             layoutParams = ConstraintLayout.LayoutParams(
                 ZssDeviceHelper.getScreenWidth(this@GoodsDetailFragment3.context),

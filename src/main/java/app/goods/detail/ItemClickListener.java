@@ -1,5 +1,7 @@
 package app.goods.detail;
 
+import app.util.ItemTagUtil;
+
 import android.view.View;
 
 import app.login.onekey.ItemCouponDialog;
@@ -32,7 +34,7 @@ public final class ItemClickListener implements BaseQuickAdapter.OnItemClickList
             MallItemsModel model = (MallItemsModel) this.mallListFragment.mallItems.get(i);
             Intrinsics.checkParameterIsNotNull(childFragmentManager, "fm");
             Intrinsics.checkParameterIsNotNull(model, "model");
-            e.n.a.d.b.o.x_2.a(ZYApplication.getContext(), new ItemCouponDialog(model, childFragmentManager));
+            ItemTagUtil.execute(ZYApplication.getTopActivity(), new ItemCouponDialog(model, childFragmentManager));
         } else {
             InviteRequiredDialog.InviteListener listener = new InviteRequiredDialog.InviteListener() {
                 @Override

@@ -13,7 +13,7 @@ public final class ItemDetailsErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable it) {
         ErrorHandler.getInstance().handleError(it, this.goodsDetailFragment.getActivity());
-        GoodsDetailFragment3.getLoadService(this.goodsDetailFragment).showCallback(ErrorCallback.class);
+        this.goodsDetailFragment.getLoadService().showCallback(ErrorCallback.class);
     }
 
     public ItemDetailsErrorAction(GoodsDetailFragment3 goodsDetailFragment3) {

@@ -47,7 +47,7 @@ public final class MallCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void loadCategories() {
+    public void loadData() {
         // Results go to MallTabsCallback and failures go to CategoryErrorAction, which shows the
         // error page.
         this.categoryRequest.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new MallTabsCallback(this), new CategoryErrorAction(this));

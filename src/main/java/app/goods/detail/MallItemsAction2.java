@@ -33,12 +33,12 @@ public final class MallItemsAction2 implements Action1<HttpResponseModel<List<Ma
                     this.mallDetailFragment.fetchPddShortUrl();
                 } else if (!this.mallDetailFragment.isHidden()) {
                     this.mallDetailFragment.getLoadService().showCallback(SuccessCallback.class);
-                    GoodsDetailFragment3.bindViews(this.mallDetailFragment);
+                    this.mallDetailFragment.bindViews();
                 }
             }
         } else {
             // A failed reply switches the page to the error layout.
-            GoodsDetailFragment3.getLoadService(this.mallDetailFragment).showCallback(ErrorCallback.class);
+            this.mallDetailFragment.getLoadService().showCallback(ErrorCallback.class);
         }
     }
 

@@ -30,10 +30,10 @@ public final class MallItemsConsumer implements Action1 {
                 fragment.fetchJdShortUrl();
             } else if (!fragment.isHidden()) {
                 fragment.getLoadService().showCallback(SuccessCallback.class);
-                GoodsDetailFragment3.bindViews(fragment);
+                fragment.bindViews();
             }
         } else {
-            GoodsDetailFragment3.loadServiceOf(fragment).showCallback(ErrorCallback.class);
+            fragment.getLoadService().showCallback(ErrorCallback.class);
         }
 
     }

@@ -28,6 +28,7 @@ import rx.schedulers.Schedulers;
 public final class MeituanFragment extends BaseFragment {
     public String h5Url;
     public String imgUrl;
+    public String text;
     public HashMap viewCache;
 
     /**
@@ -77,7 +78,7 @@ public final class MeituanFragment extends BaseFragment {
 
     @Override
     public void initEvent() {
-        final class BackAction extends Lambda implements Function0<Unit> {
+        final class BackAction extends Lambda<Unit> implements Function0<Unit> {
             BackAction() {
                 super(0);
             }

@@ -38,7 +38,7 @@ public final class BannerClickListener implements MZBannerView.BannerPageClickLi
       if (((MallBannerModel.BannerModel)MallRecommendFragment.getIndexBannerList(this.fragment).get(pos)).getType() == 6) {
          UserSession session = UserSession.instance;
          // Opens the resolved banner link in the web view.
-         final class OpenUrlCallback extends Lambda implements Function1<String, Unit> {
+         final class OpenUrlCallback extends Lambda<Unit> implements Function1<String, Unit> {
             @Override
             public Unit invoke(String url) {
                Intrinsics.checkParameterIsNotNull(url, "it");
@@ -52,7 +52,7 @@ public final class BannerClickListener implements MZBannerView.BannerPageClickLi
                super(1);
             }
          }
-         UserSession.linkConverter.convert(((MallBannerModel.BannerModel)MallRecommendFragment.getIndexBannerList(this.fragment).get(pos)).getParams(), new OpenUrlCallback());
+         UserSession.nativeBridgePlugin.replaceUrlParams(((MallBannerModel.BannerModel)MallRecommendFragment.getIndexBannerList(this.fragment).get(pos)).getParams(), new OpenUrlCallback());
       } else {
          FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
          Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");

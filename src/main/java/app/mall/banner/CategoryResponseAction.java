@@ -58,7 +58,7 @@ public final class CategoryResponseAction implements Action1<HttpResponseModel<L
                 // Must run after setAdapter, or attach() throws IllegalStateException.
                 new TabLayoutMediator((TabLayout) mallFragment.findCachedView(R.id.tab_layout), (ViewPager2) mallFragment.findCachedView(R.id.viewPager2), new TabTitleConfigurator2(mallFragment)).attach();
             }
-            MallFragment.getLoadService(this.fragment).showCallback(SuccessCallback.class);
+            this.fragment.getLoadService().showCallback(SuccessCallback.class);
         }
     }
 

@@ -12,7 +12,7 @@ public final class ErrorStateAction implements Action1<Throwable> {
         // getActivity may be null here, unlike requireActivity. The load service then switches to
         // the error page.
         ErrorHandler.getInstance().handleError(th, this.fragment.getActivity());
-        MallFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+        this.fragment.getLoadService().showCallback(ErrorCallback.class);
     }
 
     public ErrorStateAction(MallFragment mallFragment) {

@@ -14,7 +14,7 @@ import rx.Observable;
  * Stateless singleton. Each invoke calls getJDCategoryItems afresh on NetClient's current request
  * object.
  */
-public final class FetchJdItemsRequest extends Lambda implements Function2<Integer, String, Observable<HttpResponseModel<List<? extends MallItemsModel>>>> {
+public final class FetchJdItemsRequest extends Lambda<Observable<HttpResponseModel<List<MallItemsModel>>>> implements Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> {
     public static final FetchJdItemsRequest INSTANCE = new FetchJdItemsRequest();
 
     public FetchJdItemsRequest() {
@@ -22,7 +22,7 @@ public final class FetchJdItemsRequest extends Lambda implements Function2<Integ
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Observable<HttpResponseModel<List<? extends MallItemsModel>>> invoke(Integer num, String str) {
+    public Observable<HttpResponseModel<List<MallItemsModel>>> invoke(Integer num, String str) {
         // num is unboxed, so a null first argument throws NullPointerException.
         return NetClient.Companion.getRequest().getJDCategoryItems(num.intValue(), str);
     }

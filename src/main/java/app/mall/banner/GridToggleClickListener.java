@@ -23,7 +23,7 @@ public final class GridToggleClickListener implements View.OnClickListener {
         if (adapter instanceof MallGridAdapter) {
             // Mask 2 lets setupList take its default for the second argument, while the linear
             // branch passes both explicitly.
-            MallChildNormalFragment.setupList$default(this.fragment, false, false, 2);
+            this.fragment.setupList(false, true);
             this.imageView.setImageResource(R.drawable.zy_ic_mall_normal_child_linear_layout);
         } else if (adapter instanceof LinearItemAdapter) {
             this.fragment.setupList(false, false);

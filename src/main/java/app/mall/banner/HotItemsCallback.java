@@ -31,7 +31,7 @@ public final class HotItemsCallback<T> implements Action1 {
     public void call(Object obj) {
         HttpResponseModel httpResponseModel = (HttpResponseModel) obj;
         if (httpResponseModel.getCode() == 1) {
-            MallRecommendFragment.getLoadService(this.fragment).showSuccess();
+            this.fragment.getLoadService().showSuccess();
 
             MallRecommendFragment fragment1 = this.fragment;
 
@@ -66,7 +66,7 @@ public final class HotItemsCallback<T> implements Action1 {
                 hotItemAdapter.setNewData(hotItems);
             }
         } else {
-            MallRecommendFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+            this.fragment.getLoadService().showCallback(ErrorCallback.class);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class LinearToggleClickListener implements View.OnClickListener {
         if (adapter instanceof MallGridAdapter) {
             // Mask 2 means setupList's second argument takes its default instead of the false
             // passed here.
-            MallChildNormalFragment.setupList$default(this.fragment, false, false, 2);
+            this.fragment.setupList(false, true);
             this.imageView.setImageResource(R.drawable.zy_ic_mall_normal_child_linear_layout);
         } else if (adapter instanceof LinearItemAdapter) {
             this.fragment.setupList(false, false);

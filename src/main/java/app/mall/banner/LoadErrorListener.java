@@ -22,6 +22,6 @@ public final class LoadErrorListener<T> implements Action1 {
 
         ErrorHandler.getInstance().handleError(th, this.fragment.requireActivity());
 
-        MallRecommendFragment.getLoadService(this.fragment).showCallback(ErrorCallback.class);
+        this.fragment.getLoadService().showCallback(ErrorCallback.class);
     }
 }

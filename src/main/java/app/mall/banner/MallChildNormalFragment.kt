@@ -61,7 +61,7 @@ class MallChildNormalFragment : BaseFragment2() {
     //备份的数据
     var items : List<MallItemsModel> = emptyList()
 
-    var page = 1
+    @JvmField var page = 1
     //RecyclerView的滚动位移
     var scrollOffset = 0
 
@@ -186,7 +186,7 @@ class MallChildNormalFragment : BaseFragment2() {
                 })
     }
 
-    var adapter : BaseQuickAdapter<MallItemsModel,BaseViewHolder>? = null
+    @JvmField var adapter : BaseQuickAdapter<MallItemsModel,BaseViewHolder>? = null
 
     fun setupList(isAdd:Boolean = true, linear : Boolean = true) {
         // Captures the old adapter's data before a new adapter replaces it. The local name shadows

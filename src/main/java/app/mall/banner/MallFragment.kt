@@ -30,9 +30,9 @@ import app.util.ItemTagUtil
 class MallFragment : BaseFragment2() {
 
 
-    val fragments: ArrayList<Fragment> = arrayListOf()
-    private var categories: ArrayList<MallCategoryModel> = arrayListOf()
-    private val tabTitles: ArrayList<String> = arrayListOf()
+    @JvmField val fragments: ArrayList<Fragment> = arrayListOf()
+    @JvmField var categories: ArrayList<MallCategoryModel> = arrayListOf()
+    @JvmField val tabTitles: ArrayList<String> = arrayListOf()
 
     override fun initViews(view: View) {
 

@@ -266,6 +266,10 @@ public final class MallRecommendFragment extends BaseFragment {
      * Tab 1 selects the taobao pair, 3 the pdd pair and 4 the jd pair. Any other value leaves the
      * selection unchanged; page is still reset, but loadPage returns without a request.
      */
+    public static final void switchTab(MallRecommendFragment fragment, int tab) {
+        access$switchTab(fragment, tab);
+    }
+
     public static final void access$switchTab(MallRecommendFragment fragment, int tab) {
         View header;
         TextView jdDesc;
@@ -484,6 +488,10 @@ public final class MallRecommendFragment extends BaseFragment {
         RequestOptions transformations = RequestOptions.bitmapTransform(new RoundedCorners(12)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder)
                 .placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
         requestOptions = transformations;
+    }
+
+    public static final ArrayList<MallBannerModel.BannerModel> getCategoryBannerList(MallRecommendFragment fragment) {
+        return fragment.categoryBannerList;
     }
 
     public static final ArrayList access$getCategoryBannerList(MallRecommendFragment fragment) {
@@ -811,7 +819,7 @@ public final class MallRecommendFragment extends BaseFragment {
             View view = helper.itemView;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
             // The scheme is prepended, so pict_url is used without one.
-            RequestBuilder<Drawable> c = Glide.with(imageView.getContext()).load(e.c.a.a.a.a("https:").append(item != null ? item.getPict_url() : null).toString());
+            RequestBuilder<Drawable> c = Glide.with(imageView.getContext()).load(new StringBuilder("https:").append(item != null ? item.getPict_url() : null).toString());
             c.apply(requestOption);
             View view2 = helper.itemView;
             c.into((ImageView) view2.findViewById(R.id.iv_hot));

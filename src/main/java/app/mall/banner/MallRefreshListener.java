@@ -10,7 +10,7 @@ public final class MallRefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout refreshLayout) {
         this.fragment.page = 1;
         // Mask 2 marks the second argument for its default, so the false passed here is ignored.
-        MallChildNormalFragment.loadItems$default(this.fragment, 1, false, 2);
+        this.fragment.loadItems(1, true);
     }
 
     public MallRefreshListener(MallChildNormalFragment mallChildNormalFragment) {

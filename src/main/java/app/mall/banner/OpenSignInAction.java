@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless singleton. Domain and token are read on every invoke, so later changes to
  * ZssConfig.TOKEN take effect.
  */
-public final class OpenSignInAction extends Lambda implements Function0<Unit> {
+public final class OpenSignInAction extends Lambda<Unit> implements Function0<Unit> {
     public static final OpenSignInAction INSTANCE = new OpenSignInAction();
 
     public OpenSignInAction() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call that opens url in WebViewActivity. The url is fixed at construction, and super(0)
  * is the arity.
  */
-public final class OpenWebViewAction extends Lambda implements Function0<Unit> {
+public final class OpenWebViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final String url;
 
     @Override // kotlin.jvm.functions.Function0

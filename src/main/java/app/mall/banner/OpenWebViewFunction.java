@@ -9,7 +9,7 @@ import app.util.ItemTagUtil;
  * Wraps the URL in an OpenWebViewAction and passes it to x_2.a. The page opens only if that action
  * is invoked.
  */
-public final class OpenWebViewFunction extends Lambda implements Function1<String, Unit> {
+public final class OpenWebViewFunction extends Lambda<Unit> implements Function1<String, Unit> {
     public final MallRecommendFragment fragment;
 
     @Override // kotlin.jvm.functions.Function1

@@ -19,7 +19,7 @@ import rx.Observable;
  * the signed-in user's self-purchase rate when one applies.
  */
 public final class PddCategoryItemsRequest
-        extends Lambda implements Function2<Integer, String, Observable<HttpResponseModel<List<? extends MallItemsModel>>>> {
+        extends Lambda<Observable<HttpResponseModel<List<MallItemsModel>>>> implements Function2<Integer, String, Observable<HttpResponseModel<List<MallItemsModel>>>> {
     public final MallRecommendFragment fragment;
 
     public PddCategoryItemsRequest(MallRecommendFragment fragment) {
@@ -30,7 +30,7 @@ public final class PddCategoryItemsRequest
     }
 
     @Override
-    public Observable<HttpResponseModel<List<? extends MallItemsModel>>> invoke(Integer num, String str) {
+    public Observable<HttpResponseModel<List<MallItemsModel>>> invoke(Integer num, String str) {
         MallRecommendFragment fragment = this.fragment;
         String str2 = str;
         Integer num2 = num;

@@ -33,18 +33,18 @@ import unnamed.SalesSortClickListener
 class SearchResultFragment : BaseFragment2() {
 
     private var type = 0//0:淘宝(默认) 1:京东 2:拼多多
-    private lateinit var content: String
+    lateinit var content: String
     private var items: List<MallItemsModel> = arrayListOf()
     private lateinit var adapter: LinearItemAdapter
     /**
      * page starts at 1, and refreshing starts true so the first response replaces the list instead
      * of being appended.
      */
-    private var page = 1
-    private var refreshing = true
-    private var loadingMore = false
-    private var keyword: String = ""
-    private var sortOrder = "des"//排序 des降序 asc升序
+    @JvmField var page = 1
+    @JvmField var refreshing = true
+    @JvmField var loadingMore = false
+    @JvmField var keyword: String = ""
+    @JvmField var sortOrder = "des"//排序 des降序 asc升序
 
     override fun initViews(view: View) {
         // Arguments must come from newInstance. A missing "content" throws at the !! check.
@@ -205,6 +205,7 @@ class SearchResultFragment : BaseFragment2() {
          * column, #202037 for the rest. nextSort picks the up or down arrow. An unknown storeKey
          * leaves the headers unchanged.
          */
+        @JvmStatic
         fun applySortState(fragment: SearchResultFragment, storeKey: String, nextSort: String) {
             fragment.page = 1
             when (storeKey) {

@@ -18,7 +18,7 @@ public final class UserInfoResponseAction implements Action1<HttpResponseModel<U
             UserSession session = UserSession.instance;
             UserSession.updateUserInfo(httpResponseModel2.getData());
             UserSession.userStore.saveUserInfo(httpResponseModel2.getData());
-            SelfCenterFragment.updateUiOf(this.fragment);
+            this.fragment.updateUi();
         }
     }
 

@@ -54,7 +54,7 @@ public final class BuyNowDialog extends BaseDialogFragment {
                         parameter.putKeplerAttachParameter("appName", "\u8d5a\u9c7c");
                         parameter.putKeplerAttachParameter("appSchema", "sdkbackYOUR_KEPLER_APP_KEY");
                         parameter.putKeplerAttachParameter("appBundleId", "com.evtabex.ruiyu.zhuanyu");
-                        webViewService.openJDUrlPage(url, parameter, ZYApplication.getTopActivity(), OpenAppStatusLogger.instance, 0);
+                        webViewService.openJDUrlPage(url, parameter, ZYApplication.getTopActivity(), OpenAppStatusLogger.INSTANCE, 0);
                     }
                 } else {
                     WebViewActivity.Launcher.openPage(dialog.shareUrl, false);

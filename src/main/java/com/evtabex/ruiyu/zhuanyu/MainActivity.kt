@@ -24,6 +24,8 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.BaseActivity
 import com.evtabex.ruiyu.zss.config.ZssConfig
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent
 import com.evtabex.ruiyu.zss.net.NetClient
+import com.shared.core.common.helper.QqLoginListener
+import com.tencent.tauth.Tencent
 import app.login.onekey.ChildFragmentCallback
 import app.ui.ClipboardChecker
 import app.ui.NavigationSelectListener
@@ -223,6 +225,20 @@ class MainActivity : BaseActivity() {
             dialog.arguments = bundle
             dialog.show(supportFragmentManager, LygSuccessDialog::class.simpleName)
         }
+    }
+
+    /** QQ 登录（其他版本的登录页在主页面上调用） */
+    fun loginWithQq(tencent: Tencent, helper: QqLoginListener) = startQq(tencent, helper, "type_login")
+
+    /** QQ 绑定 */
+    fun startQqAuth(tencent: Tencent, helper: QqLoginListener) = startQq(tencent, helper, "type_bind")
+
+    fun requestQqAuth(tencent: Tencent, helper: QqLoginListener) = startQqAuth(tencent, helper)
+
+    /** state 在登录前写入，结果回调时 helper 据此区分登录与绑定 */
+    private fun startQq(tencent: Tencent, helper: QqLoginListener, state: String) {
+        helper.state = state
+        tencent.login(this, "all", helper)
     }
 
     fun selectTab(index: Int) {

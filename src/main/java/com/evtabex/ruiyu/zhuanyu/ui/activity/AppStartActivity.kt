@@ -176,7 +176,7 @@ class AppStartActivity : BaseActivity() {
     }
 
     // 自定义Handler
-    internal var splashHandler = SplashHandler(this)
+    @JvmField internal var splashHandler = SplashHandler(this)
 
     class SplashHandler(splashActivity: AppStartActivity) : android.os.Handler() {
         private val activityRef: WeakReference<AppStartActivity> = WeakReference(splashActivity)
@@ -214,6 +214,7 @@ class AppStartActivity : BaseActivity() {
                     .subscribe(StartUpdateCallback(activity), StartErrorCallback(activity))
         }
 
+        @JvmStatic
         fun loadAdByWeight(activity: AppStartActivity, model: UpdateInfoModel) {
             val sdk = model.adsdk
             val random = Math.random() * sdk.totalWeight

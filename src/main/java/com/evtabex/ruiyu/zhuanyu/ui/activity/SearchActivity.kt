@@ -47,10 +47,10 @@ import unnamed.ShowModelDialogClickListener
 
 class SearchActivity : BaseActivity() {
 
-    var hotKeywords: MutableList<String>? = null
+    @JvmField var hotKeywords: MutableList<String>? = null
     var historyList: MutableList<String>? = null
     private lateinit var tagContainer: ViewGroup
-    private val platformNames = listOf("淘宝","京东","拼多多")
+    @JvmField val platformNames = listOf("淘宝","京东","拼多多")
     var initialKeyword = ""
 
     override fun getTopLayoutMargin(): Int {
@@ -276,6 +276,7 @@ class SearchActivity : BaseActivity() {
 
     companion object {
 
+        @JvmStatic
         fun bindHotItems(activity: SearchActivity, items: List<MallItemsModel>) {
             val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(10))
 
@@ -311,7 +312,8 @@ class SearchActivity : BaseActivity() {
 
         //开始搜索，跳转到搜索结果页
         //自动加入搜索历史
-        private fun SearchActivity.doSearch() {
+        @JvmStatic
+        fun SearchActivity.doSearch() {
             // Duplicates are found by exact, untrimmed text, so "a" and " a" are both kept. When
             // historyList is null, nothing is recorded.
             var isExist = false

@@ -122,7 +122,7 @@ public class ZssWebViewActivity extends AppCompatActivity {
                                     dialog.setOnDisMissListner(new ZssRewardInfoDialog.OnDisMissListner() {
                                         @Override
                                         public void onDismiss() {
-                                            progressView.startGoOnAnim();
+                                            progressView.goOn();
                                         }
                                     });
                                     nodeNewsRewardCount = luckMoneyAccountHttpResponseModel.getData().getNum();

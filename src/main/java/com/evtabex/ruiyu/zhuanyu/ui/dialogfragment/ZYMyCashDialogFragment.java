@@ -156,11 +156,11 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
     public final void loadMoneyLog() {
         if (refreshing) {
             page = 1;
-            StringBuilderUtil.log(Strings.of("isRefresh,page"), page);
+            StringBuilderUtil.log(StringBuilderUtil.of("isRefresh,page"), page);
         }
         if (loadingMore) {
             page++;
-            StringBuilderUtil.log(Strings.of("isLoadMore,page"), page);
+            StringBuilderUtil.log(StringBuilderUtil.of("isLoadMore,page"), page);
         }
 
         NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN,page)

@@ -197,7 +197,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                    // channel service, which uses 0.
                                                    if (getHomeRightRewardsEntityHttpResponseModel.getCode() == 1) {
                                                        rightRewardCount++;
-                                                       StringBuilderUtil.appendInt(StringBuilders.newBuilder("新闻右上角奖励领取成功，目前已领取次数："),
+                                                       StringBuilderUtil.appendInt(StringBuilderUtil.newBuilder("新闻右上角奖励领取成功，目前已领取次数："),
                                                                rightRewardCount);
                                                        // Persisted at once so the cap of 6 holds across
                                                        // restarts until the daily reset.
@@ -222,7 +222,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                                                        .toString());
                                                                                DialogHelper.showGoldRewardDialog(getChildFragmentManager(), false, getExtraRewardsEntrtyHttpResponseModel.getData().getGold_num());
                                                                            } else {
-                                                                               StringBuilderUtil.appendResponse(getExtraRewardsEntrtyHttpResponseModel, StringBuilders.newBuilder("领取失败！"));
+                                                                               StringBuilderUtil.appendResponse(getExtraRewardsEntrtyHttpResponseModel, StringBuilderUtil.newBuilder("领取失败！"));
                                                                            }
 
                                                                        }, new Action1<Throwable>() {

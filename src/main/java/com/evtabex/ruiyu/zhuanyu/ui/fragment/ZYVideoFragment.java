@@ -251,7 +251,7 @@ public class ZYVideoFragment extends ZssBaseFragment {
 
 
                             } else {
-                                ZLog.d("获得观看小视频奖励失败" + model.getError().getMsg());
+                                ZLog.d("获得观看小视频奖励失败" + model.getMsg());
                             }
 
                             if (MyApplication.instance.isLoggedIn()) {

@@ -394,7 +394,7 @@ public class ZssCircleProgressView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = (int) event.getX();
                 lastY = (int) event.getY();
-                StringBuilderUtil.end(StringBuilderOutline.begin("down").append(lastX).append(" "), lastY);
+                StringBuilderUtil.end(StringBuilderUtil.begin("down").append(lastX).append(" "), lastY);
                 isDrag = false;
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -1,0 +1,17 @@
+package com.tencent.connect.share;
+
+/**
+ * Stand-in for the QQ SDK's Qzone share keys com.tencent.connect.share.QzoneShare (替身): the
+ * Bundle keys and type values a Qzone share request carries.
+ */
+public final class QzoneShare {
+    public static final String SHARE_TO_QZONE_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QZONE_TYPE_IMAGE_TEXT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+
+    private QzoneShare() {
+    }
+}
