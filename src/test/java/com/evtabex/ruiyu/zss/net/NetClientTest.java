@@ -1,7 +1,5 @@
 package com.evtabex.ruiyu.zss.net;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.CollectingBean;
@@ -13,13 +11,12 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import com.evtabex.ruiyu.zss.model.MyCollectionModel;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,35 +28,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * NetClient 对服务端替身（stubs/server）的调用：登录、搜索分页、收藏、被拒绝的请求
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetClientTest {
 
-    private StandInServer server;
+    private static StandInServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** 应用创建前启动服务端替身，应用在 onCreate 里按 zss.server 初始化 NetClient */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        // 每个请求都带 version 头（应用的 versionName）
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.versionName == null) {
-            info.versionName = "1.0.0";
-        }
-        NetClient.initialize(app);
-        ZssConfig.TOKEN = "";
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stop();
         System.clearProperty(NetClient.SERVER_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        ZssConfig.TOKEN = "";
     }
 
     /** 服务端日志里发给这个手机号的最后一个验证码 */
