@@ -13,6 +13,8 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
@@ -79,10 +81,28 @@ public abstract class BaseFragment extends DialogFragment {
         onRetry();
     }
 
+    /** 由 show 显示时是弹窗；放进页面（如 ViewPager2）时是普通 Fragment */
+    private boolean shownAsDialog;
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        shownAsDialog = true;
+        super.show(manager, tag);
+    }
+
+    @Override
+    public int show(FragmentTransaction transaction, String tag) {
+        shownAsDialog = true;
+        return super.show(transaction, tag);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
+        if (!shownAsDialog) {
+            setShowsDialog(false);
+        }
     }
 
     @Override

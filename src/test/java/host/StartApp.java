@@ -1,0 +1,79 @@
+package host;
+
+import android.app.Activity;
+
+import com.evtabex.ruiyu.zss.net.NetClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The start command (README): starts the server stand-in, then the launcher under Robolectric
+ * through the app's own manifest and Application, lets the app's clock run, and prints each
+ * screen it reaches with its visible texts, saving a PNG of it under target/screens. It plays a
+ * new user: taps the texts of start.taps (default: the guide's and the agreement's buttons) when
+ * they show, and swipes a full-screen pager on. Not a test: it runs only when named
+ * (mvn test -Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer server = StandInServer.start(Integer.getInteger("start.port", 0));
+        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        long seconds = Long.getLong("start.seconds", 20);
+        Activity shown = null;
+        int screen = 0;
+        String last = "";
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "立即体验,同意").split(",")));
+        for (long t = 0; t < seconds * 1000; t += 1000) {
+            host.run(1000);
+            Activity current = host.current();
+            if (current == null) {
+                System.out.println("[start] the app has no screen left");
+                break;
+            }
+            String state = current.getClass().getName() + AppHost.dialogs(current) + AppHost.visibleTexts(current);
+            if (current != shown || !state.equals(last)) {
+                shown = current;
+                last = state;
+                screen++;
+                File png = AppHost.screenshot(current, new File("target/screens/" + screen + "-" + current.getClass().getSimpleName() + ".png"));
+                System.out.println("[start] screen " + screen + ": " + current.getClass().getName()
+                        + (AppHost.dialogs(current).isEmpty() ? "" : " with " + AppHost.dialogs(current))
+                        + "\n[start]   texts: " + AppHost.visibleTexts(current)
+                        + "\n[start]   png: " + png.getPath());
+            }
+            String action = AppHost.userStep(current, taps);
+            if (action != null) {
+                System.out.println("[start] user: " + action);
+            }
+        }
+    }
+}
