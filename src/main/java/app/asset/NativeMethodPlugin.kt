@@ -145,8 +145,8 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                         val mPushBitmap2 = BitmapFactory.decodeByteArray(model.data!!,0,model.data!!.size)
                         val url = ZssBitmapUtil.saveBitmapToAlbum(
                             bitmap = mPushBitmap2,
-                            mImageName = System.currentTimeMillis().toString(),
-                            mContext = helper.activity
+                            bitName = System.currentTimeMillis().toString(),
+                            context = helper.activity
                         )
                         val uri = Uri.parse(url)
                         // The read grant lets the chosen app open the stream URI.

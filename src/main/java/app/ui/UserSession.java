@@ -54,7 +54,8 @@ public final class UserSession {
     /** 更新并持久化用户信息 */
     public static void saveUserInfo(UserInfoModel model) {
         setUserInfo(model);
-        MyApplication.instance.saveUserInfo(model, MyApplication.instance.getToken());
+        String token = MyApplication.instance.getToken();
+        MyApplication.instance.saveUserInfo(model, token == null ? "" : token);
     }
 
     /** 更新用户信息并通知 Flutter 端 */

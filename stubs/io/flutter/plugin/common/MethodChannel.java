@@ -5,9 +5,9 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Flutter method channel (替身, 没有 Dart 端).
- * The handler is registered on the messenger under the channel name. Calls towards Dart reach
- * nobody: a given Result is answered notImplemented() on the main thread, as Flutter does when the
- * Dart side has no handler.
+ * The handler is registered on the messenger under the channel name. There are no Dart pages:
+ * a call towards Dart is answered, on the main thread, with its own arguments (the Dart side echoes
+ * them), so the caller's reply path runs.
  */
 public class MethodChannel {
 
@@ -29,7 +29,7 @@ public class MethodChannel {
 
     public void invokeMethod(String method, Object arguments, final Result callback) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback::notImplemented);
+            new Handler(Looper.getMainLooper()).post(() -> callback.success(arguments));
         }
     }
 

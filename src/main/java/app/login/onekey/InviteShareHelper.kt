@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers
 /**
  * 邀请好友分享图片到微信好友/微信朋友圈
  */
-class InviteShareHelper(private val activity: Activity) {
+class InviteShareHelper(val activity: Activity) {
 
     /**
      * Renders the invite poster off-screen, saves it, then shares it. The scene value becomes the
@@ -97,7 +97,7 @@ class InviteShareHelper(private val activity: Activity) {
         }
     }
 
-    private var request: SendMessageToWX.Req? = null
+    var request: SendMessageToWX.Req? = null
 
     /**
      * shareType is either an index (0 friends, 1 Moments) or the clicked view id; any other value
@@ -161,7 +161,7 @@ class InviteShareHelper(private val activity: Activity) {
      * Stores the built request in the request field rather than returning it. For a null bitmap
      * the field keeps its previous value.
      */
-    private fun sendImageToWeChat(context: Context, bitmap: Bitmap?) {
+    fun sendImageToWeChat(context: Context, bitmap: Bitmap?) {
         if (bitmap != null) {
             // The thumbnail is one tenth of each side, e.g. 1080x1920 becomes 108x192.
             val wxGoodsBitmap = Bitmap.createScaledBitmap(

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Stand-in for the Flutter embedding plugin interface (替身, 没有 Flutter 引擎).
- * No engine attaches plugins; whoever builds a FlutterPluginBinding (e.g. a test) may attach one.
+ * The engine stand-in (io.flutter.embedding.engine.FlutterEngine) attaches the plugins added to it.
  */
 public interface FlutterPlugin {
 

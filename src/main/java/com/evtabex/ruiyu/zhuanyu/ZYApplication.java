@@ -13,13 +13,18 @@ import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.kingja.loadsir.core.LoadSir;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.asset.NativeMethodPlugin;
+import app.asset.ValuePlugin;
 import app.base.EmptyCallback2;
 import app.base.ErrorCallback;
 import app.base.LoadingCallback;
@@ -72,6 +77,13 @@ public class ZYApplication extends MyApplication {
                 .addCallback(new LoadingCallback())
                 .addCallback(new EmptyCallback2())
                 .commit();
+        // Flutter 页面的宿主：启动引擎并挂上应用的各插件
+        FlutterBoost.instance().init(this);
+        FlutterEngine engine = FlutterBoost.instance().engineProvider();
+        engine.getPlugins().add(UserSession.assetPlugin);
+        engine.getPlugins().add(UserSession.nativeBridgePlugin);
+        engine.getPlugins().add(new NativeMethodPlugin());
+        engine.getPlugins().add(new ValuePlugin());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
