@@ -1,5 +1,6 @@
 package com.evtabex.ruiyu.zhuanyu
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -235,10 +236,20 @@ class MainActivity : BaseActivity() {
 
     fun requestQqAuth(tencent: Tencent, helper: QqLoginListener) = startQqAuth(tencent, helper)
 
+    /** 正在等 QQ 授权结果的回调 */
+    private var qqHelper: QqLoginListener? = null
+
     /** state 在登录前写入，结果回调时 helper 据此区分登录与绑定 */
     private fun startQq(tencent: Tencent, helper: QqLoginListener, state: String) {
         helper.state = state
+        qqHelper = helper
         tencent.login(this, "all", helper)
+    }
+
+    /** QQ 授权的结果（请求码 11101）交给发起授权时的回调 */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper)
     }
 
     fun selectTab(index: Int) {

@@ -1,6 +1,7 @@
 package com.evtabex.ruiyu.zss.net;
 
 
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.CollectingBean;
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
@@ -11,9 +12,7 @@ import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import com.evtabex.ruiyu.zss.model.MyCollectionModel;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import retrofit2.HttpException;
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,43 +31,16 @@ import static org.junit.Assert.fail;
  * NetClient 对服务端替身（stubs/server）的调用：登录、搜索分页、收藏、被拒绝的请求
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetClientTest {
-
-    private static StandInServer server;
-
-    /** 应用创建前启动服务端替身，应用在 onCreate 里按 zss.server 初始化 NetClient */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
-    }
+public class NetClientTest extends ServerTest {
 
     @Before
     public void setUp() {
         ZssConfig.TOKEN = "";
     }
 
-    /** 服务端日志里发给这个手机号的最后一个验证码 */
-    private String codeFor(String mobile) {
-        String prefix = "verify code for " + mobile + " (type 1): ";
-        String code = null;
-        for (String line : server.log()) {
-            if (line.startsWith(prefix)) {
-                code = line.substring(prefix.length());
-            }
-        }
-        return code;
-    }
-
     private String login(String mobile) {
         assertEquals(1, NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single().getCode());
-        HttpResponseModel<LoginModel> res = NetClient.getRequest().login(new LoginBean(mobile, codeFor(mobile))).toBlocking().single();
+        HttpResponseModel<LoginModel> res = NetClient.getRequest().login(new LoginBean(mobile, codeFor(mobile, 1))).toBlocking().single();
         assertEquals(1, res.getCode());
         return "JWT " + res.getData().getToken();
     }
@@ -115,7 +86,7 @@ public class NetClientTest {
     public void wrongCodeAndMissingTokenAreRefused() {
         String mobile = "13812345670";
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single();
-        String wrong = codeFor(mobile).equals("000000") ? "111111" : "000000";
+        String wrong = codeFor(mobile, 1).equals("000000") ? "111111" : "000000";
         HttpResponseModel<LoginModel> res = NetClient.getRequest().login(new LoginBean(mobile, wrong)).toBlocking().single();
         assertEquals(0, res.getCode());
         assertEquals("验证码错误", res.getMsg());
