@@ -79,7 +79,7 @@ public class Tencent {
                 listener.onError(new UiError(ret, json.optString("msg"), response));
             }
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, "服务器返回数据格式有误!", response));
+            listener.onError(new UiError(-1, "QQ 的结果无法解析", response));
         }
         return true;
     }

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 手机号登录：新用户从启动页到登录页，同意协议，取验证码，登录后进入主页面；同一页的 QQ 登录
+ * 手机号登录：新用户从启动页到登录页，同意协议，取验证码，登录后进入主页面，或跳过；同一页的 QQ 登录
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelLoginActivityTest extends ServerTest {
@@ -59,8 +59,11 @@ public class TelLoginActivityTest extends ServerTest {
         assertTrue(host.runUntil(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         String code = codeFor("13812345678", 1);
 
-        // 错的验证码：服务端的原因显示在输入框下
+        // 没填验证码、验证码错：不登录
         EditText verify = login.findViewById(R.id.et_verify_code);
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("验证码位数不对！", ShadowToast.getTextOfLatestToast());
+        host.run(300);
         verify.setText(code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.tv_login).performClick();
         TextView tips = login.findViewById(R.id.tv_wrong_code_tips);
@@ -73,6 +76,13 @@ public class TelLoginActivityTest extends ServerTest {
         assertTrue(login.isFinishing());
         assertTrue(MyApplication.instance.isLoggedIn());
         assertEquals("JWT " + MyApplication.instance.getToken(), ZssConfig.TOKEN);
+
+        // 跳过：直接进入主页面
+        ZYTelLoginActivity again = (ZYTelLoginActivity) host.start(new Intent(host.app(), ZYTelLoginActivity.class));
+        again.findViewById(R.id.iv_skip).performClick();
+        host.run(300);
+        assertTrue(again.isFinishing());
+        assertTrue(host.current() instanceof MainActivity);
     }
 
     /** 第一次打开登录页时弹出的协议：点同意 */
@@ -94,7 +104,10 @@ public class TelLoginActivityTest extends ServerTest {
         agree(host, login);
         host.run(300);
 
-        // 没装 QQ
+        // 没装微信、没装 QQ
+        login.findViewById(R.id.iv_wechat_login).performClick();
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        host.run(300);
         login.findViewById(R.id.iv_qq_login).performClick();
         assertEquals("您还未安装QQ", ShadowToast.getTextOfLatestToast());
 
