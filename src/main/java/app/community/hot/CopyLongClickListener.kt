@@ -17,7 +17,7 @@ class CopyLongClickListener(private val fragment: CommunityHotFragment) : BaseQu
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
         val item = adapter.getItem(position) as CommunityThemeMaterialModel.Result
         when (view.id) {
-            R.id.tv_copy, R.id.tv_title -> {
+            R.id.tv_copy, R.id.tv_title, R.id.tv_first_copy -> {
                 ZssDeviceHelper.copyToClipboard(fragment.requireContext(), item.material_copywriter)
                 Toast.makeText(fragment.activity, "复制成功", Toast.LENGTH_SHORT).show()
             }

@@ -11,7 +11,7 @@ import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.UserSession
-import app.goods.detail.ComplaintDialog
+import app.login.onekey.ComplaintDialog
 import app.goods.detail.ShareGoodsFragment
 import app.goods.detail.GoodsDetailFragment2
 
@@ -67,9 +67,10 @@ class MaterialActionClickListener (private val fragment:CommunityHotFragment): B
             R.id.tv_tip->{
                 val activity = fragment.requireActivity()
                 val view = View.inflate(activity, R.layout.zss_pop_view_complaint, null)
-                val pop = ComplaintDialog()
+                val pop = ComplaintDialog(view, activity,activity,com.evtabex.ruiyu.zss.R.style.dialog_vChat)
+                pop.setContentView(view)
                 pop.setCancelable(true)
-                pop.show(activity.supportFragmentManager, ComplaintDialog::class.simpleName)
+                pop.show()
             }
         }
     }

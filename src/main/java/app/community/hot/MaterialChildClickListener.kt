@@ -22,7 +22,7 @@ import com.evtabex.ruiyu.zss.widget.zywidget.ZyViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.UserSession
-import app.goods.detail.ComplaintDialog
+import app.login.onekey.ComplaintDialog
 import app.login.onekey.ShareDialog as CommunitySharePopup
 import app.login.onekey.InviteShareHelper
 import app.community.hot.MaterialListFragment as PropChildFragment
@@ -99,9 +99,10 @@ class MaterialChildClickListener(private val fragment: PropChildFragment) : Base
             R.id.tv_tip -> {
                 val activity = fragment.requireActivity()
                 val view = View.inflate(activity, R.layout.zss_pop_view_complaint, null)
-                val pop = ComplaintDialog()
+                val pop = ComplaintDialog(view, activity,activity,com.evtabex.ruiyu.zss.R.style.dialog_vChat)
+                pop.setContentView(view)
                 pop.setCancelable(true)
-                pop.show(activity.supportFragmentManager, ComplaintDialog::class.simpleName)
+                pop.show()
             }
             R.id.tv_msg_share -> {
                 Toast.makeText(fragment.activity, "复制成功", Toast.LENGTH_SHORT).show()

@@ -139,7 +139,7 @@ class NetClient {
         @GET("items/")
         fun getItems(@Query("page_num")
                      pageNum: Int,
-                     @Query("relation_id") relationId: String,
+                     @Query("relation_id") relationId: String?,
                      @Query("commission_rate") commissionRate: Int?,
                      @Query("material_id") materialId: Long?,
                      @Query("item_id") itemId: String):

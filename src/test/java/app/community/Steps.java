@@ -1,0 +1,129 @@
+package app.community;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtabex.ruiyu.zhuanyu.MainActivity;
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
+import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
+import com.evtabex.ruiyu.zss.model.LoginBean;
+import com.evtabex.ruiyu.zss.net.NetClient;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.ui.UserSession;
+import host.AppHost;
+import server.StandInServer;
+
+/**
+ * 测试里用户的几步：打开主页面、用服务端替身发的验证码登录、点文字和列表行、找页面上的 fragment、读剪贴板和提示；
+ * 测试类的服务端替身
+ */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** 启动页打开的主页面（四个 tab） */
+    public static Activity openMain(AppHost host) throws Exception {
+        Activity main = host.start(new Intent(host.app(), MainActivity.class));
+        host.run(1500);
+        return main;
+    }
+
+    /**
+     * 服务端替身发给这个手机号的验证码换来 token，再走应用自己的登录（快捷登录页上 loginWithToken：
+     * 取用户信息、保存、发 zy_login、关闭登录页）
+     */
+    public static void login(AppHost host, StandInServer server, String phone) throws Exception {
+        NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(phone, 1)).toBlocking().single();
+        String prefix = "verify code for " + phone + " (type 1): ";
+        String code = null;
+        for (String line : server.log()) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length());
+            }
+        }
+        String token = NetClient.getRequest().login(new LoginBean(phone, code)).toBlocking().single().getData().getToken();
+        FragmentActivity loginPage = (FragmentActivity) host.start(new Intent(host.app(), QuickLoginActivity.class));
+        ZYApplication.getInstance().loginWithToken(loginPage, token);
+        host.runUntil(() -> loginPage.isFinishing() && UserSession.userInfoModel.getInvite_code() != null, 5000);
+    }
+
+    /** 点页面（或弹窗）上显示的这段文字 */
+    public static void tapText(Activity activity, String text) {
+        String done = AppHost.userStep(activity, new ArrayList<>(Collections.singletonList(text)));
+        if (!("tap " + text).equals(done)) {
+            throw new AssertionError("no \"" + text + "\" to tap: " + AppHost.visibleTexts(activity));
+        }
+    }
+
+    /** 列表第 position 行里的视图 */
+    public static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** 测试类的服务端替身：应用创建前启动，zss.server 指向它，测试类结束时停掉 */
+    public static final class Server extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StandInServer.start(0);
+            System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+        }
+
+        @Override
+        protected void after() {
+            StandInServer.stop();
+            System.clearProperty(NetClient.SERVER_PROPERTY);
+        }
+    }
+
+    /** 页面上（含子 fragment）第一个这个类的 fragment，没有时 null */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), cls);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f) && f.isAdded()) {
+                return (T) f;
+            }
+            if (f.isAdded()) {
+                T found = find(f.getChildFragmentManager().getFragments(), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String clipboard(Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
