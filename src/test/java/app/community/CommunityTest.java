@@ -64,16 +64,6 @@ public class CommunityTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.recy_content);
     }
 
-    private static void selectTab(TabLayout tabs, String title) {
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
     @Test
     public void communityTabHasHotPicksAndMaterialsPages() throws Exception {
         AppHost host = new AppHost();
@@ -86,7 +76,7 @@ public class CommunityTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(AppHost.visibleTexts(main).contains("手感清脆，打字上瘾"));
 
-        selectTab(tabs, "宣传素材");
+        Steps.selectTab(tabs, "宣传素材");
         host.runUntil(() -> list(main, MaterialListFragment.class) != null && list(main, MaterialListFragment.class).getAdapter().getItemCount() > 0, 5000);
         assertEquals(1, tabs.getSelectedTabPosition());
         assertNotNull(Steps.fragment(main, CommunityThemeFragment.class));
@@ -132,7 +122,7 @@ public class CommunityTest {
 
         // 主题“品牌特卖”只列它的 4 条素材
         Steps.fragment(main, GoodsDetailFragment2.class).dismiss();
-        selectTab(prop.tabLayout, "品牌特卖");
+        Steps.selectTab(prop.tabLayout, "品牌特卖");
         host.run(2000);
         CommunityHotFragment brand = (CommunityHotFragment) prop.fragments.get(3);
         assertEquals(Integer.valueOf(5), brand.themeId);
@@ -149,7 +139,7 @@ public class CommunityTest {
         AppHost host = new AppHost();
         Activity main = openCommunity(host);
         TabLayout tabs = Steps.fragment(main, CommunityFragment.class).getView().findViewById(R.id.tab_layout);
-        selectTab(tabs, "宣传素材");
+        Steps.selectTab(tabs, "宣传素材");
         host.runUntil(() -> list(main, MaterialListFragment.class) != null && list(main, MaterialListFragment.class).getAdapter().getItemCount() > 0, 5000);
         CommunityThemeFragment theme = Steps.fragment(main, CommunityThemeFragment.class);
         assertEquals(java.util.Arrays.asList("全部", "新人必看", "推广技巧"), theme.tabTitles);

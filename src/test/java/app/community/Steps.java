@@ -1,10 +1,12 @@
 package app.community;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,14 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
+import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
 import com.evtabex.ruiyu.zss.model.LoginBean;
+import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,11 +42,18 @@ public final class Steps {
     private Steps() {
     }
 
-    /** 启动页打开的主页面（四个 tab） */
+    /** 新用户从启动页走到主页面（四个 tab）：翻过引导页，点“立即体验”，同意用户协议 */
     public static Activity openMain(AppHost host) throws Exception {
-        Activity main = host.start(new Intent(host.app(), MainActivity.class));
-        host.run(1500);
-        return main;
+        // 新进程：上一个测试留在静态字段里的登录状态不算
+        ZssConfig.TOKEN = "";
+        UserSession.setUserInfo(new UserInfoModel());
+        host.launch();
+        List<String> taps = new ArrayList<>(Arrays.asList("立即体验", "同意"));
+        host.runUntil(() -> {
+            AppHost.userStep(host.current(), taps);
+            return host.current() instanceof MainActivity && taps.isEmpty();
+        }, 20000);
+        return host.current();
     }
 
     /**
@@ -49,17 +62,36 @@ public final class Steps {
      */
     public static void login(AppHost host, StandInServer server, String phone) throws Exception {
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(phone, 1)).toBlocking().single();
-        String prefix = "verify code for " + phone + " (type 1): ";
+        String code = verifyCode(server, phone, 1);
+        String token = NetClient.getRequest().login(new LoginBean(phone, code)).toBlocking().single().getData().getToken();
+        FragmentActivity loginPage = (FragmentActivity) host.start(new Intent(host.app(), QuickLoginActivity.class));
+        ZYApplication.getInstance().loginWithToken(loginPage, token);
+        host.runUntil(() -> loginPage.isFinishing() && UserSession.userInfoModel.getInvite_code() != null, 5000);
+    }
+
+    /** 服务端替身最后发给这个手机号的这类验证码（它打印在日志里） */
+    public static String verifyCode(StandInServer server, String phone, int type) {
+        String prefix = "verify code for " + phone + " (type " + type + "): ";
         String code = null;
         for (String line : server.log()) {
             if (line.startsWith(prefix)) {
                 code = line.substring(prefix.length());
             }
         }
-        String token = NetClient.getRequest().login(new LoginBean(phone, code)).toBlocking().single().getData().getToken();
-        FragmentActivity loginPage = (FragmentActivity) host.start(new Intent(host.app(), QuickLoginActivity.class));
-        ZYApplication.getInstance().loginWithToken(loginPage, token);
-        host.runUntil(() -> loginPage.isFinishing() && UserSession.userInfoModel.getInvite_code() != null, 5000);
+        return code;
+    }
+
+    /** 点一个普通 Dialog 里显示的这段文字 */
+    public static void tapText(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the dialog");
     }
 
     /** 点页面（或弹窗）上显示的这段文字 */
@@ -94,6 +126,17 @@ public final class Steps {
             StandInServer.stop();
             System.clearProperty(NetClient.SERVER_PROPERTY);
         }
+    }
+
+    /** 点标题为 title 的 tab */
+    public static void selectTab(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /** 页面上（含子 fragment）第一个这个类的 fragment，没有时 null */

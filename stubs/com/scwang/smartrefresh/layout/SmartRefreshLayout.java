@@ -1,7 +1,8 @@
 /*
  * Small replacement for SmartRefreshLayout 1.x, written for this project from its callers. A
  * FrameLayout holding one content child: pulling down at the top starts a refresh (onRefresh),
- * pulling up at the bottom or scrolling a RecyclerView to its end starts a load-more (onLoadMore);
+ * pulling up at the bottom or scrolling a RecyclerView (or a content NestedScrollView) to its end
+ * starts a load-more (onLoadMore);
  * autoRefresh() starts a refresh from code; finishRefresh / finishLoadMore end the states. A
  * progress bar stands in for the header and footer.
  */
@@ -16,7 +17,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -46,6 +49,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float mDownY;
     private int mDragMode; // 1 下拉刷新, -1 上拉加载
     private RecyclerView mWatchedList;
+    private NestedScrollView mWatchedScroll;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -85,7 +89,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 能纵向滚动的目标: 内容本身, 或内容里的第一个 RecyclerView */
     private View getScrollTarget() {
         View content = getContent();
-        if (content == null || !(content instanceof ViewGroup) || content instanceof RecyclerView) {
+        if (content == null || !(content instanceof ViewGroup) || content instanceof RecyclerView
+                || content instanceof NestedScrollView || content instanceof ScrollView) {
             return content;
         }
         ArrayDeque<View> queue = new ArrayDeque<>();
@@ -118,6 +123,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     if (dy > 0 && mEnableAutoLoadMore && !recyclerView.canScrollVertically(1)) {
                         startLoadMore();
                     }
+                }
+            });
+        } else if (target instanceof NestedScrollView && target != mWatchedScroll) {
+            mWatchedScroll = (NestedScrollView) target;
+            // 滚动视图滚到底部时同样自动加载更多
+            mWatchedScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+                if (y > oldY && mEnableAutoLoadMore && !v.canScrollVertically(1)) {
+                    startLoadMore();
                 }
             });
         }
