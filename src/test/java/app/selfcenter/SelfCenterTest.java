@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.community.Steps;
+import app.login.onekey.InviteShareHelper;
 import app.goods.detail.EditInfoFragment;
 import app.goods.detail.GoodsDetailFragment2;
 import app.goods.detail.MyCollectionFragment;
@@ -393,5 +397,59 @@ public class SelfCenterTest {
         assertFalse(cached.exists());
         ZssItemView row = Steps.fragment(main, SelfCenterFragment.class).getView().findViewById(R.id.ziv_clear_cache);
         assertEquals(ZssCacheUtils.getTotalCacheSize(main), ((TextView) row.getChildAt(1)).getText().toString());
+    }
+
+    /** 用户离开这一页（去微信）再回来 */
+    static void returnTo(Activity page) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+    }
+
+    @Test
+    public void webViewOpensPagesAuthorizesAndCallsTheBridge() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = openSelfCenter(host, "13800008888");
+        openEntry(host, main, "我的订单", OrderListFragment2.class);
+        Steps.tapText(main, "订单常见问题");
+        host.run(1000);
+        WebViewActivity page = (WebViewActivity) host.current();
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://h5.example/app/orderqa", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        // 下载链接交给系统
+        shadowOf(web).getDownloadListener().onDownloadStart(standIn.server.baseUrl() + "/app.apk", "", "", "application/vnd.android.package-archive", 0);
+        Intent download = opened(page);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(standIn.server.baseUrl() + "/app.apk", download.getDataString());
+
+        // 分享邀请海报后回到本页：领分享抽奖，再让页面刷新分享值；当天第二次服务端拒绝，不再调用
+        new InviteShareHelper(page).shareInvitePoster(page, 0);
+        assertEquals("您没有安装微信", Steps.lastToast());
+        returnTo(page);
+        host.run(1000);
+        assertEquals("window.bridge.getShareVal()", shadowOf(web).getLastEvaluatedJavascript());
+        web.evaluateJavascript("", null);
+        new InviteShareHelper(page).shareInvitePoster(page, 0);
+        returnTo(page);
+        host.run(1000);
+        assertEquals("", shadowOf(web).getLastEvaluatedJavascript());
+
+        // 淘宝授权：授权页回到 top_code 地址时刷新用户信息、关闭，下面的网页重新加载
+        WebViewActivity.Launcher.startAuth();
+        host.run(1000);
+        WebViewActivity auth = (WebViewActivity) host.current();
+        WebView authWeb = auth.findViewById(R.id.web_view);
+        String redirect = NetClient.Companion.getDomain() + "top_code/?uid=" + UserSession.userInfoModel.getId();
+        assertEquals("https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&view=wap&redirect_uri="
+                + Uri.encode(redirect), shadowOf(authWeb).getLastLoadedUrl());
+        shadowOf(authWeb).getWebViewClient().onPageFinished(authWeb, redirect + "&code=abc");
+        host.run(1000);
+        assertTrue(auth.isFinishing());
+        assertEquals("window.bridge.queryReload()", shadowOf(web).getLastEvaluatedJavascript());
+
+        // “关闭”
+        Steps.tapText(page, "关闭");
+        assertTrue(page.isFinishing());
     }
 }

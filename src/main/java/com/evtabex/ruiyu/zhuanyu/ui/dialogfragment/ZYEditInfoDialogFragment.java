@@ -23,6 +23,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import app.login.onekey.ErrorHandler;
+import app.image.GlideImageEngine;
 import com.shared.core.common.helper.QqLoginListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
@@ -117,10 +118,10 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // name="avatar"; filename="a.png". The filename part is added only when a name is
                 // present.
                 StringBuilder sb = new StringBuilder("form-data; name=");
-                MultipartBody.appendQuotedString(sb, "avatar");
+                sb.append('"').append("avatar").append('"');
                 if (fname != null) {
                     sb.append("; filename=");
-                    MultipartBody.appendQuotedString(sb, fname);
+                    sb.append('"').append(fname).append('"');
                 }
                 MultipartBody.Part mMultipartBody = MultipartBody.Part.create(
                         Headers.of("Content-Disposition", sb.toString()),
@@ -168,7 +169,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                         .enableCrop(true)
                         .compress(true)
                         .cropCompressQuality(80)
-                        .glideOverride(160, 160)
+                        .imageEngine(GlideImageEngine.getInstance())
                         .withAspectRatio(1, 1)
                         .rotateEnabled(false)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
@@ -282,7 +283,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
     public final void updateUserField(String field, String val) {
         // One field per request. Only "sex" and "nickname" update the cached info and post an
         // event. Any other field only shows the toast.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(field, val);
         NetClient.getRequest()
                 .modifyUserInfo(ZssConfig.TOKEN, NetClient.generateRequestBody(params))
