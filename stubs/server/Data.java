@@ -20,6 +20,7 @@ final class Data {
     final JsonObject news;
     final JsonObject rewards;
     final JsonObject pages;
+    final JsonObject ads;
 
     Data(File dir, String base) {
         items = load(dir, "items.json", base).getAsJsonArray("items");
@@ -28,6 +29,7 @@ final class Data {
         news = load(dir, "news.json", base);
         rewards = load(dir, "rewards.json", base);
         pages = load(dir, "pages.json", base);
+        ads = load(dir, "ads.json", base);
     }
 
     private static JsonObject load(File dir, String name, String base) {

@@ -49,6 +49,7 @@ public class StandInServer {
     final Rewards rewards;
     final News news;
     final Pages pages;
+    final Ads ads;
 
     public StandInServer(int port, File dataDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -59,6 +60,7 @@ public class StandInServer {
         rewards = new Rewards(this);
         news = new News(this);
         pages = new Pages(this);
+        ads = new Ads(this);
         executor = Executors.newFixedThreadPool(8);
         http.setExecutor(executor);
         http.createContext("/", this::handle);
@@ -328,6 +330,10 @@ public class StandInServer {
         }
         if (path.equals("/sns/oauth2/access_token")) {
             return Res.json(200, accounts.wechatAccessToken(req));
+        }
+        // 广告 SDK 的广告服务器（MDAdServer 替身经 zss.server 转来）
+        if (path.startsWith("/mdad/")) {
+            return ads.handle(req);
         }
         if (path.startsWith("/open-api/") && path.contains("get_channel_list")) {
             return Res.json(200, news.channels());

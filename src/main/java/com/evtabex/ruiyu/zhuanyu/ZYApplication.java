@@ -23,6 +23,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.core.feed.util.AppEnv;
 import app.asset.NativeMethodPlugin;
 import app.asset.ValuePlugin;
 import app.base.EmptyCallback2;
@@ -72,6 +73,8 @@ public class ZYApplication extends MyApplication {
     public void onCreate() {
         super.onCreate();
         NetClient.initialize(this);
+        // 资讯广告卡片（com.wellatro.newssdk）读取的应用环境
+        AppEnv.application = this;
         LoadSir.beginBuilder()
                 .addCallback(new ErrorCallback())
                 .addCallback(new LoadingCallback())
