@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
+import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.sdk.yq.mdview.MDSplashFullScreenP0_56View;
 
 import org.junit.ClassRule;
@@ -80,6 +81,24 @@ public class MDSplashAdTest {
         ((TextView) again.findViewById(R.id.tv_skip)).performClick();
         assertTrue(again.isFinishing());
         assertTrue(host.runUntil(() -> host.current() instanceof MainActivity && host.current() != main, 2000));
+    }
+
+    @Test
+    public void withoutAnAdFromTheAdServerTheLauncherGoesStraightOn() throws Exception {
+        ZssConfig.getAppConfig(RuntimeEnvironment.getApplication()).set("app.is_first_open", "false");
+        long served = server.log().stream().filter(l -> l.startsWith("md ad served")).count();
+        AppHost host = new AppHost();
+        Activity start = host.launch();
+        // 广告服务器这时答不上来（它的地址下没有广告接口）；应用的 API 仍在替身上
+        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl() + "/no-ad-server");
+        try {
+            assertTrue(host.runUntil(() -> host.current() instanceof MainActivity, 5000));
+        } finally {
+            System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+        }
+        assertTrue(start.isFinishing());
+        assertEquals(0, ((ViewGroup) start.findViewById(R.id.fl_ad_container)).getChildCount());
+        assertEquals(served, server.log().stream().filter(l -> l.startsWith("md ad served")).count());
     }
 
     @Test
