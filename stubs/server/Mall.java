@@ -178,11 +178,18 @@ final class Mall {
         return ok(json(page(found, req.qi("page_num", 1), req.qi("page_size", 50)), req.qInt("commission_rate")));
     }
 
-    /** GET items/?page_num&page_size&material_id&item_id（淘宝） */
+    /** GET items/?page_num&page_size&material_id&item_id（淘宝；带 item_id 时是该商品的同类推荐） */
     Object items(Req req) {
         String itemId = req.q("item_id");
         if (itemId != null) {
-            return itemById(req, "tb");
+            JsonObject it = item(itemId);
+            if (it == null || !"tb".equals(Data.str(it, "platform"))) {
+                throw new ApiError("商品不存在");
+            }
+            List<JsonObject> same = platform("tb").stream()
+                    .filter(o -> o != it && Data.str(o, "category").equals(Data.str(it, "category")))
+                    .collect(Collectors.toList());
+            return ok(json(page(sorted(same, "total_sales_des"), req.qi("page_num", 1), req.qi("page_size", 20)), req.qInt("commission_rate")));
         }
         String material = req.q("material_id");
         List<JsonObject> list = platform("tb");
@@ -476,7 +483,7 @@ final class Mall {
         return shortLinks.get(code);
     }
 
-    /** POST tpwd/ {url} → ShareUrlTaoBaoModel */
+    /** POST tpwd/ {url} → ShareUrlTaoBaoModel（click_url 与 short_url 都是替身的短链） */
     Object taoPassword(Req req) {
         server.accounts.requireUser(req);
         String url = Req.str(req.json(), "url");
@@ -497,6 +504,7 @@ final class Mall {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tpwd", tpwd);
         m.put("click_url", clickUrl);
+        m.put("short_url", clickUrl);
         m.put("keywordStr", "【" + title + "】复制这条信息" + tpwd + "，打开手机淘宝即可领券购买");
         return ok(m);
     }
@@ -692,12 +700,24 @@ final class Mall {
     /** 用户资料里的收益汇总（按自购订单计算） */
     Map<String, Object> feeSummary(User u) {
         double today = 0, yesterday = 0, monthPre = 0, month = 0;
+        boolean lyg = false, tlj = false;
+        String lygFee = "0";
         LocalDate now = LocalDate.now();
         List<JsonObject> mine = ordersOf(u.mobile);
         for (JsonObject o : mine) {
             if (Data.integer(o, "tk_status") == 13) {
                 continue; // 失效订单
             }
+            // 0 元购、淘礼金福利各一次，下过这类订单即用过；0 元购未结算时预计全额返还券后价
+            String activity = Data.str(o, "activity");
+            if ("lyg".equals(activity)) {
+                lyg = true;
+                if (!settled(o)) {
+                    JsonObject it = items.get(Data.integer(o, "item_index"));
+                    lygFee = String.format("%.2f", (Data.number(it, "zk_final_price") - Data.integer(it, "coupon_amount")) * Data.integer(o, "item_num"));
+                }
+            }
+            tlj |= "tlj".equals(activity);
             LocalDate paid = paidAt(o).toLocalDate();
             double pre = Data.number(o, "u_pub_share_pre_fee");
             if (paid.equals(now)) {
@@ -714,9 +734,9 @@ final class Mall {
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("is_tlj", mine.isEmpty()); // 新人（还没有订单）可以领淘礼金免单
-        m.put("is_lyg", false);
-        m.put("lyg_pub_share_pre_fee", "0.00");
+        m.put("is_tlj", tlj);
+        m.put("is_lyg", lyg);
+        m.put("lyg_pub_share_pre_fee", lygFee);
         m.put("month_pub_share_fee", String.format("%.2f", month));
         m.put("month_pub_share_pre_fee", String.format("%.2f", monthPre));
         m.put("today_pub_share_pre_fee", String.format("%.2f", today));

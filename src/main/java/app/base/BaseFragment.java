@@ -53,7 +53,7 @@ public abstract class BaseFragment extends DialogFragment {
     public void refresh() {
     }
 
-    /** 视图创建前准备数据 */
+    /** initView 之后、initEvent 之前准备数据（子类的 initData 读 initView 取到的参数） */
     public void initData() {
     }
 
@@ -120,8 +120,8 @@ public abstract class BaseFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewCreated(view);
-        initData();
         initView();
+        initData();
         initEvent();
         loadData();
     }

@@ -19,6 +19,6 @@ public final class BannerViewHolderCreator<VH extends MZViewHolder<Object>> impl
     @Override
     public MZViewHolder<?> createViewHolder() {
         // Each call returns a new holder bound to the same banner view.
-        return new GoodsDetailFragment2.BannerViewHolder(bannerView);
+        return new GoodsDetailFragment2.BannerViewHolder2(bannerView);
     }
 }

@@ -49,6 +49,9 @@ import java.util.HashMap
 class GoodsDetailFragment : BaseFragment() {
 
     companion object {
+        @JvmStatic
+        fun getLoadService(fragment: GoodsDetailFragment) = fragment.loadService
+
         fun GoodsDetailFragment.checkLoginThen(then: () -> Unit) {
             ItemTagUtil.checkLogin(hostActivity) {
                 then()
@@ -82,8 +85,8 @@ class GoodsDetailFragment : BaseFragment() {
     // Some of these are filled asynchronously.
     private lateinit var data: MallItemsModel
     private var imageUrls: List<String>? = null
-    private lateinit var detailsImgList: MutableList<String>
-    private var collected = false
+    lateinit var detailImages: MutableList<String>
+    @JvmField var collected = false
     private var taoPassword: String? = null
     private var clickUrl: String? = null
 
@@ -159,11 +162,7 @@ class GoodsDetailFragment : BaseFragment() {
         NetClient.getRequest().getItemDetail(url)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
-            .subscribe({
-                detailsImgList = it.imagesFrom()
-            }, {
-                it.printStackTrace()
-            })
+            .subscribe(ItemDetailsAction<Any>(this), DetailLoadErrorAction<Any>(this))
 
         val url4 = "https://acs.m.taobao.com/h5/mtop.taobao.detail.getdetail/6.0/?data=%7B%22itemNumId%22%3A%22****%22%7D"
 
@@ -172,10 +171,7 @@ class GoodsDetailFragment : BaseFragment() {
         NetClient.getRequest().getSellerInfo(url_seller_info)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
-            .subscribe({
-            }, {
-                it.printStackTrace()
-            })
+            .subscribe(SellerInfoAction2<Any>(this), DetailErrorAction2<Any>(this))
 
         // Collect status and the share link need the login token. If the user logs in later, the
         // "zy_login" event repeats these calls.
@@ -377,7 +373,7 @@ class GoodsDetailFragment : BaseFragment() {
         (findCachedView(R.id.tv_lyg_price_before) as TextView?)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         // Detail images, scaled to the screen width; the height follows the "size=WxH>" part of the entry.
-        for (url in detailsImgList) {
+        for (url in detailImages) {
             var screenWidth = ZssDeviceHelper.getScreenWidth(ZYApplication.getTopActivity())
             // Entries without "size" keep a square slot, one screen width on each side.
             var screenheight = screenWidth

@@ -60,12 +60,12 @@ class GoodsDetailFragment2: BaseFragment() {
     private var recommendTop: Int = 0
     private var titleBarHeight = 200      // 标题栏高度，默认 200
     private var totalScrollY = 0
-    private lateinit var headerView: View
+    lateinit var headerView: View
 
     private var imageUrls: List<String>? = null
-    private lateinit var detailImages: List<String>
-    private lateinit var goodsItem: MallItemsModel
-    private var isCollected: Boolean = false
+    lateinit var detailImages: List<String>
+    lateinit var goodsItem: MallItemsModel
+    @JvmField var isCollected: Boolean = false
 
     override fun getContentLayoutId(): Int = R.layout.zy_df_goods_detail
 
@@ -104,7 +104,7 @@ class GoodsDetailFragment2: BaseFragment() {
         // 修改平台角标
         ItemTagUtil.setPlatformTag(headerView.findViewById<TextView>(R.id.tv_platform_tag),
                 goodsItem.user_type ?: 1)
-        headerView.findViewById<TextView>(R.id.tv_goods_title).setOnLongClickListener(GoodsDetailLongClick(headerView, this))
+        headerView.findViewById<TextView>(R.id.tv_goods_title).setOnLongClickListener(TitleCopyListener(headerView, this))
 
         // 将数据放在这里
         imageUrls = goodsItem.images
@@ -216,10 +216,12 @@ class GoodsDetailFragment2: BaseFragment() {
     }
 
     private fun loadError(any: Any?) {
+        RequireActivityErrorAction<Any>(this).call(any as Throwable)
 
     }
 
     private fun loadSuccess(any: Any?) {
+        MallItemsAction<Any>(this).call(any as HttpResponseModel<List<MallItemsModel>>)
 
     }
 
@@ -230,8 +232,10 @@ class GoodsDetailFragment2: BaseFragment() {
                 "****",
                 goodsItem.item_id
         )).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe({
+            DetailLoadAction<Any>(this).call(it)
 
         }, {
+            DetailErrorAction<Any>(this).call(it)
 
         })
         // The item id fills the "****" placeholder here as well.
@@ -240,8 +244,10 @@ class GoodsDetailFragment2: BaseFragment() {
                 "****",
                 goodsItem.item_id
         )).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe({
+            SellerInfoAction<Any>(this).call(it)
 
         }, {
+            ErrorToastAction(this).call(it)
 
         })
         // 已登录、刷新收藏状态
@@ -387,6 +393,15 @@ class GoodsDetailFragment2: BaseFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun getLoadService(fragment: GoodsDetailFragment2) = fragment.loadService
+
+        @JvmStatic
+        fun loadServiceOf(fragment: GoodsDetailFragment2) = fragment.loadService
+
+        @JvmStatic
+        fun headerViewOf(fragment: GoodsDetailFragment2) = fragment.headerView
+
         val RebateRuleClickListener = View.OnClickListener {//打开返利规则的WebView
             WebViewActivity.openPage("http://h5.example/rebaterule", false)
         }
@@ -403,7 +418,9 @@ class GoodsDetailFragment2: BaseFragment() {
         NetClient.getRequest().collectGoods(ZssConfig.TOKEN, collectModel).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe({
+                CollectToggleAction2<Any>(this).call(it)
             }, {
+                ErrorToastAction(this).call(it)
 
             })
     }
@@ -485,8 +502,8 @@ class GoodsDetailFragment2: BaseFragment() {
         }
     }
 
-    private class GoodsDetailClickListener2(fragment: GoodsDetailFragment2): MallGridAdapter.RecommendClickListener {
-        override fun onClick(itemPosition: Int, target: View) { }
+    private class GoodsDetailClickListener2(val fragment: GoodsDetailFragment2): MallGridAdapter.RecommendClickListener {
+        override fun onClick(itemPosition: Int, target: View) = DetailClickListener(fragment).onItemClick(fragment.adapter, target, itemPosition)
     }
 
     /**
@@ -630,6 +647,7 @@ class GoodsDetailFragment2: BaseFragment() {
      * 推荐商品适配器
      */
     private val adapter = MallGridAdapter()
+    @JvmField val recommendAdapter = adapter
 
     override fun onResume() {
         super.onResume()

@@ -58,15 +58,15 @@ import rx.schedulers.Schedulers
 
 class ShareGoodsFragment : BaseDialog() {
     var shareImagePath = ""
-    private var qrContent = ""
+    @JvmField var qrContent = ""
     lateinit var itemModel: MallItemsModel
     private val picAdapter = PicAdapter()
     private lateinit var headerView: View
     private var shareType = 1
     var imageUrls = arrayListOf<String>()
     var selectedPositions = mutableSetOf<Int>()
-    var orderMethod = ""
-    var buyUrl = ""
+    @JvmField var orderMethod = ""
+    @JvmField var buyUrl = ""
     private lateinit var firstBitmap: Bitmap
     lateinit var qrCodeBitmap: Bitmap
 
@@ -190,6 +190,7 @@ class ShareGoodsFragment : BaseDialog() {
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(
                     { t ->
+                        orderMethod = t.data.tpwd
                         buyUrl = t.data.click_url
                         qrContent = t.data.keywordStr
                         refreshShareContent()
@@ -482,6 +483,11 @@ class ShareGoodsFragment : BaseDialog() {
                 }
             }
         })
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemModel(fragment: ShareGoodsFragment) = fragment.itemModel
     }
 
     /**

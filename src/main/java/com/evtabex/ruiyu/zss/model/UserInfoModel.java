@@ -18,7 +18,7 @@ public class UserInfoModel implements Serializable {
     private String alipay_account;
     private int gold_num;
     private boolean is_display;
-    private String relation_id;
+    private String relation_id = "";
     private String invite_code;
     private String taobao_user_nick;
     private boolean is_tlj;

@@ -1,0 +1,185 @@
+package app.goods.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evtabex.ruiyu.zhuanyu.MainActivity;
+import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
+import com.evtabex.ruiyu.zss.model.LoginBean;
+import com.evtabex.ruiyu.zss.net.NetClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.UserSession;
+import host.AppHost;
+import server.StandInServer;
+
+/**
+ * 商品详情、分享、0 元购各测试共用：服务端替身、主页面、按文字点击、在页面树里找弹窗，以及按应用自己的路径登录
+ */
+final class Screens {
+    static StandInServer server;
+
+    private Screens() {
+    }
+
+    static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    static void stopServer() {
+        StandInServer.stop();
+        System.clearProperty(NetClient.SERVER_PROPERTY);
+    }
+
+    /** 主页面（商城）打开后，同意用户协议 */
+    static MainActivity openMain(AppHost host) throws Exception {
+        MainActivity main = (MainActivity) host.start(new Intent(host.app(), MainActivity.class));
+        host.run(2000);
+        for (DialogFragment d : AppHost.dialogs(main)) {
+            View agree = find(d.getDialog().getWindow().getDecorView(), "同意");
+            if (agree != null) {
+                click(agree);
+            }
+        }
+        host.run(500);
+        return main;
+    }
+
+    /** 页面树里最后一个（最上层）该类的 Fragment */
+    static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        List<Fragment> all = new ArrayList<>();
+        collect(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), all);
+        T found = null;
+        for (Fragment f : all) {
+            if (cls.isInstance(f) && f.isAdded()) {
+                found = cls.cast(f);
+            }
+        }
+        return found;
+    }
+
+    private static void collect(List<Fragment> fragments, List<Fragment> out) {
+        for (Fragment f : fragments) {
+            out.add(f);
+            if (f.isAdded()) {
+                collect(f.getChildFragmentManager().getFragments(), out);
+            }
+        }
+    }
+
+    /** 弹窗（DialogFragment）显示着时它的窗口，否则它的视图 */
+    static View root(Fragment f) {
+        if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+            return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+        }
+        return f.getView();
+    }
+
+    static boolean showing(DialogFragment f) {
+        return f != null && f.getDialog() != null && f.getDialog().isShowing();
+    }
+
+    /** 显示着的、文字为 text 的视图 */
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 像手指点一下：从视图向上找到第一个接收点击的 */
+    static void click(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing takes a click on " + view);
+        }
+        v.performClick();
+    }
+
+    static void tap(Fragment f, String text) {
+        View view = find(root(f), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + f);
+        }
+        click(view);
+    }
+
+    static void tap(Fragment f, int id) {
+        click(root(f).findViewById(id));
+    }
+
+    static String text(Fragment f, int id) {
+        return String.valueOf(((TextView) root(f).findViewById(id)).getText());
+    }
+
+    /** 点列表的第 position 项（不算头部），先把它滚进屏幕 */
+    static void tapItem(AppHost host, Fragment f, BaseQuickAdapter<?, ?> adapter, int position) throws Exception {
+        RecyclerView list = list(root(f), adapter);
+        int at = position + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(at);
+        host.run(300);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+    }
+
+    static RecyclerView list(View view, Object adapter) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() == adapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = list(group.getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 登录：验证码从服务端替身的日志里取（没有短信），登录接口给的 token 交给应用自己的登录收尾
+     * （ZYApplication.loginWithToken：存 token、取用户信息、通知 zy_login、关闭登录页）
+     */
+    static void login(AppHost host, String mobile) throws Exception {
+        NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single();
+        String prefix = "verify code for " + mobile + " (type 1): ";
+        String code = null;
+        for (String line : server.log()) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length());
+            }
+        }
+        String token = NetClient.getRequest().login(new LoginBean(mobile, code)).toBlocking().single().getData().getToken();
+        ZYApplication.getInstance().loginWithToken((FragmentActivity) host.current(), token);
+        host.runUntil(() -> mobile.equals(UserSession.userInfoModel.getUsername()), 5000);
+    }
+}
