@@ -91,7 +91,9 @@ final class Mall {
         m.put("coupon_amount", Data.integer(it, "coupon_amount"));
         m.put("quota", Data.integer(it, "quota"));
         m.put("zk_final_price", Data.number(it, "zk_final_price"));
-        m.put("coupon_share_url", Data.integer(it, "coupon_amount") > 0 ? server.base + "/coupon/" + id + "?pid=mm_0_0_0" : null);
+        // 淘宝的券链接不带协议（//…），应用打开前自己补 https:
+        String couponUrl = ("tb".equals(Data.str(it, "platform")) ? server.base.substring("http:".length()) : server.base) + "/coupon/" + id + "?pid=mm_0_0_0";
+        m.put("coupon_share_url", Data.integer(it, "coupon_amount") > 0 ? couponUrl : null);
         m.put("coupon_start_time", Data.str(it, "coupon_start_time"));
         m.put("coupon_end_time", Data.str(it, "coupon_end_time"));
         m.put("commission_fee", commission(it, rate(commissionRate)));
@@ -294,7 +296,7 @@ final class Mall {
             m.put("updated_at", User.now());
             m.put("item_img", Data.str(it, "pict_url"));
             m.put("per_face", Data.str(t, "per_face"));
-            m.put("send_url", server.base + "/coupon/" + Data.str(it, "item_id") + "?tlj=" + Data.str(t, "per_face"));
+            m.put("send_url", server.base.substring("http:".length()) + "/coupon/" + Data.str(it, "item_id") + "?tlj=" + Data.str(t, "per_face"));
             m.put("zk_final_price", String.valueOf(Data.number(it, "zk_final_price")));
             m.put("title", Data.str(it, "title"));
             m.put("volume", String.valueOf(Data.integer(it, "volume")));

@@ -1,6 +1,7 @@
 package app.goods.detail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
 import com.evtabex.ruiyu.zss.model.LoginBean;
+import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.mall.banner.MallRecommendFragment;
 import app.ui.UserSession;
 import host.AppHost;
 import server.StandInServer;
@@ -42,6 +50,31 @@ final class Screens {
     static void stopServer() {
         StandInServer.stop();
         System.clearProperty(NetClient.SERVER_PROPERTY);
+    }
+
+    /**
+     * 每个测试像新装的应用一样开始：未登录（进程里的会话清空）。
+     * 帧按时钟到点才画（Robolectric 的 paused Choreographer），0 元购页“GO”按钮不停的缩放动画才不会占住时钟
+     */
+    static void newUser() {
+        UserSession.setUserInfo(new UserInfoModel());
+        ZssConfig.TOKEN = "";
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** 主页面，打开后同意用户协议；商城推荐页 */
+    static MallRecommendFragment mall(AppHost host) throws Exception {
+        return fragment(openMain(host), MallRecommendFragment.class);
+    }
+
+    /** 最后一个 Toast 的文字 */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 最后显示的普通 Dialog（分享框、保存图片框不是 DialogFragment） */
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** 主页面（商城）打开后，同意用户协议 */
