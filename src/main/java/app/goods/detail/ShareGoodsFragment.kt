@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.login.onekey.ShareDialog as CommunitySharePopup
 import app.login.onekey.InviteShareHelper
+// 同包里另有一个 ShareClickListener（推广分享框用），本页的九个按钮用 ShareGoodsClickListener
+import app.goods.detail.ShareGoodsClickListener as ShareClickListener
 import app.ui.UserSession
 
 import com.bumptech.glide.Glide

@@ -5,9 +5,6 @@ import android.content.pm.PackageInfo;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 装了淘宝时交给百川打开商品页（替身：打不开，回调失败），点“立即前往”立刻转出且不再自动转第二次
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyNowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer();
-    }
-
-    @Before
-    public void newUser() {
-        Screens.newUser();
-    }
+public class BuyNowTest extends StandInTest {
 
     /** 从商城推荐打开第一个商品，点购买，先登录，回来再点购买 */
     private static BuyNowDialog buy(AppHost host, String mobile) throws Exception {

@@ -9,9 +9,6 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +28,7 @@ import static org.junit.Assert.assertTrue;
  * 收藏要登录，登录后按服务端的收藏状态切换
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer();
-    }
-
-    @Before
-    public void newUser() {
-        Screens.newUser();
-    }
+public class GoodsDetailTest extends StandInTest {
 
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());

@@ -7,9 +7,6 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 import com.evtabex.ruiyu.zss.model.MallItemsModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +25,7 @@ import static org.junit.Assert.assertTrue;
  * 购买/领券经 BuyNowDialog 一秒后转出：京东走开普勒（替身：没有京东），拼多多走应用内网页
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherPlatformDetailTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Screens.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Screens.stopServer();
-    }
-
-    @Before
-    public void newUser() {
-        Screens.newUser();
-    }
+public class OtherPlatformDetailTest extends StandInTest {
 
     /** 像商城列表点京东、拼多多商品那样打开详情（MallItemClickListener2） */
     private static GoodsDetailFragment3 open(AppHost host, MallRecommendFragment mall, MallItemsModel item) throws Exception {

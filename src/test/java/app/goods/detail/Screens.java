@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +56,13 @@ final class Screens {
     }
 
     /**
-     * 每个测试像新装的应用一样开始：未登录（进程里的会话清空）。
+     * 每个测试像新装的应用一样开始：未登录（进程里的会话清空），EventBus 上没有上一个测试留下的页面。
      * 帧按时钟到点才画（Robolectric 的 paused Choreographer），0 元购页“GO”按钮不停的缩放动画才不会占住时钟
      */
-    static void newUser() {
+    static void newUser() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         UserSession.setUserInfo(new UserInfoModel());
         ZssConfig.TOKEN = "";
         ShadowChoreographer.setPaused(true);

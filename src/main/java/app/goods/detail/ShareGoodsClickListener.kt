@@ -13,7 +13,7 @@ import com.evtabex.sdk.self.MDSdkManager
  * One listener per action code. 0 and 7 copy the full share text for the two layouts, 1 copies the
  * comment, 2 to 5 toggle checkboxes, 6 copies orderMethod, and 8 copies buyUrl.
  */
-class ShareClickListener(private val action: Int, private val fragment: ShareGoodsFragment) :
+class ShareGoodsClickListener(private val action: Int, private val fragment: ShareGoodsFragment) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
