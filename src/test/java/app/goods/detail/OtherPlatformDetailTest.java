@@ -71,6 +71,14 @@ public class OtherPlatformDetailTest extends StandInTest {
         host.run(1200);
         assertTrue(keplerOpened());
         assertFalse(Screens.showing(buy));
+
+        // 分享：京东商品的分享页给推广短链（没有淘口令）
+        Screens.tap(detail, "分享");
+        host.run(1000);
+        ShareGoodsFragment share = Screens.fragment(host.current(), ShareGoodsFragment.class);
+        assertEquals("[商品链接]\n" + detail.shareUrl, Screens.text(share, R.id.tv_buy_url));
+        Screens.tap(share, "复制链接");
+        assertEquals("链接复制成功", Screens.toast());
     }
 
     @Test
