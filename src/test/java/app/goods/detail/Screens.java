@@ -21,11 +21,10 @@ import com.evtabex.ruiyu.zss.model.LoginBean;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
