@@ -64,6 +64,7 @@ public final class Steps {
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(phone, 1)).toBlocking().single();
         String code = verifyCode(server, phone, 1);
         String token = NetClient.getRequest().login(new LoginBean(phone, code)).toBlocking().single().getData().getToken();
+        System.setProperty("onekey.phone", phone); // 快捷登录页打开即一键登录：本机号码即此号
         FragmentActivity loginPage = (FragmentActivity) host.start(new Intent(host.app(), QuickLoginActivity.class));
         ZYApplication.getInstance().loginWithToken(loginPage, token);
         host.runUntil(() -> loginPage.isFinishing() && UserSession.userInfoModel.getInvite_code() != null, 5000);

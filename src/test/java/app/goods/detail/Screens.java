@@ -65,6 +65,7 @@ final class Screens {
         UserSession.setUserInfo(new UserInfoModel());
         ZssConfig.TOKEN = "";
         ShadowChoreographer.setPaused(true);
+        System.setProperty("onekey.phone", ""); // 本机号码取不到：快捷登录页留着，用验证码登录
     }
 
     /** 主页面，打开后同意用户协议；商城推荐页 */
