@@ -471,7 +471,12 @@ final class Mall {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("share_wen_an", Data.str(templates, type));
-        m.put("poster_url", server.base + "/img/poster-" + type + ".png");
+        // 海报有几张，地址以 & 相连
+        StringBuilder posters = new StringBuilder();
+        for (int i = 1; i <= server.data.catalog.get("share_posters").getAsInt(); i++) {
+            posters.append(i > 1 ? "&" : "").append(server.base).append("/img/poster-").append(type).append('-').append(i).append(".png");
+        }
+        m.put("poster_url", posters.toString());
         return ok(m);
     }
 

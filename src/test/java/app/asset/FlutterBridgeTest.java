@@ -1,6 +1,8 @@
 package app.asset;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.R;
@@ -18,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.goods.detail.FreeShippingDialog;
 import app.router.PageRouter;
 import app.ui.UserSession;
 import host.AppHost;
@@ -154,5 +159,35 @@ public class FlutterBridgeTest {
         assertEquals("zhuanyu://team-page", page.getStringExtra("url"));
         assertEquals("test", ((BoostFlutterActivity.SerializableMap) page.getSerializableExtra("params")).getMap().get("from"));
         assertNotNull(UserSession.assetPlugin.loadFont(host.app()));
+    }
+
+    @Test
+    public void imagesSharesAndTheFreeShippingPageFromTheDartSide() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames only when the clock moves: the page's hint bounces forever
+        AppHost host = new AppHost();
+        ZssConfig.getAppConfig(host.app()).set("app.is_first_open", "false");
+        MainActivity main = (MainActivity) host.start(new Intent(host.app(), MainActivity.class));
+        host.run(2000);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertEquals(true, call(host, "zhuanyu/NativeMethodChannel", "saveFlutterImage", png.toByteArray()).value);
+
+        shadowOf(host.app()).clearNextStartedActivities();
+        Map<String, Object> text = new HashMap<>();
+        text.put("contentType", 0);
+        text.put("text", "邀请码 ABC");
+        // the chooser is no page of this app: read it before the host's run would drop it
+        FlutterBoost.instance().engineProvider().deliver("zhuanyu/NativeMethodChannel", new MethodCall("shareWithNative", text), new Answer());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("邀请码 ABC", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        call(host, "zhuanyu/NativeMethodChannel", "freeShippingBrowse", null);
+        assertTrue(host.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FreeShippingDialog") != null, 2000));
+        FreeShippingDialog page = (FreeShippingDialog) main.getSupportFragmentManager().findFragmentByTag("FreeShippingDialog");
+        assertEquals("2017019067", page.materialId);
+        assertTrue(page.isTask);
     }
 }
