@@ -21,7 +21,7 @@ public final class FloatRoundRectOutline extends ViewOutlineProvider {
         Intrinsics.checkParameterIsNotNull(outline, "outline");
         int width = view.getWidth();
         int height = view.getHeight();
-        Context context = this.adapter.s;
+        Context context = this.adapter.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toFloatPx(context, 10.0f));
     }

@@ -1,5 +1,6 @@
 package app.mall.item;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,11 @@ public class MallGridAdapter extends BaseQuickAdapter<MallItemsModel, BaseViewHo
 
     public MallGridAdapter() {
         super(R.layout.zy_item_mall_grid, null);
+    }
+
+    /** 圆角裁剪（RoundRectOutline、FloatRoundRectOutline）按适配器的 Context 换算半径 */
+    public Context getContext() {
+        return mContext;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class RoundRectOutline extends ViewOutlineProvider {
         Intrinsics.checkParameterIsNotNull(outline, "outline");
         int width = view.getWidth();
         int height = view.getHeight();
-        Context context = this.host.s;
+        Context context = this.host.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         outline.setRoundRect(0, 0, width, height, ExtensionUtilsKt.toPx(context, 10.0f));
     }
