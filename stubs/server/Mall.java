@@ -172,10 +172,13 @@ final class Mall {
         return sorted(found, sort);
     }
 
-    /** GET search/?q&sort&page_num&page_size（淘宝） */
+    /** GET search/?q&sort&page_num&page_size（淘宝）：没有结果（或页码超出）时像淘宝联盟接口一样答“无结果” */
     Object search(Req req, String platform) {
-        List<JsonObject> found = searchIn(platform, req.q("q"), req.q("sort"));
-        return ok(json(page(found, req.qi("page_num", 1), req.qi("page_size", 50)), req.qInt("commission_rate")));
+        List<JsonObject> found = page(searchIn(platform, req.q("q"), req.q("sort")), req.qi("page_num", 1), req.qi("page_size", 50));
+        if (found.isEmpty()) {
+            throw new ApiError("无结果");
+        }
+        return ok(json(found, req.qInt("commission_rate")));
     }
 
     /** GET items/?page_num&page_size&material_id&item_id（淘宝） */
@@ -691,7 +694,8 @@ final class Mall {
 
     /** 用户资料里的收益汇总（按自购订单计算） */
     Map<String, Object> feeSummary(User u) {
-        double today = 0, yesterday = 0, monthPre = 0, month = 0;
+        double today = 0, yesterday = 0, monthPre = 0, month = 0, lyg = 0;
+        boolean isLyg = false;
         LocalDate now = LocalDate.now();
         List<JsonObject> mine = ordersOf(u.mobile);
         for (JsonObject o : mine) {
@@ -700,6 +704,10 @@ final class Mall {
             }
             LocalDate paid = paidAt(o).toLocalDate();
             double pre = Data.number(o, "u_pub_share_pre_fee");
+            if (Data.flag(o, "lyg")) {
+                isLyg = true; // 0 元购订单
+                lyg += pre;
+            }
             if (paid.equals(now)) {
                 today += pre;
             }
@@ -715,8 +723,8 @@ final class Mall {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("is_tlj", mine.isEmpty()); // 新人（还没有订单）可以领淘礼金免单
-        m.put("is_lyg", false);
-        m.put("lyg_pub_share_pre_fee", "0.00");
+        m.put("is_lyg", isLyg);
+        m.put("lyg_pub_share_pre_fee", isLyg ? String.format("%.2f", lyg) : "0"); // 没有 0 元购返利时为 "0"
         m.put("month_pub_share_fee", String.format("%.2f", month));
         m.put("month_pub_share_pre_fee", String.format("%.2f", monthPre));
         m.put("today_pub_share_pre_fee", String.format("%.2f", today));

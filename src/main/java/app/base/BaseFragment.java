@@ -21,9 +21,12 @@ import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
+import app.ui.dialog.BuyNowDialog;
+import app.ui.dialog.CouponAction;
+
 /**
  * 页面基类：作为弹窗显示时铺满全屏，嵌在页面中时是普通 Fragment。
- * 布局包在 LoadService 中（加载中、出错、空数据），视图创建后依次调用 initView、initEvent、loadData
+ * 布局包在 LoadService 中（加载中、出错、空数据），视图创建后依次调用 initView、initData、initEvent、loadData
  */
 public abstract class BaseFragment extends DialogFragment {
     private LoadService<?> loadService;
@@ -35,7 +38,7 @@ public abstract class BaseFragment extends DialogFragment {
         return 0;
     }
 
-    /** 视图创建后、initData 之前调用 */
+    /** 视图创建后、initView 之前调用 */
     public void onViewCreated(View view) {
     }
 
@@ -53,7 +56,7 @@ public abstract class BaseFragment extends DialogFragment {
     public void refresh() {
     }
 
-    /** 视图创建前准备数据 */
+    /** initView 之后准备数据（如按 initView 读出的参数发请求） */
     public void initData() {
     }
 
@@ -63,22 +66,25 @@ public abstract class BaseFragment extends DialogFragment {
     public void initEvent() {
     }
 
-    /** 默认加载即重新加载：只覆盖 reload 的子类由它取第一页 */
+    /**
+     * 首次加载与出错重试都走这里。子类覆盖 loadData、onRetry 或 reload 之一来取数据：
+     * 默认经 onRetry 到 reload
+     */
     public void loadData() {
-        reload();
+        onRetry();
     }
 
     public void reload() {
     }
 
-    /** 出错页被点击时重新加载 */
     public void onRetry() {
-        loadData();
+        reload();
     }
 
+    /** 出错页被点击时显示加载中并重新加载 */
     public void onRetry(View view) {
         loadService.showCallback(LoadingCallback.class);
-        onRetry();
+        loadData();
     }
 
     /** 由 show 显示时是弹窗；放进页面（如 ViewPager2）时是普通 Fragment */
@@ -120,8 +126,8 @@ public abstract class BaseFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewCreated(view);
-        initData();
         initView();
+        initData();
         initEvent();
         loadData();
     }
@@ -177,6 +183,11 @@ public abstract class BaseFragment extends DialogFragment {
     public View findCachedView(int id) {
         View view = getView();
         return view == null ? null : view.findViewById(id);
+    }
+
+    /** 推广弹窗：显示拼多多标志，一秒后在应用内网页打开推广链接（金额为 0，不显示按钮） */
+    public void showPromoteDialog(String url) {
+        new BuyNowDialog(0.0, url, null, CouponAction.GetCoupon, 3).show(getChildFragmentManager(), BuyNowDialog.class.getSimpleName());
     }
 
     public void showToast(String msg) {

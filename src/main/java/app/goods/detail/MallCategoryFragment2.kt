@@ -187,7 +187,7 @@ class MallCategoryFragment2 : BaseFragment() {
                     val toColor: Int = if (this.isCollapsed) -16777216 else -1
                     var imageView = requireView().findViewById<ZssTitleView>(R.id.title_view).findViewById<View>(R.id.iv_left)
                     this.animateColor(imageView, fromColor, toColor)
-                    imageView = requireView().findViewById<ZssTitleView>(R.id.title_view).findViewById<View>(R.id.tv_title)
+                    imageView = requireView().findViewById<ZssTitleView>(R.id.title_view).findViewById<View>(R.id.title)
                     this.animateColor(imageView, fromColor, toColor)
                 }
             }

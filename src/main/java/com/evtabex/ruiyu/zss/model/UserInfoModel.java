@@ -121,8 +121,9 @@ public class UserInfoModel implements Serializable {
         this.is_display = is_display;
     }
 
+    /** 未做淘宝授权时没有渠道关系，为空串（商城、搜索的请求把它当作非空参数传） */
     public String getRelation_id() {
-        return relation_id;
+        return relation_id == null ? "" : relation_id;
     }
 
     public void setRelation_id(String relation_id) {
