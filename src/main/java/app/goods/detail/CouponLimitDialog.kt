@@ -88,7 +88,7 @@ class CouponLimitDialog(private val num: String, private val time: String) : Bas
             // 437px from the top.
             linearParams.topMargin = (screenWidth * 0.5152542372881356).toInt()
             headerView!!.ll_time.layoutParams = linearParams
-            headerView!!.tv_rules.setOnClickListener { showExchangeDialog() }
+            headerView!!.tv_rules.setOnClickListener(OpenChildDialogListener(this))
         }
         // The short-URL request runs off the main thread. runIfAttached skips the promote dialog
         // if the fragment has left its host before the reply arrives.

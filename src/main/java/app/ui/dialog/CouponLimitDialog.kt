@@ -18,7 +18,7 @@ class CouponLimitDialog (
 ) :
     BaseDialogFragment() {
 
-    override val contentLayoutId: Int get() = R.layout.zy_coupon_limit_quit_df
+    override fun getContentLayoutId(): Int = R.layout.zy_coupon_limit_quit_df
 
     override fun initViews(view: View) {
 

@@ -335,6 +335,8 @@ class SearchActivity : BaseActivity() {
             intent.putExtra("type", vp_hidden.currentItem)
             startActivity(intent)
             ZssSPHelper.getInstance(this).putListData("history_search", historyList)
+            // 搜索历史已更新，搜索页重新展示历史
+            EventBus.getDefault().post(ZssMessageEvent("action_update_search_activity"))
             // Clearing the box triggers onTextChanged, which sets tv_cancel back to cancel and
             // finish.
             et_search.setText("")
