@@ -52,6 +52,12 @@ final class MallUser {
      */
     static void logIn(AppHost host, server.StandInServer server, String mobile) throws Exception {
         Activity loginPage = host.current();
+        ZYApplication.getInstance().loginWithToken((FragmentActivity) loginPage, token(server, mobile));
+        host.run(2000);
+    }
+
+    /** 这个手机号用服务端发的验证码登录后得到的 token */
+    static String token(server.StandInServer server, String mobile) {
         NetClient.RequestService request = NetClient.getRequest();
         request.getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single();
         String prefix = "verify code for " + mobile + " (type 1): ";
@@ -61,9 +67,7 @@ final class MallUser {
                 code = line.substring(prefix.length());
             }
         }
-        String token = request.login(new LoginBean(mobile, code)).toBlocking().single().getData().getToken();
-        ZYApplication.getInstance().loginWithToken((FragmentActivity) loginPage, token);
-        host.run(2000);
+        return request.login(new LoginBean(mobile, code)).toBlocking().single().getData().getToken();
     }
 
     /**
@@ -107,7 +111,8 @@ final class MallUser {
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> void collect(List<Fragment> fragments, Class<T> type, List<T> out) {
         for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+            if (type.isInstance(f) && f.isAdded() && (f.getView() != null
+                    || f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)) {
                 out.add((T) f);
             }
             if (f.isAdded()) {
@@ -132,6 +137,11 @@ final class MallUser {
             out.add(((com.evtabex.ruiyu.zss.model.MallItemsModel) item).getTitle());
         }
         return out;
+    }
+
+    /** 这个列表视图（适配器是 BaseQuickAdapter）里商品的标题 */
+    static List<String> titles(RecyclerView list) {
+        return titles((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter());
     }
 
     /** 标签栏上各个标签的文字 */
