@@ -56,7 +56,7 @@ public abstract class BaseFragment extends DialogFragment {
     public void refresh() {
     }
 
-    /** initView 之后准备数据（如按 initView 读出的参数发请求） */
+    /** initView 之后、initEvent 之前准备数据（子类的 initData 读 initView 取到的参数） */
     public void initData() {
     }
 

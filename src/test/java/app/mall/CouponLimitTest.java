@@ -91,12 +91,13 @@ public class CouponLimitTest extends MallTestBase {
         // 登录后点商品：拼多多推广弹窗，一秒后在网页里打开服务端给的短链
         MallUser.tapText(MallUser.find(main, MallFragment.class).getView(), "签到");
         host.run(1000);
-        MallUser.logIn(host, server, "13911110006");
+        MallUser.logIn(host, "13911110006");
         coupons = open(main);
         list = MallUser.root(coupons).findViewById(R.id.recy_content);
         MallUser.tapRow(list, 2);
-        host.run(300);
-        BuyNowDialog promote = (BuyNowDialog) coupons.getChildFragmentManager().findFragmentByTag("BuyNowDialog");
+        FragmentManager fm = coupons.getChildFragmentManager();
+        host.runUntil(() -> fm.findFragmentByTag("BuyNowDialog") != null, 1000);
+        BuyNowDialog promote = (BuyNowDialog) fm.findFragmentByTag("BuyNowDialog");
         assertEquals(3, promote.platform);
         String shortUrl = promote.shareUrl;
         assertTrue(shortUrl, shortUrl.startsWith(server.baseUrl() + "/s/"));

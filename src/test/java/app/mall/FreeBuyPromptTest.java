@@ -49,7 +49,7 @@ public class FreeBuyPromptTest extends MallTestBase {
      * 这样下次打开应用直接到主页面
      */
     private static void fillFriendsInvitationCode(String friendMobile) {
-        String friend = "JWT " + MallUser.token(server, friendMobile);
+        String friend = "JWT " + MallUser.token(friendMobile);
         String code = NetClient.getRequest().getUserInfo(friend).toBlocking().single().getData().getInvite_code();
         assertEquals(1, NetClient.getRequest().submitInvitationCode(ZssConfig.TOKEN, new SubmitInvitationCodeBean(code)).toBlocking().single().getCode());
     }
@@ -74,7 +74,7 @@ public class FreeBuyPromptTest extends MallTestBase {
         MallUser.tapText(MallUser.root(teaser), "立即查看");
         host.run(1000);
         assertTrue(host.current() instanceof QuickLoginActivity);
-        MallUser.logIn(host, server, "13911110008");
+        MallUser.logIn(host, "13911110008");
         assertTrue(host.current() == main);
         assertNull(shown(main, LygSuccessDialog.class));
         fillFriendsInvitationCode("13911110009");
@@ -95,12 +95,12 @@ public class FreeBuyPromptTest extends MallTestBase {
         MainActivity main = MallUser.toMain(host);
         MallUser.tapText(MallUser.root(shown(main, FreeBuyDialog.class)), "立即查看");
         host.run(1000);
-        // 这位用户有一单 0 元购（返 3.60 元）
-        MallUser.logIn(host, server, "13800000000");
+        // 这位用户有一单未结算的 0 元购（券后价 61.90 元全额返还）
+        MallUser.logIn(host, "13800000000");
         LygSuccessDialog success = shown(main, LygSuccessDialog.class);
         View prompt = MallUser.root(success);
         assertTrue(MallUser.texts(prompt).contains("下单成功"));
-        assertTrue(MallUser.texts(prompt).contains("3.60"));
+        assertTrue(MallUser.texts(prompt).contains("61.90"));
         MallUser.tapText(prompt, "查看订单");
         host.run(2000);
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
@@ -112,6 +112,6 @@ public class FreeBuyPromptTest extends MallTestBase {
         fillFriendsInvitationCode("13911110010");
         MainActivity again = startAgain(main);
         assertNull(shown(again, FreeBuyDialog.class));
-        assertEquals("3.60", ((TextView) MallUser.root(shown(again, LygSuccessDialog.class)).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("61.90", ((TextView) MallUser.root(shown(again, LygSuccessDialog.class)).findViewById(R.id.tv_num)).getText().toString());
     }
 }

@@ -58,7 +58,7 @@ public class MallShellTest extends MallTestBase {
         MallUser.tapText(mall.getView(), "签到");
         host.run(1000);
         assertTrue(host.current() instanceof QuickLoginActivity);
-        MallUser.logIn(host, server, "13911110001");
+        MallUser.logIn(host, "13911110001");
         assertTrue(host.current() == main);
         MallUser.tapText(mall.getView(), "签到");
         host.run(1000);

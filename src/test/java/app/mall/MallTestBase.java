@@ -2,15 +2,13 @@ package app.mall;
 
 import android.app.Activity;
 
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.UserInfoModel;
-import com.evtabex.ruiyu.zss.net.NetClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -24,7 +22,6 @@ import java.util.Map;
 
 import app.ui.UserSession;
 import host.AppHost;
-import server.StandInServer;
 
 /**
  * 商城、搜索测试的共同部分：每个测试类起一个服务端替身（应用按 zss.server 连它），
@@ -33,26 +30,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public abstract class MallTestBase {
-    static StandInServer server;
+public abstract class MallTestBase extends ServerTest {
     AppHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
-    }
 
     @Before
     public void freshSession() throws Exception {
         ZssConfig.TOKEN = "";
         UserSession.setUserInfo(new UserInfoModel());
+        System.setProperty("onekey.phone", ""); // 本机号码取不到：快捷登录页打开后留着，用验证码登录
         // 前面测试（同一个沙箱）没有销毁的页面还挂在 EventBus 上，会接到这个测试发的事件
         EventBus bus = EventBus.getDefault();
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");

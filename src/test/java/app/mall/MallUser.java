@@ -50,24 +50,17 @@ final class MallUser {
      * 在应用打开的登录页上登录：向服务端要验证码（替身把它记在日志里）、用它换 token，
      * 再走应用自己的登录后流程（ZYApplication.loginWithToken：保存 token、取用户信息、通知各页、关闭登录页）
      */
-    static void logIn(AppHost host, server.StandInServer server, String mobile) throws Exception {
+    static void logIn(AppHost host, String mobile) throws Exception {
         Activity loginPage = host.current();
-        ZYApplication.getInstance().loginWithToken((FragmentActivity) loginPage, token(server, mobile));
+        ZYApplication.getInstance().loginWithToken((FragmentActivity) loginPage, token(mobile));
         host.run(2000);
     }
 
     /** 这个手机号用服务端发的验证码登录后得到的 token */
-    static String token(server.StandInServer server, String mobile) {
+    static String token(String mobile) {
         NetClient.RequestService request = NetClient.getRequest();
         request.getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single();
-        String prefix = "verify code for " + mobile + " (type 1): ";
-        String code = null;
-        for (String line : server.log()) {
-            if (line.startsWith(prefix)) {
-                code = line.substring(prefix.length());
-            }
-        }
-        return request.login(new LoginBean(mobile, code)).toBlocking().single().getData().getToken();
+        return request.login(new LoginBean(mobile, com.evtabex.ruiyu.zhuanyu.ServerTest.codeFor(mobile, 1))).toBlocking().single().getData().getToken();
     }
 
     /**

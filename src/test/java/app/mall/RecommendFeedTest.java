@@ -142,7 +142,7 @@ public class RecommendFeedTest extends MallTestBase {
         MallUser.tapText(header, "饿了么");
         host.run(1000);
         assertTrue(host.current() instanceof QuickLoginActivity);
-        MallUser.logIn(host, server, "13911110002");
+        MallUser.logIn(host, "13911110002");
         MallUser.tapText(header, "饿了么");
         host.run(2000);
         ElmFragment elm = MallUser.find(main, ElmFragment.class);
