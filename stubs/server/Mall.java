@@ -174,10 +174,13 @@ final class Mall {
         return sorted(found, sort);
     }
 
-    /** GET search/?q&sort&page_num&page_size（淘宝） */
+    /** GET search/?q&sort&page_num&page_size（淘宝）：没有结果（或页码超出）时像淘宝联盟接口一样答“无结果” */
     Object search(Req req, String platform) {
-        List<JsonObject> found = searchIn(platform, req.q("q"), req.q("sort"));
-        return ok(json(page(found, req.qi("page_num", 1), req.qi("page_size", 50)), req.qInt("commission_rate")));
+        List<JsonObject> found = page(searchIn(platform, req.q("q"), req.q("sort")), req.qi("page_num", 1), req.qi("page_size", 50));
+        if (found.isEmpty()) {
+            throw new ApiError("无结果");
+        }
+        return ok(json(found, req.qInt("commission_rate")));
     }
 
     /** GET items/?page_num&page_size&material_id&item_id（淘宝；带 item_id 时是该商品的同类推荐） */

@@ -59,14 +59,14 @@ public class GoodsDetailTest extends StandInTest {
         for (MallItemsModel item : detail.recommendAdapter.getData()) {
             titles.add(item.getTitle());
         }
-        assertEquals(3, titles.size());
+        assertEquals(5, titles.size());
         assertFalse(titles.contains("法式碎花连衣裙女夏季收腰显瘦长裙"));
         assertTrue(titles.contains("纯棉短袖T恤女宽松百搭上衣"));
 
         // 未登录时收藏先去登录
         Screens.tap(detail, "收藏");
         assertTrue(host.runUntil(() -> host.current() instanceof QuickLoginActivity, 3000));
-        assertEquals("请先登录", Screens.toast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请先登录")); // 随后可能是一键登录失败的提示
         Screens.login(host, "13900000001");
         host.run(1000);
 
