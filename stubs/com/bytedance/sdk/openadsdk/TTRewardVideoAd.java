@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the Pangle rewarded video com.bytedance.sdk.openadsdk.TTRewardVideoAd (替身):
- * the stand-in loader never delivers one, so only the shape the callers use is here.
+ * the members the callers use; the stand-in loader delivers a PlainRewardVideoAd.
  */
 public interface TTRewardVideoAd {
 

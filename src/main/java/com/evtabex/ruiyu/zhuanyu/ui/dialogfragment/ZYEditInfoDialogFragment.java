@@ -22,6 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import app.image.GlideImageEngine;
 import app.login.onekey.ErrorHandler;
 import com.shared.core.common.helper.QqLoginListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -117,10 +118,10 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // name="avatar"; filename="a.png". The filename part is added only when a name is
                 // present.
                 StringBuilder sb = new StringBuilder("form-data; name=");
-                MultipartBody.appendQuotedString(sb, "avatar");
+                appendQuotedString(sb, "avatar");
                 if (fname != null) {
                     sb.append("; filename=");
-                    MultipartBody.appendQuotedString(sb, fname);
+                    appendQuotedString(sb, fname);
                 }
                 MultipartBody.Part mMultipartBody = MultipartBody.Part.create(
                         Headers.of("Content-Disposition", sb.toString()),
@@ -151,6 +152,24 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
         }
     }
 
+    /** 表单字段名加引号（换行、引号转义），同 multipart 的 Content-Disposition 写法 */
+    private static void appendQuotedString(StringBuilder target, String key) {
+        target.append('"');
+        for (int i = 0; i < key.length(); i++) {
+            char ch = key.charAt(i);
+            if (ch == '\n') {
+                target.append("%0A");
+            } else if (ch == '\r') {
+                target.append("%0D");
+            } else if (ch == '"') {
+                target.append("%22");
+            } else {
+                target.append(ch);
+            }
+        }
+        target.append('"');
+    }
+
     /**
      * Wired by the view binding to the six rows. It dispatches on the clicked view's id.
      */
@@ -168,7 +187,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                         .enableCrop(true)
                         .compress(true)
                         .cropCompressQuality(80)
-                        .glideOverride(160, 160)
+                        .imageEngine(GlideImageEngine.getInstance())
                         .withAspectRatio(1, 1)
                         .rotateEnabled(false)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
@@ -282,7 +301,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
     public final void updateUserField(String field, String val) {
         // One field per request. Only "sex" and "nickname" update the cached info and post an
         // event. Any other field only shows the toast.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(field, val);
         NetClient.getRequest()
                 .modifyUserInfo(ZssConfig.TOKEN, NetClient.generateRequestBody(params))
