@@ -82,10 +82,11 @@ final class Rewards {
         return ok(map("gold_num", u.gold, "surplus_money", u.money(), "tips", tips));
     }
 
-    /** POST home_right_rewards/：每小时一次 */
+    /** POST home_right_rewards/：每小时一次，每天 6 次 */
     Object homeRight(Req req) {
         User u = user(req);
         JsonObject rule = rules.getAsJsonObject("home_right");
+        limit(u, "home_right", Data.integer(rule, "daily"));
         cooldown(u, "home_right", Data.integer(rule, "cooldown_seconds"));
         u.incToday("home_right");
         int gold = Data.integer(rule, "gold");
