@@ -7,6 +7,7 @@ import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZssWebViewActivity;
+import com.evtabex.ruiyu.zhuanyu.ui.dialogfragment.ZYSignInDialogFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYHomeFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.halfScreenDialog.ZYGetRewardsWithOptionsDialogFragment;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 首页：余额、赚币来自用户信息，频道和文章来自资讯接口；右上角定时奖励领一次后冷却一小时（服务端说"奖励时间未到"时换成本地提示），
- * 一天最多 6 次（次数记在设备上）；点文章打开阅读页
+ * 一天最多 6 次（次数记在设备上）；去签到弹出签到框；点文章打开阅读页
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsJobTest extends RewardTest {
@@ -58,6 +59,13 @@ public class HomeNewsJobTest extends RewardTest {
         String tip = main.getString(R.string.zy_slight_tips_1);
         assertTrue(host.runUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, MyApplication.instance.getIntPreference("normal_home_rightrewards"));
+
+        // 去签到：已登录，弹出签到框
+        host.run(300);
+        main.findViewById(R.id.iv_shield_sign).performClick();
+        assertTrue(host.runUntil(() -> shown(main, ZYSignInDialogFragment.class) != null, 3000));
+        shown(main, ZYSignInDialogFragment.class).dismiss();
+        host.run(300);
 
         // 点文章：打开阅读页（type 10），地址是这篇文章的
         AppHost.userStep(main, new ArrayList<>(Arrays.asList("城市夜经济持续升温")));

@@ -2,6 +2,9 @@ package com.evtabex.ruiyu.zhuanyu.reward;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -65,6 +68,13 @@ public abstract class RewardTest extends ServerTest {
     protected static void selectTab(AppHost host, ZYMainActivity main, int position) throws Exception {
         main.tabLayout.getTabAt(position).select();
         host.run(1000);
+    }
+
+    /**
+     * 画一帧：真机的屏幕每帧都画，Robolectric 不画；奖励圈在画的时候才定下显示红包还是宝箱
+     */
+    protected static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
     }
 
     /** 这个页面里正显示的 cls 弹窗（可能在子 FragmentManager 里），没有时为 null */
