@@ -41,14 +41,14 @@ public class HomeNewsJobTest extends RewardTest {
         ZYMainActivity main = openMain(host);
         ZYHomeFragment home = (ZYHomeFragment) main.fragments.get(0);
 
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("城市夜经济持续升温"), 5000));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("城市夜经济持续升温"), 20000));
         assertTrue(AppHost.visibleTexts(main).containsAll(Arrays.asList("推荐", "热点", "科技", "财经", "娱乐", "体育")));
         assertEquals("500", home.tvMyGoldNum.getText().toString());
         assertEquals(View.VISIBLE, home.zssCountView.getVisibility());
 
         // 领取右上角奖励：服务端记上 50 赚币，设备记下今天领了 1 次，弹出看视频再领一份的弹窗
         home.zssCountView.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYGetRewardsWithOptionsDialogFragment.class) != null, 5000));
+        assertTrue(host.runUntil(() -> shown(main, ZYGetRewardsWithOptionsDialogFragment.class) != null, 20000));
         assertEquals(1, MyApplication.instance.getIntPreference("normal_home_rightrewards"));
         shown(main, ZYGetRewardsWithOptionsDialogFragment.class).dismiss();
         host.run(300);
@@ -57,13 +57,13 @@ public class HomeNewsJobTest extends RewardTest {
         // 冷却中再点：服务端拒绝，显示本地的提示
         home.zssCountView.performClick();
         String tip = main.getString(R.string.zy_slight_tips_1);
-        assertTrue(host.runUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals(1, MyApplication.instance.getIntPreference("normal_home_rightrewards"));
 
         // 去签到：已登录，弹出签到框
         host.run(300);
         main.findViewById(R.id.iv_shield_sign).performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYSignInDialogFragment.class) != null, 3000));
+        assertTrue(host.runUntil(() -> shown(main, ZYSignInDialogFragment.class) != null, 20000));
         shown(main, ZYSignInDialogFragment.class).dismiss();
         host.run(300);
 

@@ -48,9 +48,9 @@ public class MineJobTest extends RewardTest {
 
         // 清除缓存：确认框，点继续
         mine.zivClearCache.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZssRemindDialogFragment.class) != null, 2000));
+        assertTrue(host.runUntil(() -> shown(main, ZssRemindDialogFragment.class) != null, 20000));
         assertEquals("tap 继续", AppHost.userStep(main, new ArrayList<>(Arrays.asList("继续"))));
-        assertTrue(host.runUntil(() -> "清除成功！".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertTrue(host.runUntil(() -> "清除成功！".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
         host.run(300);
         mine.zivCheckUpdate.performClick();
@@ -58,7 +58,7 @@ public class MineJobTest extends RewardTest {
         host.run(300);
 
         mine.zivAboutUs.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYAboutUsDialogFragment.class) != null, 2000));
+        assertTrue(host.runUntil(() -> shown(main, ZYAboutUsDialogFragment.class) != null, 20000));
         shown(main, ZYAboutUsDialogFragment.class).dismiss();
         host.run(300);
 

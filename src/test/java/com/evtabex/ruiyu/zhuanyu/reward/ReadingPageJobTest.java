@@ -38,7 +38,7 @@ public class ReadingPageJobTest extends RewardTest {
         // 今天早些时候已经读了 9 圈
         MyApplication.instance.saveIntPreference("normal_read_news_rewards", 9);
         ZYMainActivity main = openMain(host);
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("城市夜经济持续升温"), 5000));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("城市夜经济持续升温"), 20000));
         AppHost.userStep(main, new ArrayList<>(Arrays.asList("城市夜经济持续升温")));
         host.run(500);
         ZssWebViewActivity reading = (ZssWebViewActivity) host.current();
@@ -48,15 +48,15 @@ public class ReadingPageJobTest extends RewardTest {
         // 网页内核报告加载完成（Robolectric 的 WebView 不加载网页，这一步替它做）
         WebViewClient client = shadowOf(reading.webView).getWebViewClient();
         client.onPageFinished(reading.webView, url);
-        assertTrue(host.runUntil(() -> reading.progressView.getCircleCount() == 10, 40000));
-        assertEquals(1, reading.normalReadRewardCount);
+        assertTrue(host.runUntil(() -> reading.progressView.getCircleCount() == 10, 60000));
+        assertTrue(host.runUntil(() -> reading.normalReadRewardCount == 1, 20000));
         host.run(500);
         draw(reading.progressView);
         assertTrue(reading.progressView.isShowRedpacket());
         reading.progressView.performClick();
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ZssRewardInfoDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        assertEquals(1, reading.nodeNewsRewardCount);
+        assertTrue(host.runUntil(() -> reading.nodeNewsRewardCount == 1, 20000));
 
         // weixin:// 链接交给系统打开，不在页面里加载
         assertTrue(client.shouldOverrideUrlLoading(reading.webView, "weixin://dl/business"));

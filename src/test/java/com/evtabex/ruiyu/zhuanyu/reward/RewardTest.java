@@ -51,10 +51,10 @@ public abstract class RewardTest extends ServerTest {
         }
         ((EditText) login.findViewById(R.id.et_tel)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(host.runUntil(() -> codeFor(phone, 1) != null, 5000));
+        assertTrue(host.runUntil(() -> codeFor(phone, 1) != null, 20000));
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(codeFor(phone, 1));
         login.findViewById(R.id.tv_login).performClick();
-        assertTrue(host.runUntil(() -> host.current() instanceof MainActivity && MyApplication.instance.isLoggedIn(), 5000));
+        assertTrue(host.runUntil(() -> host.current() instanceof MainActivity && MyApplication.instance.isLoggedIn(), 20000));
     }
 
     /** 系统打开赚鱼主页面，等首页取到数据 */

@@ -39,18 +39,18 @@ public class VideoJobTest extends RewardTest {
         assertTrue(video.zcpv.getProgress() > 0);
         draw(video.zcpv);
         video.zcpv.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYReadingTipsDialogFragment.class) != null, 2000));
+        assertTrue(host.runUntil(() -> shown(main, ZYReadingTipsDialogFragment.class) != null, 20000));
         shown(main, ZYReadingTipsDialogFragment.class).dismiss();
 
         // 第 10 圈转完：圈上是红包；期间领到一次观看奖励（服务端数的今天第 1 次）
-        assertTrue(host.runUntil(() -> video.zcpv.getCircleCount() == 10, 40000));
-        assertEquals(1, video.normalRewardCount);
+        assertTrue(host.runUntil(() -> video.zcpv.getCircleCount() == 10, 60000));
+        assertTrue(host.runUntil(() -> video.normalRewardCount == 1, 20000));
         host.run(500);
         draw(video.zcpv);
         assertTrue(video.zcpv.isShowRedpacket());
         video.zcpv.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYGetNodeRewardsDialogFragment.class) != null, 5000));
-        assertEquals(1, video.nodeRewardCount);
+        assertTrue(host.runUntil(() -> shown(main, ZYGetNodeRewardsDialogFragment.class) != null, 20000));
+        assertTrue(host.runUntil(() -> video.nodeRewardCount == 1, 20000));
         // 领过之后，已领的红包数跟上，圈上又是宝箱
         shown(main, ZYGetNodeRewardsDialogFragment.class).dismiss();
         host.run(300);

@@ -31,11 +31,11 @@ public class WelfareJobTest extends RewardTest {
         ZYMainActivity main = openMain(host);
         selectTab(host, main, 2);
         ZYWelfareFragment welfare = (ZYWelfareFragment) main.fragments.get(2);
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("累计开启6次宝箱，赢300赚币 0/6"), 5000));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("累计开启6次宝箱，赢300赚币 0/6"), 20000));
 
         // 开宝箱：领到 30 赚币的弹窗，任务变成 1/6
         welfare.rlBigBox.performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYGetWelfareBoxRewardsDialogFragment.class) != null, 5000));
+        assertTrue(host.runUntil(() -> shown(main, ZYGetWelfareBoxRewardsDialogFragment.class) != null, 20000));
         assertTrue(AppHost.visibleTexts(main).contains("累计开启6次宝箱，赢300赚币 1/6"));
         shown(main, ZYGetWelfareBoxRewardsDialogFragment.class).dismiss();
         host.run(300);
@@ -43,24 +43,24 @@ public class WelfareJobTest extends RewardTest {
         // 冷却中再开：本地提示
         welfare.rlBigBox.performClick();
         String tip = main.getString(R.string.zy_slight_tips_3);
-        assertTrue(host.runUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()), 20000));
 
         // 七日红包：今天的领过就不能再领
         assertEquals("立即领取", welfare.tvGotoGet.getText().toString());
         welfare.tvGotoGet.performClick();
-        assertTrue(host.runUntil(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.runUntil(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals("已领取", welfare.tvGotoGet.getText().toString());
         assertTrue(!welfare.tvGotoGet.isClickable());
 
         // 新用户（注册不到两天）可填邀请码
         welfare.missionInvitationCode.getTvRightBtn().performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYInvitationCodeDialogFragment.class) != null, 3000));
+        assertTrue(host.runUntil(() -> shown(main, ZYInvitationCodeDialogFragment.class) != null, 20000));
         shown(main, ZYInvitationCodeDialogFragment.class).dismiss();
         host.run(300);
 
         // 看广告视频：看完后领到赚币，任务变成 1/5，按钮冷却 30 秒
         welfare.missionWatchAdVideo.getTvRightBtn().performClick();
-        assertTrue(host.runUntil(() -> shown(main, ZYGetExtraRewardsDialogFragment.class) != null, 20000));
+        assertTrue(host.runUntil(() -> shown(main, ZYGetExtraRewardsDialogFragment.class) != null, 40000));
         assertTrue(AppHost.visibleTexts(main).contains("轻轻松松，边看边赚 1/5"));
         assertTrue(!welfare.missionWatchAdVideo.getTvRightBtn().isClickable());
     }

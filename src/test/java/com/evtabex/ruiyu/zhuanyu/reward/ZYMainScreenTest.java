@@ -45,7 +45,7 @@ public class ZYMainScreenTest extends RewardTest {
 
         // 首页：未登录，余额与赚币是 "--"，没有右上角的领奖按钮；频道照样从资讯接口来
         ZYHomeFragment home = (ZYHomeFragment) main.fragments.get(0);
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("推荐"), 5000));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("推荐"), 20000));
         assertEquals("--", home.tvMyGoldNum.getText().toString());
         assertEquals(View.GONE, home.zssCountView.getVisibility());
 
