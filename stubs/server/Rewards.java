@@ -70,6 +70,14 @@ final class Rewards {
         }
     }
 
+    /** 数据里记着赚币的老账号（按手机号）：建号时带上它原有的赚币 */
+    void openingBalance(User u) {
+        JsonObject opening = rules.getAsJsonObject("opening_gold");
+        if (opening != null && opening.has(u.mobile)) {
+            u.addGold(opening.get(u.mobile).getAsInt(), "历史赚币", icon("history"));
+        }
+    }
+
     // ---- 首页 ------------------------------------------------------------------------------------
 
     /** GET home/ → HomeHeadDataModel */

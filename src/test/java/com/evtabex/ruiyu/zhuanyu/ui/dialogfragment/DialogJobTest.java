@@ -3,16 +3,17 @@ package com.evtabex.ruiyu.zhuanyu.ui.dialogfragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
-import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.ServerTest;
-import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYTelLoginActivity;
+import com.evtabex.ruiyu.zss.model.OneKeyLoginBean;
+import com.evtabex.ruiyu.zss.net.NetClient;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +22,7 @@ import java.util.Arrays;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -30,20 +32,25 @@ import static org.junit.Assert.assertTrue;
 public abstract class DialogJobTest extends ServerTest {
     protected final AppHost host = new AppHost();
 
-    /** 新用户在手机号登录页用服务端发的验证码登录，返回登录后的主页面 */
+    /**
+     * 新用户从主页面登录：同意协议，点“去登录”，一键登录（本机号码为 phone）后回到主页面，
+     * 用户信息已保存；返回主页面
+     */
     protected MainActivity login(String phone) throws Exception {
-        ZYTelLoginActivity login = (ZYTelLoginActivity) host.start(new Intent(host.app(), ZYTelLoginActivity.class));
-        if (host.runUntil(() -> !AppHost.dialogs(login).isEmpty(), 2000)) {
-            AppHost.userStep(login, new ArrayList<>(Arrays.asList("同意")));
-        }
-        ((EditText) login.findViewById(R.id.et_tel)).setText(phone);
-        login.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(host.runUntil(() -> codeFor(phone, 1) != null, 5000));
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(codeFor(phone, 1));
-        login.findViewById(R.id.tv_login).performClick();
-        assertTrue(host.runUntil(() -> host.current() instanceof MainActivity, 8000));
-        host.run(500);
-        return (MainActivity) host.current();
+        System.setProperty("onekey.phone", phone);
+        MainActivity main = (MainActivity) host.start(new Intent(host.app(), MainActivity.class));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(main).contains("去登录"), 5000));
+        AppHost.userStep(main, new ArrayList<>(Arrays.asList("同意")));
+        AppHost.userStep(main, new ArrayList<>(Arrays.asList("去登录")));
+        assertTrue(host.runUntil(() -> host.current() == main
+                && phone.equals(MyApplication.instance.getConfigValue("user.username")), 8000));
+        return main;
+    }
+
+    /** 同一账号在另一台设备上一键登录：返回它的令牌（"JWT ..."） */
+    protected static String tokenElsewhere(String phone) {
+        Object data = NetClient.getRequest().oneKeyLogin(new OneKeyLoginBean("onekey-" + phone)).toBlocking().single().getData();
+        return "JWT " + ((java.util.Map<?, ?>) data).get("token");
     }
 
     protected static FragmentManager fm(Activity activity) {
@@ -67,11 +74,24 @@ public abstract class DialogJobTest extends ServerTest {
     }
 
     /** 等到出现这条提示 */
-    protected boolean toast(String text) throws Exception {
-        return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    protected void toast(String text) throws Exception {
+        host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    protected static <V extends View> V view(DialogFragment dialog, int id) {
+    /** 等到文字变成 text */
+    protected void waitText(TextView view, String text) throws Exception {
+        host.runUntil(() -> text.equals(view.getText().toString()), 5000);
+        assertEquals(text, view.getText().toString());
+    }
+
+    /** 用户点一下（两次点击之间界面已跑过一帧，ButterKnife 的防连点不会吞掉它） */
+    protected void tap(View view) throws Exception {
+        host.run(100);
+        view.performClick();
+    }
+
+    protected static <V extends View> V view(androidx.fragment.app.Fragment dialog, int id) {
         return dialog.requireView().findViewById(id);
     }
 }

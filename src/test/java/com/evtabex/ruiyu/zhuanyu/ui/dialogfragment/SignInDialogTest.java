@@ -42,7 +42,7 @@ public class SignInDialogTest extends DialogJobTest {
         assertEquals(28, days.getAdapter().getItemCount());
 
         // 第 1 天签到：10 赚币
-        view(sign, R.id.tv_sign).performClick();
+        tap(view(sign, R.id.tv_sign));
         ZYSignInRewardsDialogFragment reward = waitShown(main, ZYSignInRewardsDialogFragment.class);
         assertEquals("10", ((TextView) view(reward, R.id.tv_num)).getText().toString());
         assertEquals("1", ((TextView) view(reward, R.id.tv_day)).getText().toString());
@@ -50,15 +50,15 @@ public class SignInDialogTest extends DialogJobTest {
         assertEquals("已签到", ((TextView) view(sign, R.id.tv_sign)).getText().toString());
 
         // 看完视频（替身的激励视频播 15 秒）：额外奖励 100 赚币
-        view(reward, R.id.rl_goto_watch_video).performClick();
+        tap(view(reward, R.id.rl_goto_watch_video));
         host.run(15_000);
         ZYGetExtraRewardsDialogFragment extra = waitShown(main, ZYGetExtraRewardsDialogFragment.class);
         assertEquals("100", ((TextView) view(extra, R.id.tv_num)).getText().toString());
         assertEquals(500 + 10 + 100, NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).toBlocking().single().getData().getGold_num());
 
         // 已签到：再点只提示
-        view(sign, R.id.tv_sign).performClick();
-        assertTrue(toast(main.getString(R.string.zy_slight_tips_2)));
+        tap(view(sign, R.id.tv_sign));
+        toast(main.getString(R.string.zy_slight_tips_2));
     }
 
     @Test
@@ -67,8 +67,8 @@ public class SignInDialogTest extends DialogJobTest {
         ZYSignInDialogFragment sign = openSignIn(main);
         // 弹窗打开后在别处签了到：服务端拒绝第二次
         assertEquals(1, NetClient.getRequest().sign(ZssConfig.TOKEN).toBlocking().single().getCode());
-        view(sign, R.id.tv_sign).performClick();
-        assertTrue(toast(main.getString(R.string.zy_slight_tips_2)));
+        tap(view(sign, R.id.tv_sign));
+        toast(main.getString(R.string.zy_slight_tips_2));
         assertTrue(shown(main, ZYSignInRewardsDialogFragment.class) == null);
         assertEquals(500 + 10, NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).toBlocking().single().getData().getGold_num());
     }
