@@ -12,9 +12,12 @@ public final class ZssTimeFormater {
     private ZssTimeFormater() {
     }
 
-    /** 今日日期，如 20201231 */
+    /**
+     * 今日日期，如 2020-12-31。MyApplication 用它记下和比较"今天已更新"（UPDATE_TIME），
+     * 而 refreshUpdateTime 用 getStringToDay 写同一个值，所以两者格式相同
+     */
     public static String getTodayShort() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        return getStringToDay();
     }
 
     /** 今日日期，如 2020-12-31 */
