@@ -18,7 +18,7 @@ public class UserInfoModel implements Serializable {
     private String alipay_account;
     private int gold_num;
     private boolean is_display;
-    private String relation_id;
+    private String relation_id = "";
     private String invite_code;
     private String taobao_user_nick;
     private boolean is_tlj;
@@ -121,8 +121,9 @@ public class UserInfoModel implements Serializable {
         this.is_display = is_display;
     }
 
+    /** 未做淘宝授权时没有渠道关系，为空串（商城、搜索的请求把它当作非空参数传） */
     public String getRelation_id() {
-        return relation_id;
+        return relation_id == null ? "" : relation_id;
     }
 
     public void setRelation_id(String relation_id) {

@@ -15,6 +15,7 @@ import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zss.model.OneKeyLoginBean;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,6 +32,15 @@ import static org.junit.Assert.assertTrue;
  */
 public abstract class DialogJobTest extends ServerTest {
     protected final AppHost host = new AppHost();
+
+    /**
+     * 测试结束前让主线程把已排队的消息跑完（如 ButterKnife 防连点在点击后排队的“恢复可点”），
+     * 同一进程里的下一个测试不会被挡住
+     */
+    @After
+    public void settle() throws Exception {
+        host.run(200);
+    }
 
     /**
      * 新用户从主页面登录：同意协议，点“去登录”，一键登录（本机号码为 phone）后回到主页面，
