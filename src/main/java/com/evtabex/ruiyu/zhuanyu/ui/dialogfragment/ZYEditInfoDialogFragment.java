@@ -22,8 +22,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import app.image.GlideImageEngine;
 import app.login.onekey.ErrorHandler;
+import app.image.GlideImageEngine;
 import com.shared.core.common.helper.QqLoginListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
@@ -118,10 +118,10 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // name="avatar"; filename="a.png". The filename part is added only when a name is
                 // present.
                 StringBuilder sb = new StringBuilder("form-data; name=");
-                appendQuotedString(sb, "avatar");
+                sb.append('"').append("avatar").append('"');
                 if (fname != null) {
                     sb.append("; filename=");
-                    appendQuotedString(sb, fname);
+                    sb.append('"').append(fname).append('"');
                 }
                 MultipartBody.Part mMultipartBody = MultipartBody.Part.create(
                         Headers.of("Content-Disposition", sb.toString()),
@@ -150,24 +150,6 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                         }, e -> ErrorHandler.getInstance().handle(e, getActivity()));
             }
         }
-    }
-
-    /** 表单字段名加引号（换行、引号转义），同 multipart 的 Content-Disposition 写法 */
-    private static void appendQuotedString(StringBuilder target, String key) {
-        target.append('"');
-        for (int i = 0; i < key.length(); i++) {
-            char ch = key.charAt(i);
-            if (ch == '\n') {
-                target.append("%0A");
-            } else if (ch == '\r') {
-                target.append("%0D");
-            } else if (ch == '"') {
-                target.append("%22");
-            } else {
-                target.append(ch);
-            }
-        }
-        target.append('"');
     }
 
     /**
