@@ -70,6 +70,14 @@ final class Rewards {
         }
     }
 
+    /** 数据里记着赚币的老账号（按手机号）：建号时带上它原有的赚币 */
+    void openingBalance(User u) {
+        JsonObject opening = rules.getAsJsonObject("opening_gold");
+        if (opening != null && opening.has(u.mobile)) {
+            u.addGold(opening.get(u.mobile).getAsInt(), "历史赚币", icon("history"));
+        }
+    }
+
     // ---- 首页 ------------------------------------------------------------------------------------
 
     /** GET home/ → HomeHeadDataModel */
@@ -82,10 +90,11 @@ final class Rewards {
         return ok(map("gold_num", u.gold, "surplus_money", u.money(), "tips", tips));
     }
 
-    /** POST home_right_rewards/：每小时一次 */
+    /** POST home_right_rewards/：每小时一次，每天 6 次 */
     Object homeRight(Req req) {
         User u = user(req);
         JsonObject rule = rules.getAsJsonObject("home_right");
+        limit(u, "home_right", Data.integer(rule, "daily"));
         cooldown(u, "home_right", Data.integer(rule, "cooldown_seconds"));
         u.incToday("home_right");
         int gold = Data.integer(rule, "gold");
