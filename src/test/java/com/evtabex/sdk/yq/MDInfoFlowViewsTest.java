@@ -93,8 +93,8 @@ public class MDInfoFlowViewsTest {
         installAppFor("mdshop://open?ad=f7");
         tap(f7);
         assertEquals("mdshop://open?ad=f7", opened().getDataString());
-        assertTrue(runUntil(() -> reported("click", "f2") && reported("click", "f7")));
-        assertEquals(2, server.log().stream().filter(l -> l.equals("ad click f7 (code test)")).count());
+        assertTrue(runUntil(() -> reported("click", "f2")
+                && server.log().stream().filter(l -> l.equals("ad click f7 (code test)")).count() == 2));
 
         // 关闭
         f6.findViewById(R.id.iv_cancle).performClick();
