@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the YiLan feed options com.yilan.sdk.ui.configs.FeedConfig (替身).
- * Keeps the values; the stand-in plays no video, so the callbacks are never called.
+ * Keeps the values; the channel page stand-in reports its playing state to the user callback.
  */
 public class FeedConfig {
 
@@ -31,6 +31,10 @@ public class FeedConfig {
     public FeedConfig setUserCallback(UserCallback callback) {
         userCallback = callback;
         return this;
+    }
+
+    public UserCallback getUserCallback() {
+        return userCallback;
     }
 
     public FeedConfig setOnItemClickListener(OnItemClickListener listener) {

@@ -12,11 +12,14 @@ import com.evtabex.ruiyu.zhuanyu.ui.halfScreenDialog.ZYGetNodeRewardsTypeVideoDi
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.net.NetClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.time.Duration;
 
 import common.ui.dialog.helper.DialogHelper;
 import host.AppHost;
@@ -30,6 +33,13 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoNewsDialogTest extends DialogJobTest {
+
+    /** 视频播放时圆圈在转（动画按帧间隔出帧，不是每请求一帧就当场出帧） */
+    @Before
+    public void framesByInterval() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
 
     /** 画一遍弹窗（圆圈在绘制时决定显示宝箱还是红包） */
     private static void draw(MainActivity main) throws Exception {
@@ -53,6 +63,10 @@ public class VideoNewsDialogTest extends DialogJobTest {
         MyApplication.instance.saveIntPreference("normal_watch_videonews_rewards", 9);
         DialogHelper.showNewsDialog(fm(main));
         ZYVideoNewsDialogFragment news = waitShown(main, ZYVideoNewsDialogFragment.class);
+        // 视频在播：圆圈在转
+        int progress = news.zcpv.getProgress();
+        host.run(2000);
+        assertTrue(news.zcpv.getProgress() > progress);
         draw(main);
         tap(view(news, R.id.zcpv));
         waitShown(main, ZYReadingTipsDialogFragment.class).dismiss();
