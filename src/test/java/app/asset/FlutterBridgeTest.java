@@ -6,16 +6,14 @@ import android.os.Looper;
 
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
-import com.evtabex.ruiyu.zss.net.NetClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,6 @@ import app.ui.UserSession;
 import host.AppHost;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,21 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Flutter 页面的宿主把方法调用交给应用的插件；应用按路由打开 Flutter 页面
  */
 @RunWith(RobolectricTestRunner.class)
-public class FlutterBridgeTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
-    }
-
+public class FlutterBridgeTest extends ServerTest {
     /** What a plugin answered to one call from the Dart side */
     private static final class Answer implements MethodChannel.Result {
         Object value;

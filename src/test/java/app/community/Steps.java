@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
@@ -62,24 +63,11 @@ public final class Steps {
      */
     public static void login(AppHost host, StandInServer server, String phone) throws Exception {
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(phone, 1)).toBlocking().single();
-        String code = verifyCode(server, phone, 1);
-        String token = NetClient.getRequest().login(new LoginBean(phone, code)).toBlocking().single().getData().getToken();
+        String token = NetClient.getRequest().login(new LoginBean(phone, ServerTest.codeFor(phone, 1))).toBlocking().single().getData().getToken();
         System.setProperty("onekey.phone", phone); // 快捷登录页打开即一键登录：本机号码即此号
         FragmentActivity loginPage = (FragmentActivity) host.start(new Intent(host.app(), QuickLoginActivity.class));
         ZYApplication.getInstance().loginWithToken(loginPage, token);
         host.runUntil(() -> loginPage.isFinishing() && UserSession.userInfoModel.getInvite_code() != null, 5000);
-    }
-
-    /** 服务端替身最后发给这个手机号的这类验证码（它打印在日志里） */
-    public static String verifyCode(StandInServer server, String phone, int type) {
-        String prefix = "verify code for " + phone + " (type " + type + "): ";
-        String code = null;
-        for (String line : server.log()) {
-            if (line.startsWith(prefix)) {
-                code = line.substring(prefix.length());
-            }
-        }
-        return code;
     }
 
     /** 点一个普通 Dialog 里显示的这段文字 */
@@ -118,14 +106,13 @@ public final class Steps {
 
         @Override
         protected void before() throws Throwable {
-            server = StandInServer.start(0);
-            System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+            ServerTest.startServer();
+            server = ServerTest.server;
         }
 
         @Override
         protected void after() {
-            StandInServer.stop();
-            System.clearProperty(NetClient.SERVER_PROPERTY);
+            ServerTest.stopServer();
         }
     }
 

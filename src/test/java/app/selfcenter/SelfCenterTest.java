@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
@@ -233,7 +234,7 @@ public class SelfCenterTest {
     /** 服务端替身上这个号码的昵称（重新登录后取到的用户信息） */
     static String standInNickname(String phone) {
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(phone, 1)).toBlocking().single();
-        String token = NetClient.getRequest().login(new LoginBean(phone, Steps.verifyCode(standIn.server, phone, 1))).toBlocking().single().getData().getToken();
+        String token = NetClient.getRequest().login(new LoginBean(phone, ServerTest.codeFor(phone, 1))).toBlocking().single().getData().getToken();
         return NetClient.getRequest().getUserInfo("JWT " + token).toBlocking().single().getData().getNickname();
     }
 
@@ -260,7 +261,7 @@ public class SelfCenterTest {
         Steps.tapText(main, "获取验证码");
         host.run(1000);
         assertEquals("发送成功！", Steps.lastToast());
-        String sent = Steps.verifyCode(standIn.server, "13900006666", 4);
+        String sent = ServerTest.codeFor("13900006666", 4);
         // 验证码位数不对；错的验证码由服务端拒绝，提示显示在输入框下
         code.setText("123");
         tel.getView().findViewById(R.id.tv_submit).performClick();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
@@ -45,13 +46,12 @@ final class Screens {
     }
 
     static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+        ServerTest.startServer();
+        server = ServerTest.server;
     }
 
     static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
+        ServerTest.stopServer();
     }
 
     /**
@@ -210,14 +210,7 @@ final class Screens {
      */
     static void login(AppHost host, String mobile) throws Exception {
         NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(mobile, 1)).toBlocking().single();
-        String prefix = "verify code for " + mobile + " (type 1): ";
-        String code = null;
-        for (String line : server.log()) {
-            if (line.startsWith(prefix)) {
-                code = line.substring(prefix.length());
-            }
-        }
-        String token = NetClient.getRequest().login(new LoginBean(mobile, code)).toBlocking().single().getData().getToken();
+        String token = NetClient.getRequest().login(new LoginBean(mobile, ServerTest.codeFor(mobile, 1))).toBlocking().single().getData().getToken();
         ZYApplication.getInstance().loginWithToken((FragmentActivity) host.current(), token);
         host.runUntil(() -> mobile.equals(UserSession.userInfoModel.getUsername()), 5000);
     }

@@ -12,7 +12,7 @@ import server.StandInServer;
  * 服务端替身没有短信，发出的验证码打印在它的日志里
  */
 public abstract class ServerTest {
-    protected static StandInServer server;
+    public static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

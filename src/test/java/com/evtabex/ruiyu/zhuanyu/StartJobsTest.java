@@ -15,8 +15,6 @@ import com.evtabex.ruiyu.zss.model.SubmitInvitationCodeBean;
 import com.evtabex.ruiyu.zss.net.NetClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,21 +45,7 @@ import static org.junit.Assert.assertTrue;
  * 从启动页开始：首次打开、已登录、未登录、主页面的标签与退出、强制更新
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
-    }
-
+public class StartJobsTest extends ServerTest {
     private static boolean dialogShown(Activity activity, Class<?> cls) {
         return AppHost.dialogs(activity).stream().anyMatch(cls::isInstance);
     }

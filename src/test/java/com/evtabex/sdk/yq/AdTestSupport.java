@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zss.net.NetClient;
 import com.evtabex.ruiyusdk.R;
 
@@ -41,13 +42,12 @@ public final class AdTestSupport {
     public static StandInServer server;
 
     static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(NetClient.SERVER_PROPERTY, server.baseUrl());
+        ServerTest.startServer();
+        server = ServerTest.server;
     }
 
     static void stopServer() {
-        StandInServer.stop();
-        System.clearProperty(NetClient.SERVER_PROPERTY);
+        ServerTest.stopServer();
     }
 
     /** 测试类的 @ClassRule：类开始前启动服务端替身（应用在每个测试前按它初始化 NetClient），结束后停掉 */
