@@ -11,10 +11,12 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -93,15 +95,23 @@ public final class AssetPlugin implements MethodChannel.MethodCallHandler, Flutt
                             AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
                             Intrinsics.checkExpressionValueIsNotNull(descriptor, "assetManager.openFd(key)");
                             FileInputStream inputStream = descriptor.createInputStream();
-                            IconCompat.createWithBitmap(BitmapFactory.decodeStream(inputStream));
+                            byte[] bytes = ByteStreamsKt.readBytes(inputStream);
+                            IconCompat.createWithBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                             inputStream.close();
                             descriptor.close();
+                            // The Dart side gets the asset's bytes.
+                            result.success(bytes);
                             break;
                         }
                 }
             }
         } catch (Throwable thrown) {
-            // Lets checked exceptions such as IOException from openFd leave this method, which
+            // An asset that can't be opened (FileNotFoundException from openFd) is answered as an error.
+            if (thrown instanceof IOException) {
+                result.error("getAsset", thrown.getMessage(), null);
+                return;
+            }
+            // Lets other checked exceptions leave this method, which
             // cannot declare them.
             throw sneakyThrow(thrown);
         }

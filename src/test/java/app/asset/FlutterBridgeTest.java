@@ -47,6 +47,7 @@ public class FlutterBridgeTest extends ServerTest {
         Object value;
         boolean answered;
         boolean notImplemented;
+        String error;
 
         @Override
         public void success(Object result) {
@@ -56,6 +57,7 @@ public class FlutterBridgeTest extends ServerTest {
 
         @Override
         public void error(String errorCode, String errorMessage, Object errorDetails) {
+            error = errorMessage;
             answered = true;
         }
 
@@ -106,6 +108,10 @@ public class FlutterBridgeTest extends ServerTest {
         // Alipay is a billing service: its stand-in never pays.
         Map<?, ?> pay = (Map<?, ?>) call(host, "zhuanyu/NativeMethodChannel", "payWithAlipay", "order=1").value;
         assertEquals("6001", pay.get("resultStatus"));
+
+        // 资源打不开时 Dart 端收到错误，不会一直等
+        Answer asset = call(host, "zhuanyu/AssetPlugin", "getAsset", java.util.Collections.singletonMap("path", "assets/none.png"));
+        assertEquals("flutter_assets/assets/none.png", asset.error);
     }
 
     @Test

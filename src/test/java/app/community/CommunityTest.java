@@ -132,6 +132,13 @@ public class CommunityTest {
             assertEquals(5, ((CommunityThemeMaterialModel.Result) item).getTheme());
         }
         assertEquals("大牌直降，券后更低", ((CommunityThemeMaterialModel.Result) brand.adapter.getData().get(3)).getMaterial_copywriter());
+
+        // 回到“全部”：页面重建后从第一页加载，不是只显示第二页
+        Steps.selectTab(prop.tabLayout, "全部");
+        host.run(2000);
+        CommunityHotFragment allAgain = (CommunityHotFragment) prop.fragments.get(0);
+        assertEquals(10, allAgain.adapter.getItemCount());
+        assertEquals("手感清脆，打字上瘾", ((CommunityThemeMaterialModel.Result) allAgain.adapter.getData().get(0)).getMaterial_copywriter());
     }
 
     @Test

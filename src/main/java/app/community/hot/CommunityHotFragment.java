@@ -273,6 +273,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
         // refreshing is set so the first page replaces the adapter contents instead of being
         // dropped.
         refreshing = true;
+        this.pageIndex = 1;
         this.loadThemeMaterials(this.pageIndex);
     }
 

@@ -346,8 +346,9 @@ public final class MaterialListFragment extends BaseFragment2 {
 
     @Override
     public void reload() {
-        // Reloads the current page, not page 1, and replaces all rows with it.
+        // Reloads from page 1 and replaces all rows with it.
         refreshing = true;
+        page = 1;
         loadData(page);
     }
 

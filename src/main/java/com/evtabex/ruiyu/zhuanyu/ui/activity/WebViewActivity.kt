@@ -204,7 +204,7 @@ class WebViewActivity : BaseActivity() {
                             findViewById<WebView>(R.id.web_view)
                                 .evaluateJavascript("window.bridge.getShareVal()", null)
                         } else {
-                            CommonUtils.toast("model.msg")
+                            CommonUtils.toast(model.msg)
                         }
                     }
                 }) { throwable -> ErrorHandler.getInstance().handleError(throwable, this) }

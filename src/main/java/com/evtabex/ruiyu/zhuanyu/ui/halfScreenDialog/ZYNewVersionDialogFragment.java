@@ -30,6 +30,11 @@ public final class ZYNewVersionDialogFragment extends ZYBaseHalfScreenDialogFrag
          cancelTv.setOnClickListener(new ZYNewVersionDialogFragment$ButtonClickListener(1, this));
          ImageView closeTv = (ImageView)view.findViewById(R.id.iv_close);
          closeTv.setOnClickListener(new ZYNewVersionDialogFragment$ButtonClickListener(2, this));
+         // The layout is shared with the mall's UpdateDialog, which shows tv_update and iv_cancel.
+         closeTv.setVisibility(View.VISIBLE);
+         ((View) confirmTv.getParent()).setVisibility(View.VISIBLE);
+         view.findViewById(R.id.tv_update).setVisibility(View.GONE);
+         view.findViewById(R.id.iv_cancel).setVisibility(View.GONE);
       }
 
    }

@@ -73,6 +73,8 @@ public final class ZYUserAgreementDialogFragment extends ZYBaseHalfScreenDialogF
             TextView tv_agreement = rootView.findViewById(R.id.tv_agreement);
 
             if (tv_agreement != null) {
+                // The layout's text is the mall's, which has the second links one place earlier.
+                tv_agreement.setText(R.string.zy_user_agreement_tips);
                 charSequence = tv_agreement.getText();
             }
         }
