@@ -113,6 +113,8 @@ class MallFragment : BaseFragment2() {
      */
     override fun refreshChildren() {
         fragments.forEach {
+            if (it is app.base.BaseFragment) return@forEach it.refresh()
+            it.view ?: return@forEach // 没显示过的分类页：显示时按当时的登录状态加载
             (it as BaseFragment).onFirstVisible()
         }
     }

@@ -106,6 +106,7 @@ class MainActivity : BaseActivity() {
                         refreshUserInfo()
                         UserSession.userSession.channel?.invokeMethod("refreshPrivileges", null, null)
                         supportFragmentManager.fragments.forEach {
+                            (it as? app.base.BaseFragment2)?.refreshChildren()
                             // Only BaseFragment children are refreshed. Rerunning onFirstVisible
                             // reloads their data for the new login state.
                             it as? BaseFragment ?: return@forEach
@@ -116,6 +117,7 @@ class MainActivity : BaseActivity() {
                     "action_logout" -> {
                         refreshUserInfo()
                         supportFragmentManager.fragments.forEach {
+                            (it as? app.base.BaseFragment2)?.refreshChildren()
                             it as? BaseFragment ?: return@forEach
                             ((it as BaseFragment).onFirstVisible())
                         }

@@ -133,6 +133,13 @@ public class ZYApplication extends MyApplication {
         Process.killProcess(Process.myPid());
     }
 
+    /** 其他版本的登录（手机号验证码、QQ）：转到主页面之后，也像其他登录一样拉取用户信息 */
+    @Override
+    public void handleLogin(Activity activity, String token) {
+        super.handleLogin(activity, token);
+        loginWithToken((FragmentActivity) activity, token);
+    }
+
     /** 保存登录凭证后拉取用户信息，成功后按登录成功处理 */
     public void loginWithToken(FragmentActivity activity, String token) {
         ZssConfig.TOKEN = "JWT " + token;

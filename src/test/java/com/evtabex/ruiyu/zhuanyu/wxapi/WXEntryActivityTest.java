@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
@@ -77,6 +78,10 @@ public class WXEntryActivityTest extends ServerTest {
     @Test
     public void wechatLoginBindsAPhoneThenLogsInStraight() throws Exception {
         AppHost host = new AppHost();
+        // 在主页面上打开的手机号登录页用微信登录；商城精选页有“去登录”浮动条
+        MainActivity main = (MainActivity) host.start(new Intent(host.app(), MainActivity.class));
+        ZYTelLoginActivity telLogin = (ZYTelLoginActivity) host.start(new Intent(host.app(), ZYTelLoginActivity.class));
+        assertTrue(host.runUntil(() -> main.findViewById(R.id.ll_float) != null && main.findViewById(R.id.ll_float).isShown(), 5000));
         wechatAnswers(host.app(), auth("alice", "type_login"));
         WXEntryActivity wx = awaitWx(host);
         // 这个微信还没有绑定手机号：打开绑定手机号页
@@ -97,6 +102,9 @@ public class WXEntryActivityTest extends ServerTest {
         login.performClick();
 
         assertTrue(host.runUntil(() -> wx.isFinishing() && UserSession.isLogin(wx), 5000));
+        // 登录页关闭，精选页的浮动条不见了
+        assertTrue(telLogin.isFinishing());
+        assertTrue(host.runUntil(() -> !main.findViewById(R.id.ll_float).isShown(), 2000));
         assertEquals("13911112222", UserSession.userInfoModel.getUsername());
         String openid = UserSession.userInfoModel.getBind().getWx();
         assertNotNull(openid);
@@ -114,8 +122,9 @@ public class WXEntryActivityTest extends ServerTest {
     @Test
     public void wechatBindsTheLoggedInAccountAndSharingFinishesTheTask() throws Exception {
         AppHost host = new AppHost();
-        // 在登录页上一键登录 13700000002
+        // 在主页面上的登录页一键登录 13700000002（登录页随后关闭）
         System.setProperty("onekey.phone", "13700000002");
+        host.start(new Intent(host.app(), MainActivity.class));
         host.start(new Intent(host.app(), ZYTelLoginActivity.class));
         host.start(new Intent(host.app(), QuickLoginActivity.class));
         assertTrue(host.runUntil(() -> !ZssConfig.TOKEN.isEmpty() && "13700000002".equals(UserSession.userInfoModel.getUsername()), 5000));

@@ -8,6 +8,12 @@ import android.view.View;
  */
 public class TelLoginActivity extends ZYTelLoginActivity {
 
+    /** 应用内打开的登录页：返回回到下面的页面，不像启动时的登录页那样再按一次退出应用 */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     public View getCachedView(int id) {
         return findViewById(id);
     }

@@ -338,6 +338,7 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
                 /**
                  * 关闭当前活动
                  */
+                case "zy_login":
                 case "ACTION_UPDATE_WELFARE":
                     // ACTION_UPDATE_WELFARE closes this screen.
                     finish();

@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import com.tencent.tauth.Tencent;
 
+import app.ui.UserSession;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,12 @@ public class TelLoginActivityTest extends ServerTest {
         assertTrue(login.isFinishing());
         assertTrue(MyApplication.instance.isLoggedIn());
         assertEquals("JWT " + MyApplication.instance.getToken(), ZssConfig.TOKEN);
+        // 登录的用户已取到：我的 显示他的邀请码
+        MainActivity main = (MainActivity) host.current();
+        assertTrue(host.runUntil(() -> "13812345678".equals(UserSession.userInfoModel.getUsername()), 5000));
+        AppHost.userStep(main, new ArrayList<>(Arrays.asList("我的")));
+        host.run(500);
+        assertEquals(UserSession.userInfoModel.getInvite_code(), ((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString());
 
         // 跳过：直接进入主页面
         ZYTelLoginActivity again = (ZYTelLoginActivity) host.start(new Intent(host.app(), ZYTelLoginActivity.class));
