@@ -1,6 +1,5 @@
 package com.evtabex.ruiyu.zhuanyu
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -25,8 +24,6 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.BaseActivity
 import com.evtabex.ruiyu.zss.config.ZssConfig
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent
 import com.evtabex.ruiyu.zss.net.NetClient
-import com.shared.core.common.helper.QqLoginListener
-import com.tencent.tauth.Tencent
 import app.login.onekey.ChildFragmentCallback
 import app.ui.ClipboardChecker
 import app.ui.NavigationSelectListener
@@ -226,30 +223,6 @@ class MainActivity : BaseActivity() {
             dialog.arguments = bundle
             dialog.show(supportFragmentManager, LygSuccessDialog::class.simpleName)
         }
-    }
-
-    /** QQ 登录（其他版本的登录页在主页面上调用） */
-    fun loginWithQq(tencent: Tencent, helper: QqLoginListener) = startQq(tencent, helper, "type_login")
-
-    /** QQ 绑定 */
-    fun startQqAuth(tencent: Tencent, helper: QqLoginListener) = startQq(tencent, helper, "type_bind")
-
-    fun requestQqAuth(tencent: Tencent, helper: QqLoginListener) = startQqAuth(tencent, helper)
-
-    /** 正在等 QQ 授权结果的回调 */
-    private var qqHelper: QqLoginListener? = null
-
-    /** state 在登录前写入，结果回调时 helper 据此区分登录与绑定 */
-    private fun startQq(tencent: Tencent, helper: QqLoginListener, state: String) {
-        helper.state = state
-        qqHelper = helper
-        tencent.login(this, "all", helper)
-    }
-
-    /** QQ 授权的结果（请求码 11101）交给发起授权时的回调 */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper)
     }
 
     fun selectTab(index: Int) {

@@ -42,6 +42,14 @@ public final class ZssConfig {
 
     private static final String CONFIG_FILE = "app_config.properties";
     private static AppConfig appConfig;
+    /** 未登录时（还没存过用户信息）用户编号与性别的值，MyApplication.getUserInfo 按数字读它们 */
+    private static final Properties LOGGED_OUT = new Properties();
+
+    static {
+        LOGGED_OUT.setProperty("user.id", "0");
+        LOGGED_OUT.setProperty("user.show_id", "0");
+        LOGGED_OUT.setProperty("user.sex", "0");
+    }
 
     private ZssConfig() {
     }
@@ -89,7 +97,7 @@ public final class ZssConfig {
         }
 
         private Properties load() {
-            Properties props = new Properties();
+            Properties props = new Properties(LOGGED_OUT);
             if (file.exists()) {
                 try (FileInputStream in = new FileInputStream(file)) {
                     props.load(in);

@@ -9,6 +9,7 @@ import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZssWebViewActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.dialogfragment.ZYSignInDialogFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYHomeFragment;
+import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYHomeFragmentChildFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.halfScreenDialog.ZYGetRewardsWithOptionsDialogFragment;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.net.NetClient;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 首页：余额、赚币来自用户信息，频道和文章来自资讯接口；右上角定时奖励领一次后冷却一小时（服务端说"奖励时间未到"时换成本地提示），
- * 一天最多 6 次（次数记在设备上）；去签到弹出签到框；点文章打开阅读页
+ * 一天最多 6 次（次数记在设备上）；去签到弹出签到框；点文章打开阅读页；列表滑到底取下一页
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsJobTest extends RewardTest {
@@ -76,6 +77,11 @@ public class HomeNewsJobTest extends RewardTest {
         assertTrue(reading.getStringExtra("URL").startsWith(server.baseUrl() + "/news/"));
         host.current().finish();
         host.run(300);
+
+        // 推荐频道滑到底：接着取下一页（这个频道 12 篇，剩下的 2 篇）接在后面
+        ZYHomeFragmentChildFragment feed = (ZYHomeFragmentChildFragment) home.fragmentPages.get(0);
+        feed.recyContent.scrollToPosition(feed.adapter.getItemCount() - 1);
+        assertTrue(host.runUntil(() -> feed.adapter.getData().size() == 12, 20000));
 
         // 今天已领满 6 次：再打开首页时没有这个按钮
         MyApplication.instance.saveIntPreference("normal_home_rightrewards", 6);

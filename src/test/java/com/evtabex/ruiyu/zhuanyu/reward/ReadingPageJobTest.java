@@ -57,6 +57,9 @@ public class ReadingPageJobTest extends RewardTest {
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ZssRewardInfoDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertTrue(host.runUntil(() -> reading.nodeNewsRewardCount == 1, 20000));
+        // 这一轮的红包领过了：圈上换回宝箱，不能再领
+        draw(reading.progressView);
+        assertFalse(reading.progressView.isShowRedpacket());
 
         // weixin:// 链接交给系统打开，不在页面里加载
         assertTrue(client.shouldOverrideUrlLoading(reading.webView, "weixin://dl/business"));

@@ -2,6 +2,7 @@ package com.evtabex.ruiyu.zhuanyu.reward;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYTelLoginActivity;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -25,7 +28,9 @@ import java.util.Arrays;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 赚鱼各页面测试的共同部分：用手机号登录页登录（验证码取自服务端替身的日志），再像系统那样用 Intent
@@ -75,6 +80,21 @@ public abstract class RewardTest extends ServerTest {
      */
     protected static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** 手机上装了 QQ */
+    protected static void installQq(AppHost host) {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(host.app().getPackageManager()).installPackage(qq);
+    }
+
+    /** 这个页面刚请 QQ 授权（请求码 11101）：QQ 把用户同意的结果（这个 openid）交回给它 */
+    protected static void qqAnswers(Activity activity, String openid) {
+        ShadowActivity.IntentForResult toQq = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Tencent.REQUEST_LOGIN, toQq.requestCode);
+        shadowOf(activity).receiveResult(toQq.intent, Activity.RESULT_OK, new Intent().putExtra("key_response",
+                "{\"ret\":0,\"openid\":\"" + openid + "\",\"access_token\":\"qq-token\"}"));
     }
 
     /** 这个页面里正显示的 cls 弹窗（可能在子 FragmentManager 里），没有时为 null */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 小视频页：视频播放时奖励圈转动（36 秒一圈），约 31 秒领一次观看奖励；转满 10 圈（比已领的红包多 10 圈）圈上出现红包，
- * 点它领节点红包（类型 9）；红包没出来时点圈只弹阅读提示
+ * 点它领节点红包（类型 9）；红包没出来时点圈只弹阅读提示；离开视频页再回来，计时接着走
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest extends RewardTest {
@@ -56,5 +56,11 @@ public class VideoJobTest extends RewardTest {
         host.run(300);
         draw(video.zcpv);
         assertFalse(video.zcpv.isShowRedpacket());
+
+        // 换到我的页再回来：观看计时接着走，又领到一次观看奖励
+        selectTab(host, main, 3);
+        host.run(3000);
+        selectTab(host, main, 1);
+        assertTrue(host.runUntil(() -> video.normalRewardCount == 2, 40000));
     }
 }

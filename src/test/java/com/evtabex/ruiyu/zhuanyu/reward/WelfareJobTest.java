@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 福利页：任务数据来自服务端；开宝箱（一小时一次，冷却中点它只有本地提示）、七日红包（今天的领过就变"已领取"）、
- * 新用户填邀请码，看广告视频（看完领赚币，次数 x/5）
+ * 新用户填邀请码，看广告视频（看完领赚币，次数 x/5），绑定 QQ
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobTest extends RewardTest {
@@ -63,5 +63,13 @@ public class WelfareJobTest extends RewardTest {
         assertTrue(host.runUntil(() -> shown(main, ZYGetExtraRewardsDialogFragment.class) != null, 40000));
         assertTrue(AppHost.visibleTexts(main).contains("轻轻松松，边看边赚 1/5"));
         assertTrue(!welfare.missionWatchAdVideo.getTvRightBtn().isClickable());
+
+        // 绑定 QQ：装了 QQ，授权结果交回主页面，任务变成已完成
+        shown(main, ZYGetExtraRewardsDialogFragment.class).dismiss();
+        installQq(host);
+        host.run(300);
+        welfare.missionBindQq.getTvRightBtn().performClick();
+        qqAnswers(main, "qq-openid-5555");
+        assertTrue(host.runUntil(() -> "已完成".equals(welfare.missionBindQq.getTvRightBtn().getText().toString()), 20000));
     }
 }

@@ -8,6 +8,8 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYTelLoginActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYHomeFragment;
+import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYMineFragment;
+import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYWelfareFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 赚鱼主页面：系统用 Intent 打开它，四个自定义底部标签，不能左右滑动换页；未登录时首页显示未登录的样子，
- * 去签到、开宝箱转到手机号登录页
+ * 去签到、开宝箱转到手机号登录页；福利页的看视频、读资讯任务转到视频页、首页；我的页显示登录入口
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZYMainScreenTest extends RewardTest {
@@ -63,5 +65,21 @@ public class ZYMainScreenTest extends RewardTest {
         main.findViewById(R.id.rl_big_box).performClick();
         host.run(500);
         assertTrue(host.current() instanceof ZYTelLoginActivity);
+        host.current().finish();
+        host.run(300);
+
+        // 福利页的任务转到它们的标签：看小视频到视频页，阅读资讯到首页
+        ZYWelfareFragment welfare = (ZYWelfareFragment) main.fragments.get(2);
+        welfare.missionWatchVideo.getTvRightBtn().performClick();
+        host.run(1000);
+        assertEquals(1, main.viewPager2.getCurrentItem());
+        selectTab(host, main, 2);
+        welfare.missionReadNews.getTvRightBtn().performClick();
+        host.run(1000);
+        assertEquals(0, main.viewPager2.getCurrentItem());
+
+        // 我的：未登录，显示登录入口
+        selectTab(host, main, 3);
+        assertEquals(View.VISIBLE, ((ZYMineFragment) main.fragments.get(3)).ccNoLogin.getVisibility());
     }
 }

@@ -17,6 +17,11 @@ import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYHomeFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYMineFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYVideoFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.fragment.ZYWelfareFragment;
+import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,10 +110,17 @@ public class ZYMainActivity extends ZssBaseFullScreenActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // 回到视频页：接着计时、播放（离开时 onFragmentHidden 存下的数）
+                if (tab.getPosition() == 1) {
+                    ((ZYVideoFragment) fragments.get(1)).onFragmentShown();
+                }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 1) {
+                    ((ZYVideoFragment) fragments.get(1)).onFragmentHidden();
+                }
             }
 
             @Override
@@ -124,6 +136,18 @@ public class ZYMainActivity extends ZssBaseFullScreenActivity {
         // bind must run before initTabs, which dereferences viewPager2 and tabLayout.
         ButterKnife.bind(this);
         initTabs();
+        EventBus.getDefault().register(this);
+    }
+
+    /** 首页、福利页的任务与入口（看视频、读资讯、找红包）转到对应的标签 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(ZssMessageEvent event) {
+        if ("zy_goto_video_fragment".equals(event.getMessage())) {
+            tabLayout.getTabAt(1).select();
+        }
+        if ("action_goto_home_child".equals(event.getMessage())) {
+            tabLayout.getTabAt(0).select();
+        }
     }
 
 
@@ -131,5 +155,6 @@ public class ZYMainActivity extends ZssBaseFullScreenActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

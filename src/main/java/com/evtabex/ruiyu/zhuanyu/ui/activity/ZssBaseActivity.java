@@ -25,6 +25,8 @@ import com.evtabex.ruiyu.zss.interf.ZssIBaseView;
 import com.evtabex.ruiyu.zss.interf.ZssIDialogControl;
 import com.evtabex.ruiyu.zss.ui.ZssToastDialog;
 import com.evtabex.ruiyu.zss.utils.ZssStatusBarUtil;
+import com.shared.core.common.helper.QqLoginListener;
+import com.tencent.tauth.Tencent;
 
 @SuppressLint("Registered")
 public class ZssBaseActivity extends AppCompatActivity implements ZssIDialogControl, ZssIBaseView {
@@ -167,6 +169,37 @@ public class ZssBaseActivity extends AppCompatActivity implements ZssIDialogCont
         } else return null;
     }
 
+
+    /** 正在等 QQ 授权结果的回调 */
+    private QqLoginListener qqHelper;
+
+    /** QQ 登录（其他版本的登录页在主页面上调用） */
+    public void loginWithQq(Tencent tencent, QqLoginListener helper) {
+        startQq(tencent, helper, "type_login");
+    }
+
+    /** QQ 绑定（福利页、编辑资料在主页面上调用：MainActivity 与 ZYMainActivity） */
+    public void startQqAuth(Tencent tencent, QqLoginListener helper) {
+        startQq(tencent, helper, "type_bind");
+    }
+
+    public void requestQqAuth(Tencent tencent, QqLoginListener helper) {
+        startQqAuth(tencent, helper);
+    }
+
+    /** state 在登录前写入，结果回调时 helper 据此区分登录与绑定 */
+    private void startQq(Tencent tencent, QqLoginListener helper, String state) {
+        helper.state = state;
+        qqHelper = helper;
+        tencent.login(this, "all", helper);
+    }
+
+    /** QQ 授权的结果（请求码 11101）交给发起授权时的回调 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper);
+    }
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -126,6 +126,7 @@ public class ZssWebViewActivity extends AppCompatActivity {
                                         }
                                     });
                                     nodeNewsRewardCount = luckMoneyAccountHttpResponseModel.getData().getNum();
+                                    progressView.setmAreadyGetAccount(nodeNewsRewardCount);
                                 } else {
                                     Toast.makeText(ZssWebViewActivity.this, luckMoneyAccountHttpResponseModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     ZLog.e("获取节点红包失败：" + luckMoneyAccountHttpResponseModel.toString());

@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYTelLoginActivity;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.message.ZssMessageEvent;
@@ -247,6 +248,9 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                             ((MainActivity) activity)
                                     .requestQqAuth(dependency, qqAuthHelper);
                         }
+                        if (activity instanceof ZYMainActivity) {
+                            ((ZYMainActivity) activity).requestQqAuth(dependency, qqAuthHelper);
+                        }
                     }
                 }
                 break;
@@ -406,6 +410,9 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
         // Fills every row from the cached user info. The views must already be bound before this
         // runs.
         tvNickname.setText(getUserInfo().getNickname());
+        // df_editinfo 也是商城版个人设置（EditInfoFragment）的布局，它的标题是 ztv_title_view；本页显示自己绑定的标题
+        view.findViewById(R.id.ztv_title_view).setVisibility(View.GONE);
+        ztvTitleView.setVisibility(View.VISIBLE);
 
         if (getUserInfo().getSex() == 0) {
             tvGender.setText("女");

@@ -167,6 +167,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
             watchNum = MyApplication.instance.getIntPreference("normal_watch_videonews_rewards");
             // The ring resumes from the claim count saved by the back handler through
             // getCircleCount.
+            zcpv.setmAreadyGetAccount(nodeRewardNum);
             zcpv.setmCircleCount(watchNum);
             zcpv.setProgress(MyApplication.instance.getIntPreference("progress_video_news"));
             StringBuilderUtil.appendNumber(new StringBuilder().append("已获取节点红包奖励:"), nodeRewardNum);

@@ -253,10 +253,10 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                                         }
                                         homeNewsEntity.setResult(ydResponseBean.getResult().get(i));
                                     }
-                                    historyCount = historyCount + ydResponseBean.getResult().size();
                                     result.add(homeNewsEntity);
                                 }
                             }
+                            historyCount = historyCount + ydResponseBean.getResult().size();
                             // On refresh, an empty result (count above 15) is still passed to
                             // setNewData.
                             if (type == 1) {

@@ -236,7 +236,7 @@ public class ZYMineFragment extends ZssBaseFragment {
             if ("zy_update_mine_fragment".equals(((ZssMessageEvent) object).getMessage())) {
                 userInfo = MyApplication.instance.getUserInfo();
                 tvNickname.setText(userInfo.getNickname());
-                tvId.setText("ID:" + userInfo.getId());
+                tvId.setText("ID:" + userInfo.getShow_id());
                 tvMyCoin.setText(userInfo.getGold_num() + "");
                 tvMyChange.setText(userInfo.getSurplus_money());
                 refreshLoginState();

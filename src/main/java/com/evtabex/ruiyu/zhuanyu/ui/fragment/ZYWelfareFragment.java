@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.MyApplication;
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYMainActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.ZYTelLoginActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.dialogfragment.ZYInvitationCodeDialogFragment;
 import com.evtabex.ruiyu.zhuanyu.ui.dialogfragment.ZYSignInDialogFragment;
@@ -801,6 +802,9 @@ public class ZYWelfareFragment extends ZssBaseFragment {
                     if (activity instanceof MainActivity) {
                         ZLog.e("MainActivity");
                         ((MainActivity) activity).startQqAuth(mTencent, qqLoginUtils);
+                    }
+                    if (activity instanceof ZYMainActivity) {
+                        ((ZYMainActivity) activity).startQqAuth(mTencent, qqLoginUtils);
                     }
                 }
             });

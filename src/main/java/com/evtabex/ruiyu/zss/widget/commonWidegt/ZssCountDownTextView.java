@@ -2,6 +2,7 @@ package com.evtabex.ruiyu.zss.widget.commonWidegt;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -10,7 +11,9 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 倒计时文本：倒计时中显示 前缀 + 剩余时间 + 后缀，结束后恢复普通文本
+ * 倒计时文本：倒计时中显示 前缀 + 剩余时间 + 后缀，结束后恢复普通文本。
+ * 不在屏幕上时不跑计时、不回调，只记下时间，回到屏幕时接着倒计时（到点了就结束）：
+ * closeKeepCountDown 时离开屏幕的这段时间照样算进去，否则倒计时停在离开时
  */
 public class ZssCountDownTextView extends AppCompatTextView {
     private String normalText = "";
@@ -24,6 +27,10 @@ public class ZssCountDownTextView extends AppCompatTextView {
     private OnCountDownTickListener onCountDownTickListener;
     private OnCountDownFinishListener onCountDownFinishListener;
     private CountDownTimer timer;
+    /** 倒计时到点的时刻（elapsedRealtime） */
+    private long deadline;
+    /** 离开屏幕时记下的剩余毫秒（closeKeepCountDown 时为到点时刻）；-1 表示没有 */
+    private long kept = -1;
 
     public ZssCountDownTextView(Context context) {
         this(context, null);
@@ -86,12 +93,21 @@ public class ZssCountDownTextView extends AppCompatTextView {
             timer.cancel();
         }
         long millis = intervalUnit.toMillis(time);
-        long interval = intervalUnit.toMillis(1);
         setClickable(countDownClickable);
         if (onCountDownStartListener != null) {
             onCountDownStartListener.onStart();
         }
-        timer = new CountDownTimer(millis, interval) {
+        run(millis);
+    }
+
+    private void run(long millis) {
+        deadline = SystemClock.elapsedRealtime() + millis;
+        kept = -1;
+        if (!isAttachedToWindow()) {
+            kept = closeKeepCountDown ? deadline : millis;
+            return;
+        }
+        timer = new CountDownTimer(millis, intervalUnit.toMillis(1)) {
             @Override
             public void onTick(long millisUntilFinished) {
                 setText(countDownPrefix + formatTime(millisUntilFinished) + countDownSuffix);
@@ -133,11 +149,20 @@ public class ZssCountDownTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (kept >= 0) {
+            run(Math.max(closeKeepCountDown ? kept - SystemClock.elapsedRealtime() : kept, 0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!closeKeepCountDown && timer != null) {
+        if (timer != null) {
             timer.cancel();
             timer = null;
+            kept = closeKeepCountDown ? deadline : Math.max(deadline - SystemClock.elapsedRealtime(), 0);
         }
     }
 

@@ -77,5 +77,7 @@ public class SettingAndEditInfoDialogTest extends DialogJobTest {
         assertEquals("13800000802", MyApplication.instance.getUserInfo().getUsername());
         assertEquals(0, MyApplication.instance.getUserInfo().getSex());
         assertEquals("小鱼", MyApplication.instance.getUserInfo().getNickname());
+        // 换号的弹窗关了：取验证码的倒计时不再回调它（一分钟后）
+        host.run(61_000);
     }
 }

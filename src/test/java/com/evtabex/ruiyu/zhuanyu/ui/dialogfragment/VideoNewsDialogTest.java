@@ -25,11 +25,12 @@ import common.ui.dialog.helper.DialogHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * 看视频资讯：未登录点圆圈去手机号登录；登录后打开 31 秒领观看奖励，圆圈没转满 10 圈时
- * 点它只有提示，转满后点红包领节点红包，看完激励视频再领额外奖励
+ * 点它只有提示，转满后点红包领节点红包，看完激励视频再领额外奖励；领过的红包关掉重开也不再出现
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoNewsDialogTest extends DialogJobTest {
@@ -93,5 +94,14 @@ public class VideoNewsDialogTest extends DialogJobTest {
         // 打开弹窗 31 秒时领到观看奖励（服务端记下今天第 1 次）
         assertTrue(host.runUntil(() -> full.watchNum == 1, 20_000));
         assertEquals(1, NetClient.getRequest().getWelfareData(ZssConfig.TOKEN).toBlocking().single().getData().getWatch_news_video_num());
+
+        // 返回关掉，再打开（还是 10 圈）：这一轮的红包领过了，圆圈上是宝箱
+        tap(full.ztvTitleView.findViewById(R.id.iv_left));
+        MyApplication.instance.saveIntPreference("normal_watch_videonews_rewards", 10);
+        DialogHelper.showNewsDialog(fm(main));
+        assertTrue(host.runUntil(() -> shown(main, ZYVideoNewsDialogFragment.class) != null
+                && shown(main, ZYVideoNewsDialogFragment.class) != full, 5000));
+        draw(main);
+        assertFalse(shown(main, ZYVideoNewsDialogFragment.class).zcpv.isShowRedpacket());
     }
 }

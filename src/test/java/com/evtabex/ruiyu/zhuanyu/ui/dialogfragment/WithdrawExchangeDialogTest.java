@@ -92,6 +92,13 @@ public class WithdrawExchangeDialogTest extends DialogJobTest {
         toast("绑定成功！");
         assertEquals("13900000001", account.getText().toString());
 
+        // 档位上写的就是提交的金额
+        for (int id : new int[]{R.id.tv_num2, R.id.tv_num3}) {
+            tap(view(withdraw, id));
+            assertEquals(((TextView) view(withdraw, id)).getText().toString(), withdraw.amount + "元");
+        }
+        tap(view(withdraw, R.id.tv_num1));
+
         // 默认 20 元：提现成功，余额 1 元；再提 20 元余额不足
         tap(view(withdraw, R.id.tv_submit));
         toast("提现成功！");
