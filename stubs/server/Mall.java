@@ -122,6 +122,28 @@ final class Mall {
         return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
     }
 
+    /** 分类的商品流没有尽头：翻过最后一页后从第一页再来（分类没有商品时仍是空的） */
+    static <T> List<T> endless(List<T> list, int page, int size) {
+        int pages = size <= 0 ? 1 : Math.max(1, (list.size() + size - 1) / size);
+        return page(list, (Math.max(page, 1) - 1) % pages + 1, size);
+    }
+
+    /** q 是商城的分类名，或“分类名 图标名”（分类页和它的图标按名字搜） */
+    private boolean isCategory(String q) {
+        for (JsonElement e : server.data.catalog.getAsJsonArray("goods_category")) {
+            String name = Data.str(e.getAsJsonObject(), "name");
+            if (name.equals(q)) {
+                return true;
+            }
+            for (JsonElement v : e.getAsJsonObject().getAsJsonArray("values")) {
+                if ((name + " " + Data.str(v.getAsJsonObject(), "name")).equals(q)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** 每个关键词都要出现在标题、分类或标签里 */
     private static boolean matches(JsonObject it, String q) {
         StringBuilder text = new StringBuilder(Data.str(it, "title")).append(' ').append(Data.str(it, "category"));
@@ -174,9 +196,14 @@ final class Mall {
         return sorted(found, sort);
     }
 
-    /** GET search/?q&sort&page_num&page_size（淘宝）：没有结果（或页码超出）时像淘宝联盟接口一样答“无结果” */
+    /**
+     * GET search/?q&sort&page_num&page_size（淘宝）：没有结果（或页码超出）时像淘宝联盟接口一样答“无结果”；
+     * q 是分类名时是该分类的商品流，没有尽头
+     */
     Object search(Req req, String platform) {
-        List<JsonObject> found = page(searchIn(platform, req.q("q"), req.q("sort")), req.qi("page_num", 1), req.qi("page_size", 50));
+        List<JsonObject> all = searchIn(platform, req.q("q"), req.q("sort"));
+        List<JsonObject> found = isCategory(req.q("q")) ? endless(all, req.qi("page_num", 1), req.qi("page_size", 50))
+                : page(all, req.qi("page_num", 1), req.qi("page_size", 50));
         if (found.isEmpty()) {
             throw new ApiError("无结果");
         }
@@ -241,6 +268,9 @@ final class Mall {
         } else {
             list = platform("pdd");
         }
+        if (req.q("q") == null && req.q("range_name") == null) {
+            return ok(json(endless(list, req.qi("page_num", 1), 20), req.qInt("commission_rate")));
+        }
         return ok(json(page(list, req.qi("page_num", 1), 20), req.qInt("commission_rate")));
     }
 
@@ -255,6 +285,7 @@ final class Mall {
         } else {
             String cid = req.q("cid1");
             list = platform("jd").stream().filter(it -> cid == null || cid.equals(Data.str(it, "cid1"))).collect(Collectors.toList());
+            return ok(json(endless(list, req.qi("page_num", 1), 20), null));
         }
         return ok(json(page(list, req.qi("page_num", 1), 20), null));
     }

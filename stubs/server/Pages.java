@@ -76,7 +76,7 @@ final class Pages {
             }
         }
         if (u == null) {
-            return Res.html(401, html("签到", "<p>请先登录</p>"));
+            return Res.html(200, html("签到", "<p>请先登录</p>"));
         }
         boolean signed = u.signDays.contains(LocalDate.now());
         return Res.html(200, html("签到", "<p>" + u.nickname + "</p><p>金币：" + u.gold + "</p><p>"

@@ -328,6 +328,9 @@ public class StandInServer {
         if (path.startsWith("/h5/mtop.taobao.detail.getdetail/")) {
             return Res.json(200, mall.taobaoSeller(req));
         }
+        if (path.equals("/authorize")) {
+            return accounts.taobaoAuthorize(req);
+        }
         if (path.equals("/sns/oauth2/access_token")) {
             return Res.json(200, accounts.wechatAccessToken(req));
         }
@@ -354,6 +357,7 @@ public class StandInServer {
             case "mobile_login_bind/": return accounts.oneKeyBind(req);
             case "change_mobile/": return accounts.changeMobile(req);
             case "user/": return get ? accounts.userInfo(req) : accounts.modifyUser(req);
+            case "top_code/": return accounts.topCode(req);
             // 商城
             case "banner/": return mall.banners();
             case "goods_category/": return mall.goodsCategories();

@@ -28,7 +28,7 @@ final class User {
     String alipayAccount = "";
     String alipayName = "";
     boolean display = true;
-    final String relationId;
+    String relationId = ""; // 淘宝授权（top_code/）后才有
     final String inviteCode;
     int masterId;
     final long joinedAt; // 秒
@@ -50,7 +50,6 @@ final class User {
         this.mobile = mobile;
         this.nickname = "用户" + mobile.substring(mobile.length() - 4);
         this.inviteCode = inviteCode;
-        this.relationId = String.valueOf(2000000000L + id * 7L);
         this.joinedAt = joinedAt;
     }
 

@@ -166,6 +166,36 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * The WebView's part (Robolectric's WebView loads nothing): fetches the page the WebView was last
+     * asked to load, outside hosts from zss.server as the app's network does, follows its redirects
+     * as a browser does (offering each to the WebViewClient), and tells the client the page finished.
+     * Returns the address it ended on.
+     */
+    public static String loadPage(android.webkit.WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        java.net.URL server = new java.net.URL(System.getProperty("zss.server"));
+        for (int hop = 0; hop < 10; hop++) {
+            java.net.URL page = new java.net.URL(url);
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.getProtocol(),
+                    server.getHost(), server.getPort(), page.getFile()).openConnection();
+            http.setInstanceFollowRedirects(false);
+            http.setRequestProperty("X-Original-Host", page.getHost());
+            String location = http.getResponseCode() / 100 == 3 ? http.getHeaderField("Location") : null;
+            http.disconnect();
+            if (location == null) {
+                break;
+            }
+            url = new java.net.URL(page, location).toString();
+            if (client.shouldOverrideUrlLoading(web, url)) {
+                return url;
+            }
+        }
+        client.onPageFinished(web, url);
+        return url;
+    }
+
     /** The dialog fragments the activity shows now. */
     public static List<DialogFragment> dialogs(Activity activity) {
         List<DialogFragment> out = new ArrayList<>();

@@ -19,12 +19,15 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (README): starts the server stand-in, then the launcher under Robolectric
  * through the app's own manifest and Application, lets the app's clock run, and prints each
  * screen it reaches with its visible texts, saving a PNG of it under target/screens. It plays a
  * new user: taps the texts of start.taps (default: the guide's and the agreement's buttons) when
- * they show, and swipes a full-screen pager on. Not a test: it runs only when named
+ * they show, and swipes a full-screen pager on; a page the app's WebView is asked to load is loaded
+ * from the stand-in (AppHost.loadPage). Not a test: it runs only when named
  * (mvn test -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,7 @@ public class StartApp {
         Activity shown = null;
         int screen = 0;
         String last = "";
+        String loaded = null;
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "立即体验,同意").split(",")));
         for (long t = 0; t < seconds * 1000; t += 1000) {
             host.run(1000);
@@ -70,10 +74,31 @@ public class StartApp {
                         + "\n[start]   texts: " + AppHost.visibleTexts(current)
                         + "\n[start]   png: " + png.getPath());
             }
+            android.webkit.WebView web = webView(current.getWindow().getDecorView());
+            if (web != null && shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().equals(loaded)) {
+                loaded = shadowOf(web).getLastLoadedUrl();
+                System.out.println("[start] web page " + loaded + " ends on " + AppHost.loadPage(web));
+                continue;
+            }
             String action = AppHost.userStep(current, taps);
             if (action != null) {
                 System.out.println("[start] user: " + action);
             }
         }
+    }
+
+    private static android.webkit.WebView webView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -280,6 +280,35 @@ public class SelfCenterTest {
         assertEquals(null, Steps.fragment(main, ModifyTelFragment.class));
         assertEquals("13900006666", text(profile, R.id.tv_tel));
         assertEquals("13900006666", NetClient.getRequest().getUserInfo(ZssConfig.TOKEN).toBlocking().single().getData().getUsername());
+
+        // 新的启动：存着的还是改号前发的令牌，仍然有效，用户还是登录的
+        ZssConfig.TOKEN = "";
+        UserSession.setUserInfo(new com.evtabex.ruiyu.zss.model.UserInfoModel());
+        host.launch();
+        assertTrue(host.runUntil(() -> "13900006666".equals(UserSession.userInfoModel.getUsername()), 10000));
+        assertFalse(ZssConfig.TOKEN.isEmpty());
+    }
+
+    @Test
+    public void taobaoAuthorisationFromProfile() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = openSelfCenter(host, "13800007777");
+        openEntry(host, main, "个人设置", EditInfoFragment.class);
+        // 新账号没有渠道关系：淘宝授权 → 授权框 → 去授权 → 淘宝授权页带 code 回到 top_code/，授权页关闭
+        assertEquals("", UserSession.userInfoModel.getRelation_id());
+        Steps.tapText(main, "淘宝授权");
+        host.run(300);
+        Steps.tapText(main, "去授权");
+        assertTrue(host.runUntil(() -> host.current() instanceof WebViewActivity, 3000));
+        WebViewActivity auth = (WebViewActivity) host.current();
+        String back = AppHost.loadPage(auth.findViewById(R.id.web_view));
+        assertTrue(back, back.startsWith(NetClient.Companion.getDomain() + "top_code/?uid=" + UserSession.userInfoModel.getId() + "&code="));
+        assertTrue(host.runUntil(auth::isFinishing, 3000));
+        assertFalse(UserSession.userInfoModel.getRelation_id().isEmpty());
+        // 授权过了：不再弹授权框
+        Steps.tapText(main, "淘宝授权");
+        host.run(300);
+        assertFalse(AppHost.visibleTexts(main).contains("去授权"));
     }
 
     /** 订单页某一页（0 自购、1 直属）的列表 */

@@ -121,6 +121,10 @@ public class FreeBuyTest extends StandInTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.tapItem(host, page, page.tljAdapter, 0);
         host.run(300);
+        // 还没有淘宝授权：先授权一次，再点
+        Screens.authorise(host);
+        Screens.tapItem(host, page, page.tljAdapter, 0);
+        host.run(300);
         BuyNowDialog coupon = Screens.fragment(host.current(), BuyNowDialog.class);
         // 第一个淘礼金商品（纯棉短袖T恤）券 20 元
         assertEquals("20.0", Screens.text(coupon, R.id.tv_amount));

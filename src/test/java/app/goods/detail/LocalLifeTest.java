@@ -73,6 +73,9 @@ public class LocalLifeTest extends StandInTest {
     public void elmActivityItsPostersAndOrders() throws Exception {
         AppHost host = new AppHost();
         tapBanner(host, "13900000061", 3);
+        // 饿了么活动要淘宝授权：授权一次，回来后活动页取到数据
+        Screens.authorise(host);
+        host.run(2000);
         ElmFragment elm = Screens.fragment(host.current(), ElmFragment.class);
         String relationId = UserSession.userInfoModel.getRelation_id();
         assertEquals(Screens.server.baseUrl() + "/webapp/activity?name=elm&relation_id=" + relationId, elm.activityModel.getClick_url());

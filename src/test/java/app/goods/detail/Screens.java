@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtabex.ruiyu.zhuanyu.MainActivity;
 import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ZYApplication;
+import com.evtabex.ruiyu.zhuanyu.ui.activity.WebViewActivity;
 import com.evtabex.ruiyu.zss.config.ZssConfig;
 import com.evtabex.ruiyu.zss.model.GetVerifyCodeBean;
 import com.evtabex.ruiyu.zss.model.LoginBean;
@@ -213,5 +214,20 @@ final class Screens {
         String token = NetClient.getRequest().login(new LoginBean(mobile, ServerTest.codeFor(mobile, 1))).toBlocking().single().getData().getToken();
         ZYApplication.getInstance().loginWithToken((FragmentActivity) host.current(), token);
         host.runUntil(() -> mobile.equals(UserSession.userInfoModel.getUsername()), 5000);
+    }
+
+    /** 授权框上点“去授权”：淘宝授权页带 code 回到 top_code/，账号有了渠道关系，授权页关闭 */
+    static void authorise(AppHost host) throws Exception {
+        Activity page = host.current();
+        for (DialogFragment d : AppHost.dialogs(page)) {
+            View button = d.getDialog().findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_button);
+            if (button != null) {
+                button.performClick();
+            }
+        }
+        host.runUntil(() -> host.current() instanceof WebViewActivity, 3000);
+        WebViewActivity auth = (WebViewActivity) host.current();
+        AppHost.loadPage(auth.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.web_view));
+        host.runUntil(() -> auth.isFinishing() && !UserSession.userInfoModel.getRelation_id().isEmpty(), 3000);
     }
 }

@@ -61,19 +61,16 @@ public class TaobaoAuthDialogTest extends ServerTest {
         AppHost.userStep(activity, new ArrayList<>(Arrays.asList("同意")));
         host.run(300);
 
-        // 已有渠道关系：直接做后续的事，不弹框
+        // 新账号没有渠道关系：不做后续的事，弹出授权框
         boolean[] ran = {false};
         AuthDialogModel.showDialog(activity.getSupportFragmentManager(), () -> {
             ran[0] = true;
             return Unit.INSTANCE;
         });
         host.run(300);
-        assertTrue(ran[0]);
-        assertTrue(AppHost.dialogs(activity).isEmpty());
+        assertFalse(ran[0]);
 
         // 没装淘宝：授权框 → 授权页，回到服务端的 top_code/ 并带上用户 id
-        AuthDialogModel.show(activity.getSupportFragmentManager());
-        host.run(300);
         String url = confirmAndAwaitAuthPage(host, activity);
         assertTrue(url, url.startsWith("https://oauth.m.taobao.com/authorize?"));
         assertTrue(url, url.endsWith(android.net.Uri.encode(NetClient.Companion.getDomain() + "top_code/?uid=" + UserSession.userInfoModel.getId())));
