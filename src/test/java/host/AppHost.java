@@ -85,6 +85,15 @@ public final class AppHost {
         return condition.getAsBoolean();
     }
 
+    /** The user comes back to this activity from a page above it: pauses and resumes it, as Android does. */
+    public void returnTo(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** The newest activity that is not finishing. */
     public Activity current() {
         for (int i = controllers.size() - 1; i >= 0; i--) {

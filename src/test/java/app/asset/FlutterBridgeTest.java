@@ -172,5 +172,8 @@ public class FlutterBridgeTest extends ServerTest {
         FreeShippingDialog page = (FreeShippingDialog) main.getSupportFragmentManager().findFragmentByTag("FreeShippingDialog");
         assertEquals("2017019067", page.materialId);
         assertTrue(page.isTask);
+        // 列出这个物料的商品
+        assertTrue(host.runUntil(() -> ((androidx.recyclerview.widget.RecyclerView) page.getView().findViewById(R.id.recy_content))
+                .getAdapter().getItemCount() > 0, 3000));
     }
 }

@@ -41,6 +41,11 @@ public class CategoryFeedTest extends MallTestBase {
         View header = page.headerView;
         assertTrue(page.adapter instanceof LinearItemAdapter);
         assertEquals(4, page.adapter.getData().size());
+        // 分类的商品流没有尽头：上拉接着加载
+        MallUser.drag(page.getView().findViewById(R.id.refresh_layout), false);
+        assertTrue(host.runUntil(() -> page.adapter.getData().size() == 8, 5000));
+        ((RecyclerView) page.getView().findViewById(R.id.recy_content)).scrollToPosition(0);
+        host.run(500);
 
         // 价格：先从低到高，再点一次从高到低；佣金：先从高到低
         MallUser.tapText(header, "价格");

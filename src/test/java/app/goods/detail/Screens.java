@@ -229,5 +229,6 @@ final class Screens {
         WebViewActivity auth = (WebViewActivity) host.current();
         AppHost.loadPage(auth.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.web_view));
         host.runUntil(() -> auth.isFinishing() && !UserSession.userInfoModel.getRelation_id().isEmpty(), 3000);
+        host.returnTo(page);
     }
 }
