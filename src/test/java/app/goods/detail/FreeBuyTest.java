@@ -58,8 +58,8 @@ public class FreeBuyTest extends StandInTest {
         assertEquals(5, page.tljAdapter.getItemCount());
         assertEquals("您有1单购物返现0元福利", Screens.text(page, R.id.tv_lyg_num));
         assertEquals("您有1单淘礼金补贴0元福利", Screens.text(page, R.id.tv_tlj_num));
-        assertNotNull(Screens.find(Screens.root(page), "付61.9返61.9"));
-        assertNotNull(Screens.find(Screens.root(page), "淘礼金5元"));
+        assertNotNull(AppHost.find(Screens.root(page), "付61.9返61.9"));
+        assertNotNull(AppHost.find(Screens.root(page), "淘礼金5元"));
 
         Screens.tap(page, "规则");
         host.run(500);
@@ -101,7 +101,7 @@ public class FreeBuyTest extends StandInTest {
         assertFalse(Screens.showing(invite));
         Dialog popup = Screens.latestDialog();
         assertTrue(popup.isShowing());
-        Screens.click(Screens.find(popup.getWindow().getDecorView(), "微信"));
+        Screens.click(AppHost.find(popup.getWindow().getDecorView(), "微信"));
         assertEquals("您没有安装微信", Screens.toast());
 
         // 淘礼金也用过了：同样要先邀请

@@ -114,6 +114,6 @@ public class GoodsDetailTest extends StandInTest {
         detail.setArguments(args);
         detail.show(mall.getChildFragmentManager(), GoodsDetailFragment2.class.getSimpleName());
         host.run(2000);
-        assertTrue(Screens.find(Screens.root(detail), "加载失败，点击重试") != null);
+        assertTrue(AppHost.find(Screens.root(detail), "加载失败，点击重试") != null);
     }
 }

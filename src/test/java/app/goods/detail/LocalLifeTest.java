@@ -65,7 +65,7 @@ public class LocalLifeTest extends StandInTest {
         host.run(1000);
         Dialog share = Screens.latestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        Screens.click(Screens.find(share.getWindow().getDecorView(), "微信"));
+        Screens.click(AppHost.find(share.getWindow().getDecorView(), "微信"));
         assertEquals("您没有安装微信", Screens.toast());
     }
 

@@ -53,7 +53,7 @@ public class LogoutTest extends ServerTest {
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        View item = findText(sheet.getWindow().getDecorView(), "退出登录");
+        View item = AppHost.find(sheet.getWindow().getDecorView(), "退出登录");
         item.performClick();
         host.run(500);
 
@@ -62,21 +62,5 @@ public class LogoutTest extends ServerTest {
         assertEquals("", ZssConfig.TOKEN);
         assertFalse(UserSession.isLogin(main));
         assertTrue(noLogin.isShown());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

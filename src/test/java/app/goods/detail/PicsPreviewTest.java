@@ -56,7 +56,7 @@ public class PicsPreviewTest extends StandInTest {
         third.performLongClick();
         Dialog save = Screens.latestDialog();
         assertTrue(save.isShowing());
-        Screens.click(Screens.find(save.getWindow().getDecorView(), "保存图片"));
+        Screens.click(AppHost.find(save.getWindow().getDecorView(), "保存图片"));
         assertEquals("图片已保存至相册", Screens.toast());
 
         // 左上角关闭

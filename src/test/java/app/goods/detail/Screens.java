@@ -89,7 +89,7 @@ final class Screens {
         MainActivity main = (MainActivity) host.start(new Intent(host.app(), MainActivity.class));
         host.run(2000);
         for (DialogFragment d : AppHost.dialogs(main)) {
-            View agree = find(d.getDialog().getWindow().getDecorView(), "同意");
+            View agree = AppHost.find(d.getDialog().getWindow().getDecorView(), "同意");
             if (agree != null) {
                 click(agree);
             }
@@ -132,26 +132,6 @@ final class Screens {
         return f != null && f.getDialog() != null && f.getDialog().isShowing();
     }
 
-    /** 显示着的、文字为 text 的视图 */
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** 像手指点一下：从视图向上找到第一个接收点击的 */
     static void click(View view) {
         View v = view;
@@ -165,7 +145,7 @@ final class Screens {
     }
 
     static void tap(Fragment f, String text) {
-        View view = find(root(f), text);
+        View view = AppHost.find(root(f), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + f);
         }

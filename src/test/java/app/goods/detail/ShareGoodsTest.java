@@ -88,7 +88,7 @@ public class ShareGoodsTest extends StandInTest {
         Screens.tap(share, "分享图片");
         Dialog popup = Screens.latestDialog();
         assertTrue(popup.isShowing());
-        Screens.click(Screens.find(popup.getWindow().getDecorView(), "微信"));
+        Screens.click(AppHost.find(popup.getWindow().getDecorView(), "微信"));
         assertEquals("您没有安装微信", Screens.toast());
 
         // 再勾一张商品图：两张图发朋友圈，先提示去微信（没装微信）
@@ -97,7 +97,7 @@ public class ShareGoodsTest extends StandInTest {
         Screens.tap(share, "分享图片");
         host.run(2000);
         popup = Screens.latestDialog();
-        Screens.click(Screens.find(popup.getWindow().getDecorView(), "朋友圈"));
+        Screens.click(AppHost.find(popup.getWindow().getDecorView(), "朋友圈"));
         host.run(300);
         ShareToMomentsDialog moments = Screens.fragment(host.current(), ShareToMomentsDialog.class);
         assertEquals("去朋友圈分享", Screens.text(moments, R.id.tv_title));

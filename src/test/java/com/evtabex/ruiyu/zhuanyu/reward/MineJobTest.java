@@ -91,7 +91,7 @@ public class MineJobTest extends RewardTest {
         mine.zivLogOut.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        View item = find(sheet.getWindow().getDecorView(), "退出登录");
+        View item = AppHost.find(sheet.getWindow().getDecorView(), "退出登录");
         item.performClick();
         host.run(300);
         assertFalse(MyApplication.instance.isLoggedIn());
@@ -102,22 +102,5 @@ public class MineJobTest extends RewardTest {
         mine.tvLogin.performClick();
         host.run(500);
         assertTrue(host.current() instanceof ZYTelLoginActivity);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
-                && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -104,21 +104,4 @@ public abstract class DialogJobTest extends ServerTest {
     protected static <V extends View> V view(androidx.fragment.app.Fragment dialog, int id) {
         return dialog.requireView().findViewById(id);
     }
-
-    /** 界面里文字是 text 的那个文字控件，没有则为 null */
-    protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -58,7 +58,7 @@ public class SettingAndEditInfoDialogTest extends DialogJobTest {
         waitText(edit.tvNickname, "小鱼");
         // 性别：底部菜单选“女”
         tap(edit.rlGender);
-        TextView female = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        TextView female = (TextView) AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
         tap(female);
         waitText(edit.tvGender, "女");
 
