@@ -29,8 +29,8 @@ public class ZssCountDownTextView extends AppCompatTextView {
     private CountDownTimer timer;
     /** 倒计时到点的时刻（elapsedRealtime） */
     private long deadline;
-    /** 离开屏幕时记下的剩余毫秒（closeKeepCountDown 时为到点时刻）；-1 表示没有 */
-    private long kept = -1;
+    /** 倒计时离开屏幕的时刻（elapsedRealtime）；-1 表示没有 */
+    private long pausedAt = -1;
 
     public ZssCountDownTextView(Context context) {
         this(context, null);
@@ -101,10 +101,11 @@ public class ZssCountDownTextView extends AppCompatTextView {
     }
 
     private void run(long millis) {
-        deadline = SystemClock.elapsedRealtime() + millis;
-        kept = -1;
+        long now = SystemClock.elapsedRealtime();
+        deadline = now + millis;
+        pausedAt = -1;
         if (!isAttachedToWindow()) {
-            kept = closeKeepCountDown ? deadline : millis;
+            pausedAt = now;
             return;
         }
         timer = new CountDownTimer(millis, intervalUnit.toMillis(1)) {
@@ -151,8 +152,8 @@ public class ZssCountDownTextView extends AppCompatTextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (kept >= 0) {
-            run(Math.max(closeKeepCountDown ? kept - SystemClock.elapsedRealtime() : kept, 0));
+        if (pausedAt >= 0) {
+            run(Math.max(deadline - (closeKeepCountDown ? SystemClock.elapsedRealtime() : pausedAt), 0));
         }
     }
 
@@ -162,7 +163,7 @@ public class ZssCountDownTextView extends AppCompatTextView {
         if (timer != null) {
             timer.cancel();
             timer = null;
-            kept = closeKeepCountDown ? deadline : Math.max(deadline - SystemClock.elapsedRealtime(), 0);
+            pausedAt = SystemClock.elapsedRealtime();
         }
     }
 
