@@ -122,8 +122,11 @@ final class Mall {
         return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
     }
 
-    /** 分类的商品流没有尽头：翻过最后一页后从第一页再来（分类没有商品时仍是空的） */
-    static <T> List<T> endless(List<T> list, int page, int size) {
+    /** endless：分类的商品流没有尽头，翻过最后一页后从第一页再来（分类没有商品时仍是空的） */
+    static <T> List<T> page(List<T> list, int page, int size, boolean endless) {
+        if (!endless) {
+            return page(list, page, size);
+        }
         int pages = size <= 0 ? 1 : Math.max(1, (list.size() + size - 1) / size);
         return page(list, (Math.max(page, 1) - 1) % pages + 1, size);
     }
@@ -202,8 +205,7 @@ final class Mall {
      */
     Object search(Req req, String platform) {
         List<JsonObject> all = searchIn(platform, req.q("q"), req.q("sort"));
-        List<JsonObject> found = isCategory(req.q("q")) ? endless(all, req.qi("page_num", 1), req.qi("page_size", 50))
-                : page(all, req.qi("page_num", 1), req.qi("page_size", 50));
+        List<JsonObject> found = page(all, req.qi("page_num", 1), req.qi("page_size", 50), isCategory(req.q("q")));
         if (found.isEmpty()) {
             throw new ApiError("无结果");
         }
@@ -268,10 +270,8 @@ final class Mall {
         } else {
             list = platform("pdd");
         }
-        if (req.q("q") == null && req.q("range_name") == null) {
-            return ok(json(endless(list, req.qi("page_num", 1), 20), req.qInt("commission_rate")));
-        }
-        return ok(json(page(list, req.qi("page_num", 1), 20), req.qInt("commission_rate")));
+        boolean endless = req.q("q") == null && req.q("range_name") == null; // 分类与全部
+        return ok(json(page(list, req.qi("page_num", 1), 20, endless), req.qInt("commission_rate")));
     }
 
     /** GET jd_items/：q（搜索）、cid1（分类）、item_id */
@@ -285,9 +285,8 @@ final class Mall {
         } else {
             String cid = req.q("cid1");
             list = platform("jd").stream().filter(it -> cid == null || cid.equals(Data.str(it, "cid1"))).collect(Collectors.toList());
-            return ok(json(endless(list, req.qi("page_num", 1), 20), null));
         }
-        return ok(json(page(list, req.qi("page_num", 1), 20), null));
+        return ok(json(page(list, req.qi("page_num", 1), 20, req.q("q") == null), null));
     }
 
     /** GET pdd_top_goods/、jd_jing_fen/：精选商品按销量 */
