@@ -84,6 +84,8 @@ public class FlutterBridgeTest extends ServerTest {
 
         ZssConfig.TOKEN = "JWT abc";
         assertEquals("JWT abc", call(host, "zhuanyu/ValueChannel", "getToken", null).value);
+        // 假 token 用完就拿掉：留着它，之后的请求答 401，应用的一键登录可能在下一个测试里才完成
+        ZssConfig.TOKEN = "";
         Map<?, ?> domains = (Map<?, ?>) call(host, "zhuanyu/ValueChannel", "getDomain", null).value;
         assertEquals(server.baseUrl() + "/api", domains.get("app"));
         assertTrue(call(host, "zhuanyu/ValueChannel", "nothing", null).notImplemented);
