@@ -164,6 +164,10 @@ public final class AppHost {
             while (v != null && !v.hasOnClickListeners()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
+            // else the nearest clickable one: a TabLayout's tab handles its click in performClick
+            for (View c = view; v == null && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                v = c.isClickable() ? c : null;
+            }
             return v;
         }
         if (view instanceof ViewGroup) {

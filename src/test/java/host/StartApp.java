@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.evtabex.ruiyu.zss.net.NetClient;
 
@@ -11,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * new user: taps the texts of start.taps (default: the guide's and the agreement's buttons) when
  * they show, and swipes a full-screen pager on; a page the app's WebView is asked to load is loaded
  * from the stand-in (AppHost.loadPage). Not a test: it runs only when named
- * (mvn test -Dtest=StartApp).
+ * (mvn test -Dtest=StartApp). With start.activity (a class name from the manifest) it then starts
+ * that screen by Intent, as the host does, and watches it the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,16 +50,32 @@ public class StartApp {
         StandInServer.stop();
     }
 
+    private Activity shown;
+    private int screen;
+    private String last = "";
+    private String loaded;
+
     @Test
     public void start() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         long seconds = Long.getLong("start.seconds", 20);
-        Activity shown = null;
-        int screen = 0;
-        String last = "";
-        String loaded = null;
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "立即体验,同意").split(",")));
+        watch(host, seconds, taps);
+        String activity = System.getProperty("start.activity", "");
+        if (!activity.isEmpty()) {
+            System.out.println("[start] host starts " + activity);
+            // frames by the frame interval, as on a device: Robolectric otherwise draws each frame as soon
+            // as it is asked for, and an endless animation (the welfare page's box) never lets the clock on
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            host.start(new Intent().setClassName(host.app(), activity));
+            watch(host, seconds, taps);
+        }
+    }
+
+    /** Lets the app run for the given time, printing each screen it reaches and playing the user. */
+    private void watch(AppHost host, long seconds, List<String> taps) throws Exception {
         for (long t = 0; t < seconds * 1000; t += 1000) {
             host.run(1000);
             Activity current = host.current();
