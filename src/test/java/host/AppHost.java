@@ -155,20 +155,24 @@ public final class AppHost {
         return null;
     }
 
+    /** The view itself or the nearest view up its tree that matches, or null. */
+    public static View ancestor(View view, java.util.function.Predicate<View> match) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (match.test(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     private static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            View v = view;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
+            View v = ancestor(view, View::hasOnClickListeners);
             // else the nearest clickable one: a TabLayout's tab handles its click in performClick
-            for (View c = view; v == null && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-                v = c.isClickable() ? c : null;
-            }
-            return v;
+            return v != null ? v : ancestor(view, View::isClickable);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -134,10 +134,7 @@ final class Screens {
 
     /** 像手指点一下：从视图向上找到第一个接收点击的 */
     static void click(View view) {
-        View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
+        View v = AppHost.ancestor(view, View::hasOnClickListeners);
         if (v == null) {
             throw new AssertionError("nothing takes a click on " + view);
         }
