@@ -3,6 +3,7 @@ package app.asset;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.widget.TextView;
@@ -94,11 +95,21 @@ public final class AssetPlugin implements MethodChannel.MethodCallHandler, Flutt
                             // catch below.
                             AssetFileDescriptor descriptor = assetManager.openFd(resolveAssetPath((String)obj));
                             Intrinsics.checkExpressionValueIsNotNull(descriptor, "assetManager.openFd(key)");
-                            FileInputStream inputStream = descriptor.createInputStream();
-                            byte[] bytes = ByteStreamsKt.readBytes(inputStream);
-                            IconCompat.createWithBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-                            inputStream.close();
-                            descriptor.close();
+                            byte[] bytes;
+                            try {
+                                FileInputStream inputStream = descriptor.createInputStream();
+                                try {
+                                    bytes = ByteStreamsKt.readBytes(inputStream);
+                                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                    if (bitmap != null) {
+                                        IconCompat.createWithBitmap(bitmap);
+                                    }
+                                } finally {
+                                    inputStream.close();
+                                }
+                            } finally {
+                                descriptor.close();
+                            }
                             // The Dart side gets the asset's bytes.
                             result.success(bytes);
                             break;
