@@ -71,7 +71,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                     // receives true only when a path came back.
                     val fileUrl = ZssBitmapUtil.saveBitmapToAlbum(bm, System.currentTimeMillis().toString(), context!!)
                     result.success(fileUrl != null)
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     result.success(false)
                 }
             }
@@ -102,7 +102,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                         break
                     }
                 }
-                (mainActivity as MainActivity).let {
+                mainActivity?.let {
                     val freeShippingDialog = FreeShippingDialog("2017019067", true)
                     it.supportFragmentManager.let { frgmTransaction ->
                         freeShippingDialog.show(frgmTransaction, FreeShippingDialog::class.simpleName)
