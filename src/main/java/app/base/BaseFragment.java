@@ -106,7 +106,7 @@ public abstract class BaseFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
-        if (!shownAsDialog) {
+        if (!shownAsDialog && savedInstanceState == null) {
             setShowsDialog(false);
         }
     }
