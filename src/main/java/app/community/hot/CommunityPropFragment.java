@@ -14,6 +14,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -31,6 +32,8 @@ public final class CommunityPropFragment extends BaseFragment {
 
     public ArrayList<String> tabTitles = new ArrayList();
 
+    private Subscription themeSubscription;
+
 
     @Override
     public void bindViews(View view) {
@@ -40,13 +43,20 @@ public final class CommunityPropFragment extends BaseFragment {
         this.tabLayout = (TabLayout) view;
         // The theme request starts again on every bindViews, and the callback keeps a reference to
         // this fragment.
-        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ThemeTabsCallback(this));
+        if (this.themeSubscription != null) {
+            this.themeSubscription.unsubscribe();
+        }
+        this.themeSubscription = NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ThemeTabsCallback(this));
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.themeSubscription != null) {
+            this.themeSubscription.unsubscribe();
+            this.themeSubscription = null;
+        }
         // Cached views belong to the old layout, so they are dropped here and looked up again once
         // the view is recreated.
         HashMap cache = this.viewCache;
