@@ -14,6 +14,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -30,6 +31,8 @@ public final class CommunityThemeFragment extends BaseFragment {
 
     public ArrayList<String> tabTitles = new ArrayList();
 
+    private Subscription themeSubscription;
+
 
 
 
@@ -41,7 +44,10 @@ public final class CommunityThemeFragment extends BaseFragment {
         view = view.findViewById(R.id.tab_layout);
         this.tabLayout = (TabLayout) view;
         // Each bindViews call starts a new theme request, and the callback holds this fragment.
-        NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread())
+        if (this.themeSubscription != null) {
+            this.themeSubscription.unsubscribe();
+        }
+        this.themeSubscription = NetClient.Companion.getRequest().getCommunityTheme().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread()).subscribe(new SecondThemeTabsCallback(this));
     }
 
@@ -51,6 +57,10 @@ public final class CommunityThemeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.themeSubscription != null) {
+            this.themeSubscription.unsubscribe();
+            this.themeSubscription = null;
+        }
         // Views cached from the destroyed layout are cleared so a recreated view is looked up
         // fresh.
         HashMap cache = this.viewCache;
