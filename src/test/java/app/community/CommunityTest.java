@@ -175,8 +175,8 @@ public class CommunityTest {
         File album = main.getExternalFilesDir(null);
         int before = album.list() == null ? 0 : album.list().length;
         Steps.row(materials, 0, R.id.tv_save).performClick();
-        assertTrue(ShadowToast.showedToast("素材已保存至相册"));
         host.runUntil(() -> album.list() != null && album.list().length == before + 1, 5000);
+        assertTrue(ShadowToast.showedToast("素材已保存至相册"));
         assertTrue(album.list()[0].endsWith(".jpg"));
 
         // 分享：图片转存后弹出分享框，点微信好友，本机没有微信

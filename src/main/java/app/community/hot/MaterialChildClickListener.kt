@@ -45,16 +45,20 @@ class MaterialChildClickListener(private val fragment: PropChildFragment) : Base
                 ZssDeviceHelper.copyToClipboard(fragment.requireContext() , item.material_copywriter)
             }
             R.id.tv_save -> {
-                // The toast appears as soon as the load starts, before Glide delivers the bitmap
-                // or the album write runs. Only the first image is saved, named by the current
+                // The toast appears only after Glide delivers the bitmap and the album write
+                // succeeds. Only the first image is saved, named by the current
                 // time in milliseconds. An empty images list throws here.
-                Toast.makeText(fragment.activity, "素材已保存至相册", Toast.LENGTH_SHORT).show()
                 ZLog.e(vp_pics.childCount.toString())
-                Glide.with(fragment.requireActivity()).asBitmap()
+                Glide.with(fragment).asBitmap()
                     .load(ZssBitmapUtil.fitPicUrl(item.item_data.images[0]))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            ZssBitmapUtil.saveBitmapToAlbum(resource,System.currentTimeMillis().toString(),fragment.requireContext())
+                            val saved = ZssBitmapUtil.saveBitmapToAlbum(resource,System.currentTimeMillis().toString(),fragment.requireContext())
+                            if (saved != null) {
+                                Toast.makeText(fragment.activity, "素材已保存至相册", Toast.LENGTH_SHORT).show()
+                            } else {
+                                Toast.makeText(fragment.activity, "图片转存失败", Toast.LENGTH_SHORT).show()
+                            }
                         }
                     })
             }
@@ -69,10 +73,10 @@ class MaterialChildClickListener(private val fragment: PropChildFragment) : Base
                         )
                     )
                 } else {
-                    Glide.with(fragment.requireContext()).asBitmap().load(ZssBitmapUtil.fitPicUrl(itemData.images[0])).into(object:SimpleTarget<Bitmap>(){
+                    Glide.with(fragment).asBitmap().load(ZssBitmapUtil.fitPicUrl(itemData.images[0])).into(object:SimpleTarget<Bitmap>(){
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            // This runs after the download, so requireContext throws if the
-                            // fragment was detached in the meantime. A null result means the album
+                            // This runs after the download; the load is tied to the fragment and
+                            // is cleared when the fragment is destroyed. A null result means the album
                             // write failed, and the popup is not shown.
                             val saveBitmapToAlbum = ZssBitmapUtil.saveBitmapToAlbum(resource, System.currentTimeMillis().toString(), fragment.requireContext())
                             if (saveBitmapToAlbum != null) {
