@@ -62,7 +62,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             }
 
             if (title != null && Build.VERSION.SDK_INT >= 23) {
-                title.setTextAppearance(R.style.CommunityPropTextAppearance);
+                title.setTextAppearance(R.style.CommunityPropTextSelectedAppearance);
             }
         }
 
