@@ -1,6 +1,7 @@
 package app.goods.detail;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -31,11 +32,31 @@ public final class BindMobileFragment extends BaseExtensionDialog {
     /**
      * Open id passed unchanged into the third-party bind login request.
      */
-    public final String openId;
+    public String openId;
+
+    private static final String KEY_OPEN_ID = "open_id";
+
+    public BindMobileFragment() {
+        this(null);
+    }
 
     public BindMobileFragment(String openId) {
         super();
         this.openId = openId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.openId == null) {
+            this.openId = savedInstanceState.getString(KEY_OPEN_ID);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_OPEN_ID, this.openId);
     }
 
     /**
