@@ -19,6 +19,10 @@ public final class CollectToggleAction implements Action1 {
   @Override
   public void call(Object obj) {
     HttpResponseModel httpResponseModel = (HttpResponseModel) obj;
+    // The page may be closed before the answer arrives; its views and activity are gone then.
+    if (this.page.getView() == null) {
+      return;
+    }
     if (httpResponseModel.getCode() == 1) {
       GoodsDetailFragment3 goodsDetailFragment3 = this.page;
       if (goodsDetailFragment3.loaded) {
