@@ -50,6 +50,7 @@ class ComplaintDialog : BaseDialog() {
                 // selectedIds is a set, so adding id 0 again on a later layout pass leaves one
                 // entry.
                 selectedIds.add(complaints[0].id)
+                recy_content.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
         // Each click flips both the view's selected state and the id's membership in selectedIds,
