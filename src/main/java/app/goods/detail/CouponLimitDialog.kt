@@ -148,6 +148,7 @@ class CouponLimitDialog(private val num: String, private val time: String) : Bas
             helper.itemView.apply {
                 // tv_sale_num is hidden when there is no formatted volume.
                 mallItemsModel.getFormattedVolume()?.let {
+                    findViewById<TextView>(R.id.tv_sale_num).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_sale_num).text = mallItemsModel.getFormattedVolume().toString()
                 } ?: let {
                     findViewById<TextView>(R.id.tv_sale_num).visibility = View.GONE
