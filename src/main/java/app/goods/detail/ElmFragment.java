@@ -29,6 +29,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public final class ElmFragment extends BaseFragment {
 
     public ElmActivityModel activityModel;
     public HashMap viewCache;
+    private Subscription activitySubscription;
 
     /**
      * Same per-fragment view cache as MeituanFragment: null before the view exists, cleared in
@@ -136,13 +138,22 @@ public final class ElmFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (this.activitySubscription != null) {
+            this.activitySubscription.unsubscribe();
+            this.activitySubscription = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back with a relation id set starts the activity request.
         if (!TextUtils.isEmpty(UserSession.userInfoModel.getRelation_id())) {
             NetClient.RequestService request = NetClient.Companion.getRequest();
             String relation_id = UserSession.userInfoModel.getRelation_id();
-            request.getElmActivity(relation_id)
+            this.activitySubscription = request.getElmActivity(relation_id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new ActivityModelAction(this), new ActivityErrorAction2(this));
