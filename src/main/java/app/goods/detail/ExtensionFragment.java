@@ -19,6 +19,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
@@ -43,9 +44,14 @@ public final class ExtensionFragment extends BaseExtensionDialog {
   public String shareText;
   public final String taoPassword;
   public HashMap _$_findViewCache;
+  private Subscription extensionSubscription;
 
   @Override
   public void onDestroyView() {
+    if (this.extensionSubscription != null) {
+      this.extensionSubscription.unsubscribe();
+      this.extensionSubscription = null;
+    }
     super.onDestroyView();
     // Clears cached views so a recreated view is looked up fresh.
     HashMap hashMap = this._$_findViewCache;
@@ -100,7 +106,7 @@ public final class ExtensionFragment extends BaseExtensionDialog {
     ((RecyclerView) _$_findCachedViewById(R.id.recy_pics)).addItemDecoration(new HorizontalSpaceDecoration(requireContext()));
     // Success goes to ShareDataConsumer and failure to ActivityErrorConsumer, both bound to this
     // fragment.
-    NetClient.Companion
+    this.extensionSubscription = NetClient.Companion
         .getRequest()
         .getExtensionData(3)
         .observeOn(AndroidSchedulers.mainThread())
