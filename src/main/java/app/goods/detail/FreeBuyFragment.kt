@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class FreeBuyFragment :
     BaseFragment() {
@@ -63,6 +64,7 @@ class FreeBuyFragment :
     private var refresh = false
     private var loadMore = false
     private var pageIndex = 1
+    private val subscriptions = CompositeSubscription()
     lateinit var shareBitmap: Bitmap
 
     /** 分享海报的视图，由 SharePosterTarget 生成后画到 shareBitmap 上 */
@@ -145,6 +147,9 @@ class FreeBuyFragment :
     fun showShareDialog() {
         // Users who are not logged in get no share dialog and no feedback.
         if (!UserSession.isLoggedIn(requireContext())) {
+            return
+        }
+        if (!::shareBitmap.isInitialized) {
             return
         }
 
@@ -254,7 +259,7 @@ class FreeBuyFragment :
         refresh = true
         requestFavorites(pageIndex)
 
-        NetClient.request.getTLJGoods(
+        subscriptions.add(NetClient.request.getTLJGoods(
             ZssConfig.TOKEN,
             if (UserSession.userInfo.grade?.self_purchase_rate == 0) {
                 null
@@ -264,11 +269,11 @@ class FreeBuyFragment :
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
-            .subscribe(MallItemsRefreshAction(this), ShareErrorAction(this))
+            .subscribe(MallItemsRefreshAction(this), ShareErrorAction(this)))
     }
 
     private fun requestFavorites(pageIndex: Int) {
-        NetClient.request.getFavorites(ZssConfig.TOKEN, pageIndex)
+        subscriptions.add(NetClient.request.getFavorites(ZssConfig.TOKEN, pageIndex)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe({ response ->
@@ -316,7 +321,7 @@ class FreeBuyFragment :
             }, { throwable: Throwable ->
                 ErrorHandler.getInstance().handleError(throwable, requireActivity())
                 getLoadService().showCallback(ErrorCallback::class.java)
-            })
+            }))
     }
 
     /**
@@ -429,5 +434,6 @@ class FreeBuyFragment :
         super.onDestroyView()
         // Cancelling stops the scale animation from running after the view is gone.
         iv_go?.animate()?.cancel()
+        subscriptions.clear()
     }
 }
