@@ -33,13 +33,30 @@ import rx.schedulers.Schedulers;
  * 作为浏览任务打开时，底部提示条显示“下滑开始”并上下跳动，列表一开始下滑就收起
  */
 public final class FreeShippingDialog extends BaseFragment {
-    public final String materialId;
-    public final boolean isTask;
+    public String materialId;
+    public boolean isTask;
     private final MallGridAdapter adapter = new MallGridAdapter();
+
+    public FreeShippingDialog() {
+    }
 
     public FreeShippingDialog(String materialId, boolean isTask) {
         this.materialId = materialId;
         this.isTask = isTask;
+        Bundle args = new Bundle();
+        args.putString("materialId", materialId);
+        args.putBoolean("isTask", isTask);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            materialId = args.getString("materialId");
+            isTask = args.getBoolean("isTask");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
