@@ -134,7 +134,7 @@ class GoodsDetailFragment : BaseFragment() {
             if (imageView != null) Glide.with(imageView!!.context)
                 .load(ZssBitmapUtil.fitPicUrl(s))
                 .into(imageView!!)
-            if (imageView != null) ImageView.ScaleType.FIT_XY
+            if (imageView != null) imageView!!.scaleType = ImageView.ScaleType.FIT_XY
         }
 
 
@@ -226,7 +226,10 @@ class GoodsDetailFragment : BaseFragment() {
                     refreshCollectStatus()
                     generateShareLink()
                     initView()
-                    showDetails()
+                    if (::detailImages.isInitialized) {
+                        (findCachedView(R.id.ll_pic_container) as LinearLayout?)?.removeAllViews()
+                        showDetails()
+                    }
                 }
             }
         }
@@ -370,7 +373,7 @@ class GoodsDetailFragment : BaseFragment() {
             text = "￥${data.zk_final_price}"
         }
         (findCachedView(R.id.tv_lyg_price_before) as TextView?)?.paint?.isAntiAlias = true
-        (findCachedView(R.id.tv_lyg_price_before) as TextView?)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        (findCachedView(R.id.tv_lyg_price_before) as TextView?)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // Detail images, scaled to the screen width; the height follows the "size=WxH>" part of the entry.
         for (url in detailImages) {
