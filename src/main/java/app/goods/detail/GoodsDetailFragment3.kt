@@ -133,6 +133,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
             view.findViewById<LinearLayout>(R.id.ll_coupon_not_login).visibility = View.VISIBLE
         }
         val width = ZssDeviceHelper.getScreenWidth(requireContext())
+        view.findViewById<LinearLayout>(R.id.ll_pic_container).removeAllViews()
         // Each image becomes a square of screen width by screen width and is appended below the
         // earlier ones.
         for (url in item.images) {
