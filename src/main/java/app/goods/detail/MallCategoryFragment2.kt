@@ -257,6 +257,12 @@ class MallCategoryFragment2 : BaseFragment() {
                     this.getLoadService().showCallback(ErrorCallback::class.java)
                 }
             }, { throwable ->
+                isRefreshing = false
+                if (isLoadingMore) {
+                    isLoadingMore = false
+                    this.pageIndex--
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+                }
                 ErrorHandler.getInstance()
                     .handleError(throwable, getTopActivityOrNull() as Activity)
                 this.getLoadService().showCallback(ErrorCallback::class.java)
