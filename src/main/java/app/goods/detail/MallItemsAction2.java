@@ -18,8 +18,8 @@ public final class MallItemsAction2 implements Action1<HttpResponseModel<List<Ma
 
     @Override
     public void call(HttpResponseModel<List<MallItemsModel>> model) {
-        if (model.isSucceed()) {
-            // Only the first item of the data list is read, and an empty list throws here.
+        if (model.isSucceed() && !((List) model.getData()).isEmpty()) {
+            // Only the first item of the data list is read.
             MallItemsModel item = (MallItemsModel) ((List) model.getData()).get(0);
             this.mallDetailFragment.item.setImages(item.getImages());
             // A hidden fragment only stores the new images. The banner and views are set up only
@@ -37,7 +37,7 @@ public final class MallItemsAction2 implements Action1<HttpResponseModel<List<Ma
                 }
             }
         } else {
-            // A failed reply switches the page to the error layout.
+            // A failed or empty reply switches the page to the error layout.
             this.mallDetailFragment.getLoadService().showCallback(ErrorCallback.class);
         }
     }
