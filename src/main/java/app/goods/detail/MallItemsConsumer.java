@@ -11,7 +11,7 @@ import app.base.ErrorCallback;
 import rx.functions.Action1;
 
 /**
- * Only the first list element is used, so an empty list throws IndexOutOfBoundsException.
+ * Only the first list element is used; an empty list shows the error state.
  */
 public final class MallItemsConsumer implements Action1 {
     public final GoodsDetailFragment3 fragment;
@@ -21,6 +21,10 @@ public final class MallItemsConsumer implements Action1 {
         HttpResponseModel model = (HttpResponseModel) o;
         if (model.isSucceed()) {
             List data = (List) model.getData();
+            if (data.isEmpty()) {
+                fragment.getLoadService().showCallback(ErrorCallback.class);
+                return;
+            }
             MallItemsModel mallItemsModel1 = (MallItemsModel) data.get(0);
             fragment.item.setImages(mallItemsModel1.getImages());
             fragment.item.setCoupon_share_url(mallItemsModel1.getCoupon_share_url());
