@@ -221,7 +221,10 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     textView = null;
                 }
                 if (Build.VERSION.SDK_INT >= 23 && textView != null) {
-                    textView.setTextAppearance(R.style.SearchTabTextAppearance);
+                    textView.setTextAppearance(R.style.SearchTabTextAppearance_active);
+                }
+                if (textView != null) {
+                    textView.setTypeface(Typeface.DEFAULT_BOLD);
                 }
             }
 
