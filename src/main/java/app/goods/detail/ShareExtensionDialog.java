@@ -21,6 +21,7 @@ import com.evtabex.ruiyu.zss.widget.ZssTitleView;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
@@ -53,6 +54,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      */
     public int selectedPosition;
     public HashMap viewCache;
+    private Subscription extensionSubscription;
 
     /**
      * Memoizes view lookups by id for the current content view. Returns null before the view
@@ -190,7 +192,7 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
         Context requireContext2 = requireContext();
         recyclerView3.addItemDecoration(new SpaceItemDecoration(requireContext2));
         // The result goes to InviteUrlAction and the error goes to ActivityErrorAction.
-        NetClient.Companion.getRequest().getExtensionData(4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ShareInfoAction(this), new ActivityErrorAction(this));
+        this.extensionSubscription = NetClient.Companion.getRequest().getExtensionData(4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new ShareInfoAction(this), new ActivityErrorAction(this));
     }
 
     /**
@@ -199,6 +201,10 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
      */
     @Override
     public void onDestroyView() {
+        if (this.extensionSubscription != null) {
+            this.extensionSubscription.unsubscribe();
+            this.extensionSubscription = null;
+        }
         super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
