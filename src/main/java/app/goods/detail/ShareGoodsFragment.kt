@@ -236,6 +236,10 @@ class ShareGoodsFragment : BaseDialog() {
                 // With pictures selected, the poster is saved to the album again with a fresh
                 // name. Otherwise the stored poster path is reused. firstBitmap exists only after
                 // refreshShareContent has rendered the poster.
+                if (selectedPositions.size > 0 && !::firstBitmap.isInitialized) {
+                    showToast("分享图片生成中，请稍候")
+                    return@setOnClickListener
+                }
                 val firstUri = if (selectedPositions.size > 0)
                     ZssBitmapUtil.saveBitmapToAlbum(
                         firstBitmap,
@@ -377,6 +381,7 @@ class ShareGoodsFragment : BaseDialog() {
             ZssBitmapUtil.fitPicUrl(imageUrls[0])
         ).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                if (!isAdded) return
                 // One timestamp string names both the saved poster file and shareImagePath, so the
                 // two must stay in step.
                 System.currentTimeMillis().toString().let {
@@ -412,9 +417,8 @@ class ShareGoodsFragment : BaseDialog() {
                         .apply {
                             text = StringBuilder().append('￥').append(model.zk_final_price).toString()
                             this.typeface = typeface
-                            // Assignment replaces every other paint flag instead of adding
-                            // strike-through to them.
-                            paint.flags = android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+                            // Strike-through is added to the existing paint flags.
+                            paint.flags = paint.flags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
                         }
                     shareView
                         .findViewById<TextView>(R.id.tv_child_price)
