@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Receives one loaded bitmap per hot item. When the target for position 2 fires, it renders the
+ * Receives one loaded bitmap per hot item. When the bitmaps for positions 0 to 2 have all arrived, it renders the
  * share poster into shareBitmap.
  */
 public final class SharePosterTarget extends SimpleTarget<Bitmap> {
@@ -40,11 +40,16 @@ public final class SharePosterTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Intrinsics.checkParameterIsNotNull(resource, "resource");
         Bitmap resource2 = (Bitmap) resource;
-        // Every loaded bitmap is appended in arrival order, whatever its position.
-        this.mallListFragment.hotBitmaps.add(resource2);
-        // The poster is built only by the target for position 2, and only when mallItems holds at
-        // least three items.
-        if (this.mallListFragment.mallItems.size() > 2 && this.position == 2) {
+        // Every loaded bitmap is stored at its own position, whatever the arrival order.
+        ArrayList<Bitmap> loaded = this.mallListFragment.hotBitmaps;
+        while (loaded.size() <= this.position) {
+            loaded.add(null);
+        }
+        loaded.set(this.position, resource2);
+        // The poster is built by whichever of the first three targets completes that set, and only
+        // when mallItems holds at least three items.
+        if (this.mallListFragment.mallItems.size() > 2 && this.position <= 2 && loaded.size() > 2
+                && loaded.get(0) != null && loaded.get(1) != null && loaded.get(2) != null) {
             FreeBuyFragment fragment = this.mallListFragment;
             List data = this.itemList;
             if (fragment == null) {
