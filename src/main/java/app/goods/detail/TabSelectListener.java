@@ -27,7 +27,8 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // The single-argument setTextAppearance needs API 23. Older devices keep their current
         // look.
         if (Build.VERSION.SDK_INT >= 23 && tabText != null) {
-            tabText.setTextAppearance(R.style.SearchTabTextAppearance);
+            tabText.setTextAppearance(R.style.SearchTabTextAppearance_active);
+            tabText.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }
 
