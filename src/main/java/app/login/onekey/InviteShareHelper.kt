@@ -138,7 +138,8 @@ class InviteShareHelper(val activity: Activity) {
             // sendImageToWeChat fills the request field as a side effect, so the scene can only be
             // set after this call.
             sendImageToWeChat(context, localBitmap)
-            request!!.scene = SendMessageToWX.Req.WXSceneSession
+            val sessionReq = request ?: return
+            sessionReq.scene = SendMessageToWX.Req.WXSceneSession
             //调用api接口，发送数据到微信
             UserSession.wxApi().sendReq(request)
         } else if (shareType == 1 || shareType == R.id.ll_live_shar_pyq) {
@@ -151,7 +152,8 @@ class InviteShareHelper(val activity: Activity) {
             val localBitmap: Bitmap? =
                 ZssBitmapUtil.getLocalBitmap(context, imagePaths[0])
             sendImageToWeChat(context, localBitmap)
-            request!!.scene = SendMessageToWX.Req.WXSceneTimeline
+            val timelineReq = request ?: return
+            timelineReq.scene = SendMessageToWX.Req.WXSceneTimeline
             //调用api接口，发送数据到微信
             UserSession.wxApi().sendReq(request)
         }
