@@ -30,6 +30,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -59,11 +60,20 @@ public final class CategoryTabFragment extends BaseFragment2 {
      * so a recreated view never gets old entries.
      */
     public HashMap viewCache;
+    private Subscription subscription;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -104,12 +114,12 @@ public final class CategoryTabFragment extends BaseFragment2 {
     }
 
     /**
-     * Reloads with the current page value as a refresh. Only the refresh listener resets page to
-     * 1.
+     * Reloads from the first page as a refresh.
      */
     @Override
     public void onRetry(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
+        this.page = 1;
         this.loadItems(true);
     }
 
@@ -121,10 +131,10 @@ public final class CategoryTabFragment extends BaseFragment2 {
     /**
      * Requests on a new thread and applies the result on the main thread. With refresh true the
      * visible rows are replaced in place; with false the page is appended. An empty successful
-     * page shows the empty state and leaves the list untouched.
+     * refresh shows the empty state and leaves the list untouched.
      */
     public final void loadItems(final boolean refresh) {
-        ((Observable)this.requestFunction.invoke(this.page, this.categoryId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+        this.subscription = ((Observable)this.requestFunction.invoke(this.page, this.categoryId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 HttpResponseModel model = (HttpResponseModel)o;
@@ -165,8 +175,12 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                         }
 
                                         Object item = data.get(i);
-                                        ((List)itemAdapter.getData()).set(i, item);
-                                        itemAdapter.notifyItemChanged(itemAdapter.getHeaderLayoutCount() + i);
+                                        if(i < itemAdapter.getData().size()) {
+                                            ((List)itemAdapter.getData()).set(i, item);
+                                            itemAdapter.notifyItemChanged(itemAdapter.getHeaderLayoutCount() + i);
+                                        } else {
+                                            itemAdapter.addData(java.util.Collections.singletonList((MallItemsModel)item));
+                                        }
                                     }
 
                                     if(fragment.adapter == null) {
@@ -197,11 +211,6 @@ public final class CategoryTabFragment extends BaseFragment2 {
                                         }
 
                                         itemAdapter.notifyItemRangeChanged(position, itemAdapter.getData().size() - position);
-                                        if(fragment.adapter == null) {
-                                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-                                        }
-
-                                        fragment.adapter.notifyItemRemoved(itemCount);
                                     }
                                 }
 
@@ -215,6 +224,14 @@ public final class CategoryTabFragment extends BaseFragment2 {
 
                                 fragment.adapter.addData(data);
                             }
+                        }
+
+                        service = CategoryTabFragment.this.getLoadService();
+                        callback = SuccessCallback.class;
+                    } else if(!refresh) {
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)CategoryTabFragment.this.findCachedView(R.id.refresh_layout);
+                        if(refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
                         }
 
                         service = CategoryTabFragment.this.getLoadService();
@@ -234,7 +251,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
         }, new Action1() {
             @Override
             public void call(Object o) {
-                // A failed request shows the error state. onRetry then reloads the current page.
+                // A failed request shows the error state. onRetry then reloads from the first page.
                 Throwable error = (Throwable)o;
                 ErrorHandler.getInstance().handleError(error, CategoryTabFragment.this.requireActivity());
                 CategoryTabFragment.this.getLoadService().showCallback(ErrorCallback.class);
