@@ -77,8 +77,9 @@ public final class CommunityFragment extends BaseFragment {
 
     @Override
     public void bindViews(View view) {
-        // Appended in tabTitles order. The list is never cleared here, so each bindViews call adds
-        // two more pages.
+        // Appended in tabTitles order. The list is cleared first, so each bindViews call leaves
+        // exactly two pages.
+        this.fragments.clear();
         this.fragments.add(new CommunityPropFragment());
         this.fragments.add(new CommunityThemeFragment());
         ((ViewPager2) _$_findCachedViewById(R.id.viewPager2)).setAdapter(new TabPagerAdapter(this, this));
