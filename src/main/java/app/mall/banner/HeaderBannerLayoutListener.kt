@@ -31,6 +31,7 @@ class HeaderBannerLayoutListener(
         var bottomMargin = ZssDeviceHelper
             .getScreenWidth(ZYApplication.getContext()) / 40
         lp.bottomMargin = bottomMargin
+        parent.layoutParams = lp
     }
 
 }
