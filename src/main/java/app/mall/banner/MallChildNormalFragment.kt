@@ -122,11 +122,17 @@ class MallChildNormalFragment : BaseFragment2() {
                     // Only code 1 counts as success. Any other code replaces the content with the
                     // error page.
                     if(it.code == 1){
-                        // An empty page advances the page counter and requests the next page as a
-                        // refresh. Nothing is shown until a non-empty page arrives.
+                        // An empty page ends loading. A refresh shows the empty list, and a
+                        // load-more marks that no more data remains.
                         if(it.data.isEmpty()){ //数据源为空
-                            this.page++
-                            loadItems(this.page,true)
+                            loadService.showSuccess()
+                            if(isRefresh){
+                                items = it.data
+                                adapter?.setNewData(it.data)
+                                getCachedView<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh(1000)
+                            }else{
+                                getCachedView<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+                            }
                         }else{
                             loadService.showSuccess()
 
@@ -180,7 +186,7 @@ class MallChildNormalFragment : BaseFragment2() {
                         loadService.showCallback(ErrorCallback::class.java)
                     }
                 },{
-                    ErrorHandler.getInstance().handleError(it,requireActivity())
+                    activity?.let { act -> ErrorHandler.getInstance().handleError(it, act) }
 
                     loadService.showCallback(ErrorCallback::class.java)
                 })
@@ -342,6 +348,7 @@ class MallChildNormalFragment : BaseFragment2() {
         }
 
         //当滚动超过一屏时显示返回顶部的浮动按钮
+        topScrollListener?.let { getCachedView<RecyclerView>(R.id.recy_content)!!.removeOnScrollListener(it) }
         getCachedView<RecyclerView>(R.id.recy_content)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -386,8 +393,11 @@ class MallChildNormalFragment : BaseFragment2() {
                     dy > 0)
                     hideScrollToTop()
             }
-        })
+        }.also { topScrollListener = it })
     }
+
+    //返回顶部按钮的滚动监听器
+    private var topScrollListener: RecyclerView.OnScrollListener? = null
 
     //按钮的显示动画
     var showAnimation:AlphaAnimation? = null
