@@ -66,6 +66,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Observable;
+import rx.Subscription;
 import kotlin.jvm.internal.Reflection;
 import app.util.ItemTagUtil;
 import androidx.fragment.app.FragmentManager;
@@ -119,6 +120,7 @@ public final class MallRecommendFragment extends BaseFragment {
      * Built once in the constructor and shared by the three favorite images.
      */
     public final RequestOptions requestOptions;
+    private Subscription favoritesSubscription;
 
     // Opens what a banner points to, chosen by the banner's type
     public static final void access$onBannerClick(MallRecommendFragment fragment, MallBannerModel.BannerModel model) {
@@ -594,6 +596,9 @@ public final class MallRecommendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (favoritesSubscription != null) {
+            favoritesSubscription.unsubscribe();
+        }
         clearViewCache();
     }
 
@@ -627,7 +632,7 @@ public final class MallRecommendFragment extends BaseFragment {
         String str = ZssConfig.TOKEN;
         Observable subscribe = request.getFavorites(str, 1);
         Observable subscribe2 = subscribe.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
-        subscribe2.subscribe(new RecommendItemHolder() {
+        favoritesSubscription = subscribe2.subscribe(new RecommendItemHolder() {
             @Override
             public void call(Object o) {
                 HttpResponseModel response = (HttpResponseModel2) o;
@@ -841,6 +846,9 @@ public final class MallRecommendFragment extends BaseFragment {
             paint2.setAntiAlias(true);
             // With a negative commission and no coupon the regain views are hidden. Otherwise the
             // coupon amount is shown.
+            helper.itemView.findViewById(R.id.tv_regain_tip).setVisibility(0);
+            helper.itemView.findViewById(R.id.tv_regain).setVisibility(0);
+            helper.setText(R.id.tv_regain_tip, "券");
             if (item.getCommission_fee() < 0.0d) {
                 if (item.getCoupon_amount() == 0) {
                     View findViewById3 = helper.itemView.findViewById(R.id.tv_regain_tip);
@@ -849,7 +857,7 @@ public final class MallRecommendFragment extends BaseFragment {
                     ((TextView) findViewById4).setVisibility(8);
                 } else {
                     helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
-                    helper.setText(R.id.tv_regain, "券：￥");
+                    helper.setText(R.id.tv_regain_tip, "券：￥");
                 }
             } else {
                 helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
