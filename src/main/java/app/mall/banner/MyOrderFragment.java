@@ -31,6 +31,7 @@ import java.util.List;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,7 @@ public final class MyOrderFragment extends BaseFragment {
     public List<MyOrderModel.Result> mOrderList;
     public int mType;
     public String platformType;
+    private Subscription mOrderSubscription;
 
     @Override
     public int getContentLayoutId() {
@@ -174,6 +176,10 @@ public final class MyOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (mOrderSubscription != null) {
+            mOrderSubscription.unsubscribe();
+        }
+
         // The cache holds views from the destroyed hierarchy. Clearing it makes lookups find the
         // new views after recreation.
         HashMap findViewCache = this._$_findViewCache;
@@ -239,7 +245,7 @@ public final class MyOrderFragment extends BaseFragment {
 
         // The request runs on a new thread and results arrive on the main thread, so the adapter
         // is touched only there.
-        request.getMyOrder(token, mType, type, platformType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+        mOrderSubscription = request.getMyOrder(token, mType, type, platformType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object obj) {
                 HttpResponseModel httpResponseModel = (HttpResponseModel) obj;
@@ -400,6 +406,8 @@ public final class MyOrderFragment extends BaseFragment {
 
                 Intrinsics.checkExpressionValueIsNotNull(tv_unit_price, "helper.itemView.findView…View>(R.id.tv_unit_price)");
                 ((TextView) tv_unit_price).setText(model.getPay_price());
+            } else {
+                helper.itemView.findViewById(R.id.tv_amount).setVisibility(View.VISIBLE);
             }
 
             RequestOptions defaultRequestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).
