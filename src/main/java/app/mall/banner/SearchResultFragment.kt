@@ -112,6 +112,13 @@ class SearchResultFragment : BaseFragment2() {
             if (fragment.keyword != "") "${
             fragment.keyword}_${fragment.sortOrder}" else ""
 
+    private fun finishLoading() {
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.run {
+            finishRefresh(0)
+            finishLoadMore()
+        }
+    }
+
     /**
      * The request is posted to the main looper and starts 1000 ms later. The result is applied
      * according to the refreshing and loadingMore flags.
@@ -162,11 +169,13 @@ class SearchResultFragment : BaseFragment2() {
                             } else {
                                 // An empty page shows the empty state, even when it answers a
                                 // load-more.
+                                finishLoading()
                                 getLoadService(this).showCallback(EmptyCallback2::class.java)
                             }
                         } else {
                             // A failure message containing "无结果" counts as an empty result. Any
                             // other failure shows the error state.
+                            finishLoading()
                             if (!it.msg.contains("无结果")) {
                                 getLoadService(this).showCallback(ErrorCallback::class.java)
                             }else{
@@ -177,6 +186,7 @@ class SearchResultFragment : BaseFragment2() {
                     // Transport or parsing errors go to ErrorHandler first, then the error state
                     // is shown.
                     ErrorHandler.getInstance().handleError(it, activity)
+                    finishLoading()
                     getLoadService(this@SearchResultFragment).showCallback(ErrorCallback::class.java)
                 })
         },1000)
