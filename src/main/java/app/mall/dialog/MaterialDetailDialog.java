@@ -96,7 +96,7 @@ public final class MaterialDetailDialog extends BaseFragment {
                     SmartRefreshLayout refreshLayout = requireView().findViewById(R.id.rl_refresh_layout);
                     List<MallItemsModel> data = model.getData();
                     if (model.getCode() != 1) {
-                        getLoadService().showCallback(ErrorCallback.class);
+                        onLoadFailed(refreshLayout, requestPage);
                     } else if (requestPage == 1) {
                         refreshLayout.finishRefresh(1000);
                         adapter.setNewData(data);
@@ -112,9 +112,24 @@ public final class MaterialDetailDialog extends BaseFragment {
                         }
                     }
                 }, throwable -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     ErrorHandler.getInstance().handleError(throwable, requireActivity());
-                    getLoadService().showCallback(ErrorCallback.class);
+                    onLoadFailed(requireView().findViewById(R.id.rl_refresh_layout), requestPage);
                 });
+    }
+
+    private void onLoadFailed(SmartRefreshLayout refreshLayout, int requestPage) {
+        if (requestPage == 1) {
+            refreshLayout.finishRefresh(0);
+        } else {
+            if (page == requestPage) {
+                page--;
+            }
+            refreshLayout.finishLoadMore();
+        }
+        getLoadService().showCallback(ErrorCallback.class);
     }
 
     /** 淘宝、天猫商品打开淘宝详情，京东、拼多多商品打开对应平台的详情 */
