@@ -98,6 +98,7 @@ public final class LinearItemAdapter extends BaseQuickAdapter<MallItemsModel, Ba
             newBuilder.append(mallItemsModel2.getFormattedVolume());
             newBuilder.append((char) 20214);
             textView.setText(newBuilder.toString());
+            textView.setVisibility(0);
         } else {
             ((TextView) view.findViewById(R.id.tv_sale_num)).setVisibility(8);
         }
