@@ -163,6 +163,7 @@ internal class NavigationSelectListener(private val activity: MainActivity) : Bo
             }
         }
         transaction.commit()
+        manager.executePendingTransactions()
 
         val newVisibleFragment: Fragment? = manager.fragments.firstOrNull { !it.isHidden }
         newVisibleFragment?.let {
