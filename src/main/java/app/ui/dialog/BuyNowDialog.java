@@ -157,6 +157,7 @@ public final class BuyNowDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        this.countDownTimer.cancel();
         super.onDestroyView();
     }
 

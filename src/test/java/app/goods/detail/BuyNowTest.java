@@ -70,6 +70,15 @@ public class BuyNowTest extends StandInTest {
     }
 
     @Test
+    public void closingTheDialogWithinTheSecondStaysOnTheDetail() throws Exception {
+        AppHost host = new AppHost();
+        BuyNowDialog dialog = buy(host, "13900000013");
+        dialog.getDialog().onBackPressed();
+        host.run(1500);
+        assertFalse(host.current() instanceof WebViewActivity);
+    }
+
+    @Test
     public void withTaobaoTheTapGoesToBaichuanOnce() throws Exception {
         PackageInfo taobao = new PackageInfo();
         taobao.packageName = "com.taobao.taobao";
