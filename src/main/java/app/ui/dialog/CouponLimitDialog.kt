@@ -76,7 +76,10 @@ class CouponLimitDialog (
         override fun onChronometerTick(chronometer: Chronometer) {
             // Strips the first character, which is the minus sign shown while the base is still
             // ahead.
-            view.findViewById<Chronometer>(R.id.chronometer).text = view.findViewById<Chronometer>(R.id.chronometer).text.substring(1)
+            val shownText = view.findViewById<Chronometer>(R.id.chronometer).text
+            if (shownText.isNotEmpty() && !shownText[0].isDigit()) {
+                view.findViewById<Chronometer>(R.id.chronometer).text = shownText.substring(1)
+            }
             // 获取开机后经过的时间
             val currentTimeMillis = SystemClock.elapsedRealtime()
 
