@@ -38,6 +38,7 @@ class FreeBuyDialog : BaseDialogFragment() {
         if ((requireActivity() as MainActivity).isFirstOpen.not()) {
             (requireActivity() as MainActivity).window.decorView.post(ClipboardChecker(requireActivity() as MainActivity))
         }
+        super.onDismiss(dialog)
     }
 
     override fun onDestroyView() {
