@@ -58,6 +58,8 @@ class MainActivity : BaseActivity() {
 
     private var resumed = false
 
+    private val applicationObserver = ApplicationObserver(this)
+
     /**
      * Insertion order matches the tab order. A value stays null until that fragment has been
      * added.
@@ -170,7 +172,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Watches the whole process, so the observer fires on every return to the foreground, not
         // only for this activity.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(applicationObserver)
     }
 
     class ApplicationObserver(private val activity: MainActivity) : LifecycleObserver {
@@ -267,6 +269,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(applicationObserver)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
