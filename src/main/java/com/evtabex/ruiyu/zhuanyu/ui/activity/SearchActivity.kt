@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 import unnamed.ErrorHandlerAction
 import unnamed.ShowModelDialogClickListener
 
@@ -52,6 +53,7 @@ class SearchActivity : BaseActivity() {
     private lateinit var tagContainer: ViewGroup
     @JvmField val platformNames = listOf("淘宝","京东","拼多多")
     var initialKeyword = ""
+    private val subscriptions = CompositeSubscription()
 
     override fun getTopLayoutMargin(): Int {
         return R.id.ll_search_container
@@ -84,22 +86,22 @@ class SearchActivity : BaseActivity() {
 
         hotKeywords = mutableListOf()
 
-        NetClient.getRequest().getSearchingKeyWord()
+        subscriptions.add(NetClient.getRequest().getSearchingKeyWord()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(KeywordsLoadCallback(this),
-                        ErrorHandlerAction(0, this))
+                        ErrorHandlerAction(0, this)))
 
         var selfBuyRate: Int? = UserSession.userInfo.grade?.self_purchase_rate
         // A rate of 0 is sent as null, the same as a user with no grade rate.
         selfBuyRate = if (selfBuyRate == 0) null else selfBuyRate
 
-        NetClient.getRequest().getItems(
+        subscriptions.add(NetClient.getRequest().getItems(
                 0, 10, UserSession.userInfo.relation_id, selfBuyRate, "102")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(SearchListCallback(this),
-                        ErrorHandlerAction(1, this))
+                        ErrorHandlerAction(1, this)))
 
         initHistory()
 
@@ -116,10 +118,10 @@ class SearchActivity : BaseActivity() {
         val tagVerticalPaddingPx = ZssDeviceHelper.dp2px(this, 7f)
         val arrowPadding = ZssDeviceHelper.dp2px(this, 5f)
 
-        // The stored list is read in reverse, so the last saved entry shows first. doSearch
-        // appends to this reversed list and saves it back.
+        // The stored list is kept oldest first and shown in reverse, so the last saved entry
+        // shows first. doSearch appends to this list and saves it back.
         historyList = ZssSPHelper.getInstance(this).getListData("history_search", String::class.java)
-                ?.reversed()?.toMutableList()
+                ?.toMutableList()
 
         ZLog.e("initHistory:$historyList")
 
@@ -132,7 +134,7 @@ class SearchActivity : BaseActivity() {
         tv_history.visibility = View.VISIBLE
         iv_delete.visibility = View.VISIBLE
         ll_history_content.visibility = View.VISIBLE
-        for (index in historyList!!.indices) {
+        for (index in historyList!!.indices.reversed()) {
             val textView = TextView(this)
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ZssDeviceHelper.dp2px(this, 32.0f))
@@ -269,6 +271,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        subscriptions.unsubscribe()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
