@@ -25,6 +25,7 @@ class SearchResultActivity : BaseActivity() {
     private lateinit var content: String
     private var tabIndex = 0
     private lateinit var fragments : ArrayList<SearchResultFragment>
+    private var mediator: TabLayoutMediator? = null
     private val tabTitles = listOf(
             "淘宝",
             "京东",
@@ -69,7 +70,7 @@ class SearchResultActivity : BaseActivity() {
             tabMode = TabLayout.MODE_FIXED
             setSelectedTabIndicator(R.drawable.tab_indicator)
             setSelectedTabIndicatorColor(ContextCompat.getColor(this@SearchResultActivity, R.color.themeColor))
-            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            if (isFirst) addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     tabIndex = tab.position
                     // The custom view is created on first selection. onTabUnselected creates it
@@ -101,14 +102,16 @@ class SearchResultActivity : BaseActivity() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     val textView = tab?.customView?.findViewById<TextView>(android.R.id.text1)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && textView != null) {
-                        textView?.setTextAppearance(R.style.SearchTabTextAppearance)
+                        textView?.setTextAppearance(R.style.SearchTabTextAppearance_active)
+                        textView.typeface = Typeface.DEFAULT_BOLD
                     }
                 }
             })
         }
-        TabLayoutMediator(tab_layout, view_pager2, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
+        mediator?.detach()
+        mediator = TabLayoutMediator(tab_layout, view_pager2, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             tab.text = tabTitles[position]
-        }).attach()
+        }).apply { attach() }
         // On a repeated search, the current page is re-applied without animation after the new
         // adapter and mediator are in place.
         if(!isFirst){
