@@ -1,6 +1,7 @@
 package com.evtabex.ruiyu.zhuanyu.ui.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -128,7 +129,10 @@ class WebViewActivity : BaseActivity() {
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         webView.webChromeClient = WebProgressChromeClient(this)
         webView.webViewClient = AuthWebViewClient(this)
