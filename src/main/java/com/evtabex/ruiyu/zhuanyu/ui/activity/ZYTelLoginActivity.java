@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -100,6 +101,7 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
      */
     public boolean needAgreement = true;
     public boolean hasAgreed = false;
+    private Subscription loginSubscription;
     public QqLoginListener qqAuthHelper;
     /**
      * Static, so the double-back state is shared by every instance of this activity.
@@ -179,7 +181,7 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
                 String verifyCode = etVerifyCode.getText().toString();
                 // The request runs on a new thread. The result is handled on the main thread
                 // because it updates views.
-                NetClient.getRequest().login(new LoginBean(tel, verifyCode))
+                loginSubscription = NetClient.getRequest().login(new LoginBean(tel, verifyCode))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(model -> {
@@ -387,6 +389,9 @@ public class ZYTelLoginActivity extends ZssBaseActivity {
     @Override
     public void onDestroy() {
         finish();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Unregisters only if registered, mirroring the guard in initView.
         if (EventBus.getDefault().isRegistered(this)) {
