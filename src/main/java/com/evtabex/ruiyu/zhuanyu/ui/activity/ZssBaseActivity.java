@@ -37,6 +37,8 @@ public class ZssBaseActivity extends AppCompatActivity implements ZssIDialogCont
 
     public ConnectivityReceiver receiver;
 
+    private ZssNetworkCallbackImpl networkCallback;
+
     public void addActivityToStack() {
         MyApplication.instance.addActivity(this);
     }
@@ -86,7 +88,7 @@ public class ZssBaseActivity extends AppCompatActivity implements ZssIDialogCont
         created = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ZssNetworkCallbackImpl networkCallback = new ZssNetworkCallbackImpl();
+            networkCallback = new ZssNetworkCallbackImpl();
             NetworkRequest request = new NetworkRequest.Builder().build();
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null)
@@ -129,6 +131,11 @@ public class ZssBaseActivity extends AppCompatActivity implements ZssIDialogCont
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
+        }
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) manager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
