@@ -57,6 +57,7 @@ public class ZssWebViewActivity extends AppCompatActivity {
     public ZssCircleProgressView progressView;
     public ZssCountDownTextView rewardCountDown;
     public int type;
+    private boolean rewardsLoaded;
 
 
     @Override
@@ -75,6 +76,7 @@ public class ZssWebViewActivity extends AppCompatActivity {
                 MyApplication.instance.resetDailyRewards();
             nodeNewsRewardCount = MyApplication.instance.getIntPreference("node_news_rewards");
             normalReadRewardCount = MyApplication.instance.getIntPreference("normal_read_news_rewards");
+            rewardsLoaded = true;
             ZLog.e("已获取节点红包奖励:" + nodeNewsRewardCount);
             ZLog.e("已获取阅读奖励:" + normalReadRewardCount);
 
@@ -93,10 +95,12 @@ public class ZssWebViewActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         destroyWebView();
-        MyApplication.instance.saveIntPreference("node_news_rewards", nodeNewsRewardCount);
-        MyApplication.instance.saveIntPreference("normal_read_news_rewards", progressView.getCircleCount());
-        MyApplication.instance.saveIntPreference("progress_news", progressView.getProgress());
-        ZLog.e("保存进度：" + progressView.getProgress());
+        if (rewardsLoaded) {
+            MyApplication.instance.saveIntPreference("node_news_rewards", nodeNewsRewardCount);
+            MyApplication.instance.saveIntPreference("normal_read_news_rewards", progressView.getCircleCount());
+            MyApplication.instance.saveIntPreference("progress_news", progressView.getProgress());
+            ZLog.e("保存进度：" + progressView.getProgress());
+        }
     }
 
     public final void startRewardFlow() {
