@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class ZYAddAlipayAccountDialogFragment extends ZYBaseFullScreenDialogFrag
     public EditText etAccount;
     public EditText etName;
     public TextView tvSubmit;
+    private Subscription submitSubscription;
 
     @Override
     public int getLayoutId() {
@@ -66,7 +68,7 @@ public class ZYAddAlipayAccountDialogFragment extends ZYBaseFullScreenDialogFrag
         HashMap<String, String> params = new HashMap<>();
         params.put("alipay_account", account);
         params.put("alipay_name", name);
-        NetClient.getRequest()
+        submitSubscription = NetClient.getRequest()
                 .modifyUserInfo(ZssConfig.TOKEN, NetClient.generateRequestBody(params))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -82,5 +84,14 @@ public class ZYAddAlipayAccountDialogFragment extends ZYBaseFullScreenDialogFrag
                         showToast(res.getMsg());
                     }
                 }, e -> ErrorHandler.getInstance().handleError(e, getActivity()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+            submitSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
