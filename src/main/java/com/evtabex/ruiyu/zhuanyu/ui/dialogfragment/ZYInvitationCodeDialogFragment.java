@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -30,6 +31,7 @@ public class ZYInvitationCodeDialogFragment extends ZYBaseFullScreenDialogFragme
     public ZssTitleView ztvTitleView;
     public EditText etInvitationCode;
     public Button btnInvitationCodeSubmit;
+    private Subscription submitSubscription;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +58,7 @@ public class ZYInvitationCodeDialogFragment extends ZYBaseFullScreenDialogFragme
                 showToast("验证码位数不对！");
             } else {
                 String code = etInvitationCode.getText().toString();
-                NetClient.getRequest().submitInvitationCode(ZssConfig.TOKEN, new SubmitInvitationCodeBean(code))
+                submitSubscription = NetClient.getRequest().submitInvitationCode(ZssConfig.TOKEN, new SubmitInvitationCodeBean(code))
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                         .subscribe(responseModel -> {
                             // Code 1 means success. The result dialog is a child of this one, so
@@ -85,6 +87,9 @@ public class ZYInvitationCodeDialogFragment extends ZYBaseFullScreenDialogFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
