@@ -37,6 +37,7 @@ import d.u.a.a.h.ShareTarget;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -69,6 +70,7 @@ public class ZYInviteFriendsDialogFragment extends ZYBaseFullScreenDialogFragmen
     public List<GetMyInvitationModel.GoodFriend> goodFriends;
     public ShareHelper shareHelper;
     public List<String> tips;
+    private Subscription invitationSubscription;
 
     @Override
     public int getLayoutId() {
@@ -132,10 +134,18 @@ public class ZYInviteFriendsDialogFragment extends ZYBaseFullScreenDialogFragmen
     }
 
     @Override
+    public void onDestroyView() {
+        if (invitationSubscription != null) {
+            invitationSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initEvent() {
         // The request starts as soon as events are wired. Until code 1 arrives, inviteCode,
         // guideUrl and shareHelper stay null and tvMyCode keeps its layout text.
-        NetClient.getRequest().getMyInvitationData(ZssConfig.TOKEN)
+        invitationSubscription = NetClient.getRequest().getMyInvitationData(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(responseBody -> {
@@ -224,17 +234,17 @@ public class ZYInviteFriendsDialogFragment extends ZYBaseFullScreenDialogFragmen
             // These four buttons use shareHelper, which is set only by a successful response. QQ
             // and Qzone pass a ShareTarget, and the WeChat ones pass null.
             case R.id.ll_share_wechat:
-                shareHelper.share(R.id.ll_share_wechat, null);
+                if (shareHelper != null) shareHelper.share(R.id.ll_share_wechat, null);
                 break;
             case R.id.ll_share_wechat_moment:
-                shareHelper.share(R.id.ll_share_wechat_moment, null);
+                if (shareHelper != null) shareHelper.share(R.id.ll_share_wechat_moment, null);
                 break;
             case R.id.ll_share_qq:
                 ZLog.e(System.currentTimeMillis() + "");
-                shareHelper.share(R.id.ll_share_qq, new ShareTarget(getActivity()));
+                if (shareHelper != null) shareHelper.share(R.id.ll_share_qq, new ShareTarget(getActivity()));
                 break;
             case R.id.ll_share_qzone:
-                shareHelper.share(R.id.ll_share_qzone, new ShareTarget(getActivity()));
+                if (shareHelper != null) shareHelper.share(R.id.ll_share_qzone, new ShareTarget(getActivity()));
                 break;
         }
     }
