@@ -20,6 +20,9 @@ public class YLUser {
     public void addListener(LoginStateChange listener) {
     }
 
+    public void removeListener(LoginStateChange listener) {
+    }
+
     public interface LoginStateChange {
         void onLoginStateChange(boolean login);
     }

@@ -275,6 +275,12 @@ public class ZYMyChannelFragment extends Fragment implements CategoryContract.Vi
         super.onAttach(context);
         this.context = context;
     }
+
+    @Override
+    public void onDestroyView() {
+        YLUser.getInstance().removeListener(loginStateChange);
+        super.onDestroyView();
+    }
     /**
      * Child pages are not told of their parent's hide or show on their own, so each one is told
      * here.
