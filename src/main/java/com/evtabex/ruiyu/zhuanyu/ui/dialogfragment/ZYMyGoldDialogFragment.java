@@ -193,6 +193,7 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
                 .subscribe(model -> {
                     if (model.getCode() == 1) {
                         // take the page only when it has records of the current month
+                        results = new ArrayList<>();
                         for (int i = 0; i < model.getData().getResults().size(); i++) {
                             if (model.getData().getResults().get(i)
                                     .getCreated_at().substring(0, 7)
@@ -204,8 +205,8 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
                         // A null or empty next link marks the last page.
                         noMore = TextUtils.isEmpty(model.getData().getNext());
                         ZLog.e("fillData:type" + typeface + "size:" + results.size() + "isNomore?" + noMore);
-                        // Each flag is cleared only after a successful response, so after an error
-                        // the next loadData still sees it set.
+                        // Each flag is cleared here only after a successful response; the pull
+                        // listeners clear the other flag when a new request starts.
                         if (refreshing) {
                             ZLog.e("isRefresh");
                             adapter.setNewData(results);
@@ -249,6 +250,7 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshing = true;
+                loadingMore = false;
                 refreshlayout.finishRefresh(1000);
                 loadData();
                 refreshlayout.setEnableLoadMore(true);
@@ -258,6 +260,7 @@ public class ZYMyGoldDialogFragment extends ZYBaseFullScreenDialogFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
+                refreshing = false;
                 refreshlayout.finishLoadMore(1000);
                 loadData();
             }
