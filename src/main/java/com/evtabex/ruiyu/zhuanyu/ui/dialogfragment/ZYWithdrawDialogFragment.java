@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,6 +41,7 @@ public class ZYWithdrawDialogFragment extends ZYBaseFullScreenDialogFragment {
      * The selected withdrawal amount: 10, 20, 30 or 50 for tvNum0 to tvNum3.
      */
     public int amount;
+    private Subscription withdrawSubscription;
     @Override
     public int getLayoutId() {
         return R.layout.df_withdraw;
@@ -74,6 +76,15 @@ public class ZYWithdrawDialogFragment extends ZYBaseFullScreenDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (withdrawSubscription != null) {
+            withdrawSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -135,7 +146,7 @@ public class ZYWithdrawDialogFragment extends ZYBaseFullScreenDialogFragment {
             case R.id.tv_submit:
                 // Sends the currently selected amount and the cached Alipay account, which may be
                 // empty.
-                NetClient.getRequest().withdraw(ZssConfig.TOKEN,new WithdrawBean(amount, MyApplication.instance.getUserInfo().getAlipay_account())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
+                withdrawSubscription = NetClient.getRequest().withdraw(ZssConfig.TOKEN,new WithdrawBean(amount, MyApplication.instance.getUserInfo().getAlipay_account())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
                     if(model.getCode()==1){
                         showToast("提现成功！");
                         if(Double.parseDouble(MyApplication.instance.getUserInfo().getSurplus_money())< 10.0f){
