@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
     public Typeface typeface;
     public List<ArticleListBean> articleTips;
     public int rightRewardCount;
+    private Subscription rightRewardSubscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class ZYHomeFragment extends ZssBaseFragment {
                 })
                 .setOnClickListener(v -> {
                     if (loggedIn) {
-                        NetClient.getRequest()
+                        rightRewardSubscription = NetClient.getRequest()
                                 .getHomeRightRewards(ZssConfig.TOKEN)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
@@ -246,7 +248,9 @@ public class ZYHomeFragment extends ZssBaseFragment {
             llTopLayerShield.setVisibility(View.VISIBLE);
         }
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -434,6 +438,15 @@ public class ZYHomeFragment extends ZssBaseFragment {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rightRewardSubscription != null) {
+            rightRewardSubscription.unsubscribe();
+            rightRewardSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
