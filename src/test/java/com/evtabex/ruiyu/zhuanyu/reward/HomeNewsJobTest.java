@@ -88,5 +88,10 @@ public class HomeNewsJobTest extends RewardTest {
         ZYMainActivity again = openMain(host);
         assertNotNull(again.fragments.get(0).getView());
         assertEquals(View.GONE, ((ZYHomeFragment) again.fragments.get(0)).zssCountView.getVisibility());
+
+        // 固定红包今天已领过 15 个以上：不再插红包卡，文章照常显示
+        MyApplication.instance.saveIntPreference("normal_home_fixedredpaper", 16);
+        ZYMainActivity heavy = openMain(host);
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(heavy).contains("城市夜经济持续升温"), 20000));
     }
 }

@@ -115,8 +115,8 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
         if (!MyApplication.instance.isLoggedIn()) {
             rewardReady = false;
         } else {
-            // This is the same limit of 15 that guards the items in loadNews. Above it neither the
-            // countdown nor any list entries are produced.
+            // This is the same limit of 15 that guards the reward card in loadNews. Above it neither
+            // the countdown nor any reward card is produced.
             if (fixedRedpaperCount <= 15)
                 showRewardCountdown();
         }
@@ -207,14 +207,14 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                             historyTimestamp = System.currentTimeMillis();
 
                             for (int i = 0; i < ydResponseBean.getResult().size(); i++) {
-                                // With more than 15 fixed red packets claimed, every item is
-                                // skipped and result stays empty.
-                                if (fixedRedpaperCount <= 15) {
+                                // With more than 15 fixed red packets claimed, no reward card is
+                                // inserted and every article is kept.
+                                {
                                     HomeNewsEntity homeNewsEntity;
                                     // The reward card takes index 3, so the fourth article of the
                                     // batch is not shown. For example, 10 results still give 10
                                     // entries, with the card fourth.
-                                    if (i == 3) {
+                                    if (i == 3 && fixedRedpaperCount <= 15) {
                                         if (rewardReady) {
                                             homeNewsEntity = new HomeNewsEntity(4);
                                             // The first argument is what is left of the 15, e.g.
@@ -256,9 +256,10 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                                     result.add(homeNewsEntity);
                                 }
                             }
-                            historyCount = historyCount + ydResponseBean.getResult().size();
-                            // On refresh, an empty result (count above 15) is still passed to
-                            // setNewData.
+                            if (type == 1) {
+                                historyCount = historyCount + ydResponseBean.getResult().size();
+                            }
+                            // On refresh, the result is passed to setNewData.
                             if (type == 1) {
                                 ZLog.e(StringBuilderUtil.newBuilder("REFRESH_TYPE_REFRESH：")
                                         .append(newsList.size())
