@@ -190,6 +190,14 @@ public class ZYMineFragment extends ZssBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         //解除注册
@@ -381,7 +389,7 @@ public class ZYMineFragment extends ZssBaseFragment {
                     startLoginActivity();
                 }
                 break;
-            case 2131231832:
+            case R.id.tv_login:
                 startLoginActivity();
                 break;
             // All four header views open the same profile-edit dialog.
