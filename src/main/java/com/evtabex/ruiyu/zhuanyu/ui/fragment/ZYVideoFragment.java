@@ -27,6 +27,7 @@ import com.evtabex.ruiyu.zss.widget.zywidget.ZssCircleProgressView;
 
 import common.ui.dialog.helper.DialogHelper;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class ZYVideoFragment extends ZssBaseFragment {
 
     public int nodeRewardCount = 0;
     public int normalRewardCount;
+    private Subscription watchRewardSubscription;
 
 
     /**
@@ -231,12 +233,21 @@ public class ZYVideoFragment extends ZssBaseFragment {
         return 0;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (watchRewardSubscription != null) {
+            watchRewardSubscription.unsubscribe();
+            watchRewardSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     //请求领取视频奖励
     public void requestWatchVideoReward() {
 
         // Requests the reward for a finished countdown. Whether it succeeds, fails or errors, the
         // countdown is restarted at 32 for a logged-in user, so the reward loop keeps going.
-        NetClient
+        watchRewardSubscription = NetClient
                 .getRequest()
                 .getWatchVideoRewards(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
