@@ -160,7 +160,7 @@ public class ZYWelfareFragment extends ZssBaseFragment {
 
                                                                     @Override
                                                                     public void onAnimationEnd(Animator animation) {
-                                                                        rlBigBox.animate().translationY(-10).setDuration(1000).setListener(this);
+                                                                        rlBigBox.animate().translationY(rlBigBox.getTranslationY() < 0 ? 0 : -10).setDuration(1000).setListener(this);
                                                                     }
 
                                                                     @Override
