@@ -97,6 +97,9 @@ public class ZYGetNodeRewardsDialogFragment extends ZYTransBgDialogFragment {
         t.commit();
     }
 
+    public ZYGetNodeRewardsDialogFragment() {
+    }
+
     public ZYGetNodeRewardsDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
