@@ -103,7 +103,9 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
                 adVideoLoader.loadVideo(new AdVideoListener() {
                     @Override
                     public void onVideoResult(boolean watchFinish) {
-                        listener.onRewardResult(watchFinish);
+                        if (listener != null) {
+                            listener.onRewardResult(watchFinish);
+                        }
                         dismissAllowingStateLoss();
                     }
                 });
