@@ -42,10 +42,11 @@ public class ZYOpenFiexdRedpaperDialogFragment extends ZYTransBgDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Defaults to 0 when no arguments were passed.
         restNum = 0;
+        goldNum = 0;
         if (getArguments()!=null) {
             restNum = getArguments().getInt("rest_num");
+            goldNum = getArguments().getInt("gold_num");
         }
-        goldNum = getArguments().getInt("gold_num");
         StringBuilderUtil.concat(new StringBuilder().append(goldNum).append("    "), restNum);
         // Shows the amount with a plus sign. For example, goldNum 50 gives "+50".
         tvTitle.setText(StringBuilderUtil.start("+").append(goldNum).toString());
