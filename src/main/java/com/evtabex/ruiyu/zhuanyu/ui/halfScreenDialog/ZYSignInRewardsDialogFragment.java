@@ -40,6 +40,9 @@ public class ZYSignInRewardsDialogFragment extends ZssTransBgDialogFragment {
     public RelativeLayout rlGotoWatchVideo;
     public RewardCallback listener;
 
+    public ZYSignInRewardsDialogFragment() {
+    }
+
     public ZYSignInRewardsDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
@@ -76,8 +79,7 @@ public class ZYSignInRewardsDialogFragment extends ZssTransBgDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
-        // Reset the DialogFragment's private state flags via reflection before re-adding it
+        // Reset the DialogFragment's private state flags via reflection before adding it
         try {
             // Only the direct superclass is searched. A missing field is printed, and the
             // transaction below still runs.
