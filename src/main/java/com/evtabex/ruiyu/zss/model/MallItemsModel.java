@@ -86,9 +86,9 @@ public class MallItemsModel implements Serializable {
     }
 
     public final boolean getCanUseCoupon() {
-        // The comparison is strict. With quota 100, a price of 100.0 gives false and 100.5 gives
-        // true.
-        return this.zk_final_price > ((double) this.quota);
+        // The quota itself qualifies. With quota 100, a price of 100.0 gives true and 99.5 gives
+        // false.
+        return this.zk_final_price >= ((double) this.quota);
     }
 
     public final String getCoupon_share_url() {
