@@ -57,7 +57,7 @@ public class UpdateInfoModel implements Serializable {
      * The fields are doubles, but the setters take int, so weights set through them are whole
      * numbers.
      */
-    public class Adsdk {
+    public class Adsdk implements Serializable {
         public double mdsdk;
         public double busdk;
         public double gdstsdk;
