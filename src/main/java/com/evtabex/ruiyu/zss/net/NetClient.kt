@@ -482,7 +482,7 @@ class NetClient {
                 .build()
             val response = chain.proceed(newRequest)
             val t2 = System.nanoTime()
-            if (response.code() in 400..499) {
+            if (response.code() == 401) {
                 ZLog.e("Authorization failed, clearing token...")
                 ZssConfig.getAppConfig(mContext).remove("user.token")
                 ZssConfig.TOKEN = ""
