@@ -148,7 +148,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                             bitName = System.currentTimeMillis().toString(),
                             context = helper.activity
                         )
-                        val uri = Uri.parse(url)
+                        val uri = url?.let { Uri.parse(it) }
                         // The read grant lets the chosen app open the stream URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putExtra(Intent.EXTRA_STREAM, uri)

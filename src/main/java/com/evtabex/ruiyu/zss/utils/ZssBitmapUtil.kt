@@ -109,14 +109,14 @@ object ZssBitmapUtil {
         var fileUri = File(file, fileName)
         fileUri.writeBytes(bitmapInput)
         // In the public case the file written above is kept and the image is also inserted into
-        // MediaStore. If that insert fails, toString yields the text "null".
+        // MediaStore. If that insert fails, null is returned.
         return if (isPublic) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 // The display name is bitName without the ".jpg" suffix.
                 saveImageQ(context, bitmapInput, bitName)
             } else {
                 saveImageLowerThanQ(context, bitmapInput, bitName)
-            }.toString()
+            }?.toString()
         } else {
             fileUri.absolutePath
         }
@@ -190,10 +190,10 @@ object ZssBitmapUtil {
     fun fitPicUrl(picUrl: String?): String {
         // A null picUrl throws here.
         var tempUrl = picUrl!!.trim { it <= ' ' }
-        tempUrl = if (picUrl.startsWith("http")) {
+        tempUrl = if (tempUrl.startsWith("http")) {
             tempUrl
         } else {
-            "https:$picUrl"
+            "https:$tempUrl"
         }
         return tempUrl.trim { it <= ' ' }
     }
@@ -541,7 +541,7 @@ object ZssBitmapUtil {
         var bitmap: Bitmap? = null
         try {
             bitmap = if ("content" == uri.scheme) {
-                BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.parse(uriString)))
+                context.contentResolver.openInputStream(Uri.parse(uriString))?.use { BitmapFactory.decodeStream(it) }
             } else if (uriString.startsWith("/")) {
                 //本地文件
                 BitmapFactory.decodeFile(uriString)
