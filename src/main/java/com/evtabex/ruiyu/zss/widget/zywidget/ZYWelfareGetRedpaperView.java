@@ -74,15 +74,22 @@ public class ZYWelfareGetRedpaperView extends LinearLayout {
 
 
     /**
-     * This constructor and the three-argument one do not inflate the layout, so every child view
-     * field stays null and initUI would throw a NullPointerException.
+     * This constructor and the three-argument one also inflate the layout, so every child view
+     * field is set before initUI is called.
      */
     public ZYWelfareGetRedpaperView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ZYWelfareGetRedpaperView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.zss_welfare_red_packet, this);
+        ivRedpaper = (ImageView) findViewById(R.id.iv_red_packet);
+        tvNum = (TextView) findViewById(R.id.tv_red_packet_amount);
+        tvDay = (TextView) findViewById(R.id.tv_current_day);
+        lDashLine = (ImageView) findViewById(R.id.iv_line_left);
+        rDashLine = (ImageView) findViewById(R.id.iv_line_right);
+        ivStatus = (ImageView) findViewById(R.id.iv_status);
     }
 
     /**
