@@ -203,7 +203,7 @@ public class ZssCircleProgressView extends View {
      * @param canvas
      */
     public void drawTopText(Canvas canvas, String mTopText) {
-        mTopTextWidth = mTextPaint.measureText(mTopText, 0, mTopText.length());
+        mTopTextWidth = mTopTextPaint.measureText(mTopText, 0, mTopText.length());
         // The baseline sits 1.1 text heights above the ring's top edge (mYCenter - w/2).
         canvas.drawText(mTopText, mXCenter - mTopTextWidth / 2, (float) (mYCenter - mTotalWidth / 2 - mTopTextHeight * 1.1), mTopTextPaint);
     }
@@ -436,7 +436,9 @@ public class ZssCircleProgressView extends View {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
                 // The dragged position is written into the margins so a later layout pass keeps
                 // it. The parent must use MarginLayoutParams.
-                layoutParams.setMargins(0, t, screenWidth - r,  0);
+                if (r > 0) {
+                    layoutParams.setMargins(0, t, screenWidth - r,  0);
+                }
                 break;
 
             default:
@@ -465,7 +467,7 @@ public class ZssCircleProgressView extends View {
                 setProgress(mProgress);
                 // This loop counts a round at 999, not 1000. It then sets progress to 0, so goOn()
                 // continues with a full 36 s run.
-                if (mProgress == 999) {
+                if (mProgress >= 999) {
                     mCircleCount++;
                     animation.cancel();
                     isReady  = true;
