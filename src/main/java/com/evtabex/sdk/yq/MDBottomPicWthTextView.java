@@ -76,9 +76,6 @@ public class MDBottomPicWthTextView extends LinearLayout {
                     for(int i=0;i<mAdModel.getClickUrls().size();i++)
                     	TrackingReporter.reportClick(mAdModel.getClickUrls().get(i));
                 }
-
-                if(mAdListener!=null)
-                	mAdListener.onAdClicked();
             }
         });
         // Hidden at first so an empty frame is never shown before show() has a bitmap.
@@ -162,7 +159,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
             public void run() {
                 String imgUrl = null;
                 // Only the first image url is loaded.
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
