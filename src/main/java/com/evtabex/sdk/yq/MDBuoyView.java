@@ -65,9 +65,6 @@ public class MDBuoyView extends RelativeLayout {
         			for(int i=0;i<adModel.getClickUrls().size();i++)
         				TrackingReporter.reportClick(adModel.getClickUrls().get(i));
         		}
-
-        		if(mAdListener!=null)
-        			mAdListener.onAdClicked();
         	}
         });
         // Hidden until show() has a decoded image.
