@@ -170,7 +170,7 @@ public class MDSinglePicView extends RelativeLayout{
             public void run() {
                 // An empty list loads nothing, so the listener gets neither onAdShow nor
                 // onRenderFailed.
-                if (MDSinglePicView.this.adModel.getImageUrls().size() != 0) {
+                if (MDSinglePicView.this.adModel.getImageUrls() != null && MDSinglePicView.this.adModel.getImageUrls().size() != 0) {
                     ImageLoader.getInstance().load(MDSinglePicView.this.adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {
