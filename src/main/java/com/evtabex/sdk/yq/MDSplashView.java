@@ -29,10 +29,13 @@ public class MDSplashView extends RelativeLayout {
 
     public MDSplashView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.ry_splash_view, this);
+        initView();
+        setVisibility(GONE);
     }
 
     /**
-     * Only this constructor inflates the layout and sets ivContent.
+     * Both constructors inflate the layout and set ivContent.
      */
     public MDSplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +71,7 @@ public class MDSplashView extends RelativeLayout {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && !mAdModel.getImageUrls().isEmpty()) {
                     // Only the first image URL is loaded.
                     ImageLoader.getInstance().load(mAdModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
