@@ -149,11 +149,12 @@ public class MDBannerP4_26View extends RelativeLayout {
 
 
     public void show(MDAdModel ad) {
+        mAdModel = ad;
         //广告数据获取成功再展示
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ad.getImageUrls() != null) {
+                if (ad.getImageUrls() != null && !ad.getImageUrls().isEmpty()) {
                     // Only the first image URL is loaded.
                     MDOkhttpUtils.getInstance().loadPic(ad.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
@@ -163,12 +164,11 @@ public class MDBannerP4_26View extends RelativeLayout {
 
                         @Override
                         public void onResponse(Response response) {
-                            // Size and impression URLs are read from mAdModel, which the
-                            // two-argument show sets, not from ad.
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
-                            for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
-                                MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
+                            // Size and impression URLs are read from ad, the model being shown.
+                            imgHeight = ad.getImageHeight();
+                            imgWidth = ad.getImageWidth();
+                            for (int i = 0; i < ad.getImpUrls().size(); i++) {
+                                MDReportHelper.reportImp(ad.getImpUrls().get(i));
 
                             }
                             final Bitmap bitmap = MDOkhttpUtils.getBitmap(response);
