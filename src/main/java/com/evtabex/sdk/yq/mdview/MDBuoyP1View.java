@@ -143,7 +143,7 @@ public class MDBuoyP1View extends RelativeLayout {
             @Override
             public void run() {
                 // 加载图片
-                if (adModel.getImageUrls() != null) {
+                if (adModel.getImageUrls() != null && !adModel.getImageUrls().isEmpty()) {
                     // Only the first image URL is used. With no URL list, nothing loads and no
                     // listener callback fires.
                     MDOkhttpUtils.getInstance().loadPic(adModel.getImageUrls().get(0), new MDPicLoadListener() {
