@@ -211,6 +211,8 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
      */
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -251,11 +253,15 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
     public void show(final MDAdModel adModel, MDAdLoadListener adLoadListener) {
         mAdListener = adLoadListener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 加载图片
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() == null) {
+                    mAdListener.onRenderFailed();
+                } else if (mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
