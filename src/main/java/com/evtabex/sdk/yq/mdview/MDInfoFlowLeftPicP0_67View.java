@@ -315,13 +315,13 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls() == null
-                        || MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls().size() == 0) {
+                if (fmAdModel.getImageUrls() == null
+                        || fmAdModel.getImageUrls().size() == 0) {
                     return;
                 }
 
                 //请求图片
-                MDOkhttpUtils.getInstance().loadPic(MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
+                MDOkhttpUtils.getInstance().loadPic(fmAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                     @Override
                     public void onError(String error) {
                         // A failed image load is reported as onRenderFailed, and the card stays
@@ -331,20 +331,26 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
                     @Override
                     public void onResponse(Response response) {
-                        imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
-                        imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
+                        if (fmAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                            return;
+                        }
+                        imgHeight = fmAdModel.getImageHeight();
+                        imgWidth = fmAdModel.getImageWidth();
                         //imp上报
-                        for (int i = 0; i < MDInfoFlowLeftPicP0_67View.this.mAdModel.getImpUrls().size(); i++) {
-                            MDReportHelper.reportImp(MDInfoFlowLeftPicP0_67View.this.mAdModel.getImpUrls().get(i));
+                        for (int i = 0; i < fmAdModel.getImpUrls().size(); i++) {
+                            MDReportHelper.reportImp(fmAdModel.getImpUrls().get(i));
                         }
 
                         final Bitmap bitmap = MDOkhttpUtils.getBitmap(response);
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (fmAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                                    return;
+                                }
                                 ivContent.setImageBitmap(bitmap);
                                 tvDesc.setText(fmAdModel.getDesc());
-                                tvTitle.setText(MDInfoFlowLeftPicP0_67View.this.mAdModel.getTitle());
+                                tvTitle.setText(fmAdModel.getTitle());
                                 //显示
                                 MDInfoFlowLeftPicP0_67View.this.setVisibility(View.VISIBLE);
 
