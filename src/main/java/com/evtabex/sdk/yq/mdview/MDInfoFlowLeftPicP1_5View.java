@@ -123,7 +123,7 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
             public void run() {
                 // Only the first image URL is loaded. With no URL list nothing is shown and no
                 // callback runs.
-                if (mAdModel.getImageUrls()!=null) {
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
@@ -171,7 +171,7 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
             @Override
             public void run() {
                 // An empty URL list ends here without onRenderFailed or onAdShow being called.
-                if (mAdModel.getImageUrls().size()!=0) {
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
