@@ -235,7 +235,7 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
             public void run() {
 
                 // Only the first image URL is loaded.
-                if (mAdModel.getImageUrls()!=null){
+                if (mAdModel.getImageUrls()!=null && !mAdModel.getImageUrls().isEmpty()){
                     //广告图片
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
@@ -289,7 +289,7 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
             @Override
             public void run() {
 
-                if (mAdModel.getImageUrls().size()!=0){
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0){
                     //广告图片
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
