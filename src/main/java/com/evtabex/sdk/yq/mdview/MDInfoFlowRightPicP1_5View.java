@@ -198,7 +198,7 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
             public void run() {
                 // Only the first image URL is used. With a null list nothing is shown and no
                 // callback fires.
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String e) {
@@ -240,7 +240,7 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
             @Override
             public void run() {
                 // With an empty list the view stays hidden and the listener gets no callback.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String e) {
