@@ -95,5 +95,11 @@ public class MDBuoyAndInterstitialViewsTest {
         dialog.findViewById(R.id.iv_cancle).performClick();
         assertTrue(runUntil(() -> interstitial.getDialog() == null));
         assertEquals(Arrays.asList("show", "clicked", "closed"), shown.events);
+
+        // 不带监听的打开方式：图片到了才弹出，弹出时带着图片
+        MDInterstitialView plain = new MDInterstitialView();
+        plain.show(page.getFragmentManager(), page, model("i2"));
+        assertTrue(runUntil(() -> plain.getView() != null && shownImage(plain.getView()) != null));
+        assertTrue(plain.getDialog().isShowing());
     }
 }

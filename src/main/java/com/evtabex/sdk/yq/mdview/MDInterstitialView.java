@@ -144,7 +144,7 @@ public class MDInterstitialView extends DialogFragment {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && !mAdModel.getImageUrls().isEmpty()) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onResponse(final Response response) {
@@ -160,8 +160,9 @@ public class MDInterstitialView extends DialogFragment {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ivContent.setImageBitmap(bitmap);
                                     MDInterstitialView.this.show(manager, "");
+                                    manager.executePendingTransactions();
+                                    ivContent.setImageBitmap(bitmap);
                                 }
                             });
                         }
@@ -169,7 +170,9 @@ public class MDInterstitialView extends DialogFragment {
                         @Override
                         public void onError(String error) {
                             MDLog.e(error);
-                            MDInterstitialView.this.dismiss();
+                            if (isAdded()) {
+                                MDInterstitialView.this.dismiss();
+                            }
                         }
                     });
 
