@@ -81,7 +81,7 @@ public class MDSplashFullScreenP0_56View extends RelativeLayout {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String error) {
@@ -120,7 +120,7 @@ public class MDSplashFullScreenP0_56View extends RelativeLayout {
             public void run() {
                 // With no image URLs nothing loads, the view stays GONE and the listener gets no
                 // callback.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String error) {
