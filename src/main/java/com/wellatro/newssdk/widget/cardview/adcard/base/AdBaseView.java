@@ -81,6 +81,9 @@ public abstract class AdBaseView extends FrameLayout
 
     public PackageReceiver packageReceiver;
 
+    private IntentFilter packageFilter;
+    private boolean receiverRegistered;
+
     /**
      * initViews runs from this constructor, so getLayoutId and initViews must not depend on
      * subclass fields, which are not yet initialized.
@@ -115,6 +118,8 @@ public abstract class AdBaseView extends FrameLayout
         intentFilter.addDataScheme("package");
 
         getContext().registerReceiver(packageReceiver, intentFilter);
+        packageFilter = intentFilter;
+        receiverRegistered = true;
 
         mRootView.setOnClickListener(this);
         mRootView.setOnTouchListener(this);
@@ -233,11 +238,12 @@ public abstract class AdBaseView extends FrameLayout
             }
         }
 
-        // The count is only ever made visible here. With empty countText its visibility stays as
-        // it was.
+        // The count is shown when countText is set and hidden otherwise.
         if (countView != null && !TextUtils.isEmpty(AdBaseView.this.adData.countText)) {
             countView.setText(AdBaseView.this.adData.countText);
             countView.setVisibility(View.VISIBLE);
+        } else if (countView != null) {
+            countView.setVisibility(View.GONE);
         }
 
         // Ads of type 2 skip tag handling entirely.
@@ -363,6 +369,10 @@ public abstract class AdBaseView extends FrameLayout
         super.onAttachedToWindow();
         LogUtils.i("AdBaseView", "onAttachedToWindow");
         Context context = getContext();
+        if (!receiverRegistered && packageFilter != null) {
+            context.registerReceiver(packageReceiver, packageFilter);
+            receiverRegistered = true;
+        }
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
@@ -379,6 +389,10 @@ public abstract class AdBaseView extends FrameLayout
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Context context = getContext();
+        if (receiverRegistered) {
+            context.unregisterReceiver(packageReceiver);
+            receiverRegistered = false;
+        }
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().removeObserver(this);
         }
@@ -625,7 +639,7 @@ public abstract class AdBaseView extends FrameLayout
                 ReportManager.getInstance().onDislikeShown();
 
                 WeakReference reference = null;
-                dislikePopup.popupWindow = null;
+                dislikePopup.popupWindow = popupWindow;
                 PopupWindow shownWindow = dislikePopup.popupWindow;
                 if (shownWindow != null) {
                     DislikePopupHolder.dismissCurrent();
