@@ -21,7 +21,7 @@ public final class SearchTabStyleListener implements TabLayout.OnTabSelectedList
             textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         else
             textView = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && textView != null) textView.setTextAppearance(R.style.SearchTabTextAppearance);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && textView != null) textView.setTextAppearance(R.style.SearchTabTextAppearance_active);
     }
 
     @Override
