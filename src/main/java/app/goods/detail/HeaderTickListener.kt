@@ -7,7 +7,10 @@ class HeaderTickListener(private val dialog: CouponLimitDialog) : Chronometer.On
     override fun onChronometerTick(chronometer: Chronometer?) {
         // Drops the first character of the text, which is the sign Chronometer shows while base is
         // still in the future.
-        dialog.headerView!!.chronometer.text = dialog.headerView!!.chronometer.text.toString().substring(1)
+        val shownText = dialog.headerView!!.chronometer.text
+        if (shownText.isNotEmpty() && !shownText[0].isDigit()) {
+            dialog.headerView!!.chronometer.text = shownText.substring(1)
+        }
         val systemCurrent = android.os.SystemClock.elapsedRealtime()
         // Stops ticking once elapsedRealtime reaches base, when the countdown hits zero.
         if (systemCurrent - dialog.headerView!!.chronometer.base >= 0) dialog.headerView!!.chronometer.stop()
