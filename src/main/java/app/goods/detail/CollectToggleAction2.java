@@ -19,6 +19,10 @@ public final class CollectToggleAction2<T> implements Action1 {
     @Override
     public void call(Object t2) {
         HttpResponseModel httpResponseModel = (HttpResponseModel) t2;
+        // The page may be closed before the answer arrives; its views and activity are gone then.
+        if (this.fragment.getView() == null) {
+            return;
+        }
         // The local flag flips only after the server returns code 1. On any other code the icon
         // and label stay unchanged, and the message is logged and toasted.
         if (httpResponseModel.getCode() == 1) {
