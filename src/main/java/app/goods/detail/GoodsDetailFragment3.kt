@@ -111,7 +111,7 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
         view.findViewById<TextView>(R.id.tv_price_before).text = "￥${item.zk_final_price}"
         view.findViewById<TextView>(R.id.tv_price_before).paint.let {
             it.isAntiAlias = true
-            it.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // The shown price is the final price minus the coupon, computed through DoubleUtil. For
         // example, 39.9 - 10.0 = 29.9.
