@@ -299,7 +299,7 @@ class GoodsDetailFragment2: BaseFragment() {
             text = StringBuilder().append('￥').append(goodsItem.zk_final_price).toString()
             paint.apply {
                 isAntiAlias = true
-                flags = Paint.STRIKE_THRU_TEXT_FLAG
+                flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
         }
         // 设置当前价=zk_final_price - coupon
