@@ -308,9 +308,9 @@ class SearchActivity : BaseActivity() {
             activity.tv_hot2_price_before.text = "￥${model2.zk_final_price}"
             // Assigning paintFlags replaces any flags already set, leaving only the
             // strike-through.
-            activity.tv_price_before.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            activity.tv_hot1_price_before.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            activity.tv_hot2_price_before.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            activity.tv_price_before.paintFlags = activity.tv_price_before.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            activity.tv_hot1_price_before.paintFlags = activity.tv_hot1_price_before.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            activity.tv_hot2_price_before.paintFlags = activity.tv_hot2_price_before.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         //开始搜索，跳转到搜索结果页
