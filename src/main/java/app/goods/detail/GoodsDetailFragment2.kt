@@ -591,7 +591,10 @@ class GoodsDetailFragment2: BaseFragment() {
                 "zy_login" -> {             // 登录后刷新
                     refreshCollectStatus()                  // - 收藏状态
                     initView()
-                    bindHeaderData()
+                    if (::detailImages.isInitialized) {
+                        headerView.findViewById<LinearLayout>(R.id.ll_pic_container).removeAllViews()
+                        bindHeaderData()
+                    }
                 }
                 else -> { }
             }
