@@ -176,6 +176,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                     helper.activity,
                     BitmapFactory.decodeByteArray(model.data!!,0,model.data!!.size)
                 )
+                if (helper.request == null) return result.success(null)
 
                 // scene 0: chat session, 1: timeline
                 when (model.type) {
