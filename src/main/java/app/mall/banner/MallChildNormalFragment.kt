@@ -560,6 +560,7 @@ class MallChildNormalFragment : BaseFragment2() {
         loadService.showCallback(LoadingCallback::class.java)
         // Switches to the loading page and retries after 1000 ms.
         Handler(Looper.getMainLooper()).postDelayed({
+            page = 1
             reload()
         },1000)
     }
