@@ -50,6 +50,9 @@ class MallFragment : BaseFragment2() {
             v_sign_in.visibility = View.GONE
             v_mall.visibility = View.VISIBLE
         }
+        tabTitles.clear()
+        fragments.clear()
+        categories.clear()
         // tabTitles and fragments grow in step, so title i belongs to fragment i.
         tabTitles.add("精选")
         fragments.add(MallRecommendFragment())
