@@ -267,6 +267,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                   // response has arrived. Load-more is re-enabled because an earlier last page
                   // disabled it.
                   refreshing = true;
+                  loadingMore = false;
                   kernel.finishRefresh(1000);
                   loadMoneyLog();
                   kernel.setEnableLoadMore(true);
@@ -279,6 +280,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
             public void onLoadMore(RefreshLayout kernel) {
                 // The page is advanced inside loadMoneyLog, not here.
                 loadingMore = true;
+                refreshing = false;
                 kernel.finishLoadMore(1000);
                 loadMoneyLog();
             }
