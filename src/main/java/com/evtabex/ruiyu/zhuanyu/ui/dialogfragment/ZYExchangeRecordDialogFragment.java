@@ -151,6 +151,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
                 // Set before the request so that the page resets to 1 and fillData replaces the
                 // rows instead of appending.
                 isRefresh = true;
+                isLoadMore = false;
                 layout.finishRefresh(1000);
                 if (type == 1) {
                     requestMoneyLog(ZYExchangeRecordDialogFragment.this);
@@ -165,6 +166,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             public void onLoadMore(RefreshLayout layout) {
                 // Set before the request so that the page advances and the next batch is appended.
                 isLoadMore = true;
+                isRefresh = false;
                 layout.finishLoadMore(1000);
                 if (type == 1) {
                     requestMoneyLog(ZYExchangeRecordDialogFragment.this);
