@@ -44,6 +44,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
     public Activity activity;
     public int watchNum;
     public int nodeRewardNum = 0;
+    private boolean rewardsLoaded;
 
     @Override
     public int getLayoutId() {
@@ -57,9 +58,11 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
         // keys in both places must match.
         ztvTitleView.setBack(v -> {
             dismiss();
-            MyApplication.instance.saveIntPreference("node_videonews_rewards", nodeRewardNum);
-            MyApplication.instance.saveIntPreference("normal_watch_videonews_rewards", zcpv.getCircleCount());
-            MyApplication.instance.saveIntPreference("progress_video_news", zcpv.getProgress());
+            if (rewardsLoaded) {
+                MyApplication.instance.saveIntPreference("node_videonews_rewards", nodeRewardNum);
+                MyApplication.instance.saveIntPreference("normal_watch_videonews_rewards", zcpv.getCircleCount());
+                MyApplication.instance.saveIntPreference("progress_video_news", zcpv.getProgress());
+            }
         });
         // The player reports state codes here. The ring advances only while a logged-in user is
         // playing: pause (3), complete (6) and error (8) stop it.
@@ -163,6 +166,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                 MyApplication.instance.resetDailyRewards();
             }
             nodeRewardNum = MyApplication.instance.getIntPreference("node_videonews_rewards");
+            rewardsLoaded = true;
             // 记住观看的次数和进度
             watchNum = MyApplication.instance.getIntPreference("normal_watch_videonews_rewards");
             // The ring resumes from the claim count saved by the back handler through
