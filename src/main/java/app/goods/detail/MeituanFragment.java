@@ -18,6 +18,7 @@ import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public final class MeituanFragment extends BaseFragment {
     public String imgUrl;
     public String text;
     public HashMap viewCache;
+    private Subscription qrCodeSubscription;
 
     /**
      * Static accessor used by MeituanClickHandler to read h5Url.
@@ -118,7 +120,7 @@ public final class MeituanFragment extends BaseFragment {
     public void loadData() {
         // The request runs on a new thread and its result is delivered on the main thread, where
         // the views are touched.
-        NetClient.Companion.getRequest().getMetTuanActivity(ZssConfig.TOKEN)
+        this.qrCodeSubscription = NetClient.Companion.getRequest().getMetTuanActivity(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new QrCodeLoadAction(this), new QrCodeErrorAction(this));
@@ -127,6 +129,9 @@ public final class MeituanFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.qrCodeSubscription != null) {
+            this.qrCodeSubscription.unsubscribe();
+        }
         // Cached views belong to the destroyed hierarchy; clearing the cache makes findView search
         // the new one.
         clearViews();
