@@ -18,6 +18,7 @@ import com.evtabex.ruiyu.zss.net.NetClient;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -43,6 +44,7 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
      * set by whichever container is selected.
      */
     public int selectedAmount;
+    private Subscription exchangeSubscription;
 
     /**
      * Starts with container 0 selected and 10000 chosen, which matches the container 0 branch of
@@ -113,7 +115,7 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
                 break;
             case R.id.tv_submit:
                 // 提交兑换申请api
-                NetClient.getRequest().exchangeMoney(ZssConfig.TOKEN, new ExchangeBean(selectedAmount))
+                exchangeSubscription = NetClient.getRequest().exchangeMoney(ZssConfig.TOKEN, new ExchangeBean(selectedAmount))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(
@@ -155,4 +157,11 @@ public class ZYExchangeMoneyDialogFragment extends ZYBaseFullScreenDialogFragmen
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (exchangeSubscription != null) {
+            exchangeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 }
