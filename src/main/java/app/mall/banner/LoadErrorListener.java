@@ -6,8 +6,8 @@ import app.login.onekey.ErrorHandler;
 import rx.functions.Action1;
 
 /**
- * Reports the load error, then shows the error state. requireActivity throws if the fragment is
- * detached, and the error state is then never shown.
+ * Reports the load error, then shows the error state. An error that arrives after the fragment
+ * was detached is dropped.
  */
 public final class LoadErrorListener<T> implements Action1 {
     public final MallRecommendFragment fragment;
@@ -19,6 +19,9 @@ public final class LoadErrorListener<T> implements Action1 {
     @Override
     public void call(Object obj) {
         Throwable th = (Throwable) obj;
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
 
         ErrorHandler.getInstance().handleError(th, this.fragment.requireActivity());
 
