@@ -270,7 +270,7 @@ class ShareGoodsFragment : BaseDialog() {
                     for (pos in selectedPositions)
                         // Pictures are loaded and saved one by one. Their uris are appended in the
                         // order the loads finish, not in selection order.
-                        Glide.with(requireActivity())
+                        Glide.with(this@ShareGoodsFragment)
                             .asBitmap()
                             .load(ZssBitmapUtil.fitPicUrl(picAdapter.getItem(pos)!!))
                             .into(object : SimpleTarget<Bitmap>() {
