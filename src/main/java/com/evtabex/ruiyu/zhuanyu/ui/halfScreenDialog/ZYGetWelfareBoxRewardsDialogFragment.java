@@ -32,6 +32,9 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
 
     public int goldNum;
 
+    public ZYGetWelfareBoxRewardsDialogFragment() {
+    }
+
     public ZYGetWelfareBoxRewardsDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
