@@ -27,6 +27,9 @@ public class ZYOpenFiexdRedpaperDialogFragment extends ZYTransBgDialogFragment {
     public int restNum;
 
 
+    public ZYOpenFiexdRedpaperDialogFragment() {
+    }
+
     public ZYOpenFiexdRedpaperDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
