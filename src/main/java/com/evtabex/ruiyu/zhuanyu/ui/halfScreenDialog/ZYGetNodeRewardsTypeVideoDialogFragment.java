@@ -86,6 +86,9 @@ public class ZYGetNodeRewardsTypeVideoDialogFragment extends ZYTransBgDialogFrag
         t.commit();
     }
 
+    public ZYGetNodeRewardsTypeVideoDialogFragment() {
+    }
+
     public ZYGetNodeRewardsTypeVideoDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
