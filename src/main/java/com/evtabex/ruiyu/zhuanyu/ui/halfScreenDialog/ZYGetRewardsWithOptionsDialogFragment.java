@@ -91,6 +91,9 @@ public class ZYGetRewardsWithOptionsDialogFragment extends ZYTransBgDialogFragme
         t.commit();
     }
 
+    public ZYGetRewardsWithOptionsDialogFragment() {
+    }
+
     public ZYGetRewardsWithOptionsDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
@@ -144,7 +147,9 @@ public class ZYGetRewardsWithOptionsDialogFragment extends ZYTransBgDialogFragme
                 new AdVideoLoader(getContext()).loadVideo(new AdVideoListener() {
                     @Override
                     public void onVideoResult(boolean isAdSuccess) {
-                        listener.onRewardResult(isAdSuccess);
+                        if (listener != null) {
+                            listener.onRewardResult(isAdSuccess);
+                        }
                         dismissAllowingStateLoss();
                     }
                 });
