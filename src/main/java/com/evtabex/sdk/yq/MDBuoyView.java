@@ -28,11 +28,11 @@ public class MDBuoyView extends RelativeLayout {
     public float imgHeight;
 
     public MDBuoyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the image views that setCancelable and
+     * Both constructors inflate the layout and bind the image views that setCancelable and
      * show use.
      */
     public MDBuoyView(Context context, AttributeSet attrs) {
