@@ -31,11 +31,11 @@ public class MDSinglePicView extends RelativeLayout{
     public ImageView ivCancel;
 
     public MDSinglePicView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and finds ivCancel and ivContent, which every
+     * Both constructors inflate the layout and find ivCancel and ivContent, which every
      * other method uses.
      */
     public MDSinglePicView(final Context context, AttributeSet attrs) {
