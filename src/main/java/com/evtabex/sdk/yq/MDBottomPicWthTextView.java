@@ -35,12 +35,12 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public float imgHeight;
 
     public MDBottomPicWthTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds ivContent, tvTitle and ivCancel, so
-     * setCancelable and show need a view built through it, for example from XML.
+     * Both constructors inflate the layout and bind ivContent, tvTitle and ivCancel, which
+     * setCancelable and show use.
      */
     public MDBottomPicWthTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
