@@ -139,7 +139,7 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
             public void run() {
                 // With an empty URL list nothing is loaded and the listener gets no callback at
                 // all.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String erroMsg) {
