@@ -200,7 +200,7 @@ public class MDBannerP4_26View extends RelativeLayout {
                 @Override
                 public void run() {
                     // An empty image list ends the call with no listener callback at all.
-                    if (mAdModel.getImageUrls().size() != 0) {
+                    if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                         MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                             @Override
                             public void onError(String str) {
