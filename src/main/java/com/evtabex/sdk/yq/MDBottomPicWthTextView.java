@@ -209,7 +209,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
             public void run() {
                 String imgUrl = null;
                 // This overload tests for an empty list, where the other tests for null.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
