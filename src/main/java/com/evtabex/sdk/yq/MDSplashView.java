@@ -109,7 +109,7 @@ public class MDSplashView extends RelativeLayout {
             @Override
             public void run() {
                 // An empty list loads nothing, and the listener gets no callback.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     ImageLoader.getInstance().load(mAdModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {
