@@ -101,7 +101,7 @@ public class MDBuoyView extends RelativeLayout {
 
                 String imgUrl;
                 // Only the first image url is loaded.
-                if (model.getImageUrls() != null) {
+                if (model.getImageUrls() != null && model.getImageUrls().size() != 0) {
                     imgUrl = model.getImageUrls().get(0);
 
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
