@@ -130,7 +130,7 @@ public class MDSinglePicView extends RelativeLayout{
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adModel.getImageUrls() != null) {
+                if (adModel.getImageUrls() != null && adModel.getImageUrls().size() != 0) {
                     // Only the first image URL is loaded.
                     ImageLoader.getInstance().load(adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
