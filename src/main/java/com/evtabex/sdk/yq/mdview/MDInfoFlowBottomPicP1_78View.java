@@ -217,7 +217,7 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
             @Override
             public void run() {
                 // 加载图片
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
