@@ -224,6 +224,9 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
                     @Override
                     public void onResponse(Response response) {
+                        if (mAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                            return;
+                        }
                         // The model's image size is kept for setUpWithDefaultScale.
                         imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
                         imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
@@ -237,6 +240,9 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                                    return;
+                                }
                                 ivContent.setImageBitmap(bitmap);
                                 tvDesc.setText(mAdModel.getDesc());
                                 tvTitle.setText(MDInfoFlowLeftPicP0_67View.this.mAdModel.getTitle());
