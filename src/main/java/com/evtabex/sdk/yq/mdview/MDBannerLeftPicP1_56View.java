@@ -150,6 +150,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Every impression URL is reported when the image response arrives,
@@ -161,6 +164,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -193,6 +199,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -202,6 +211,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
