@@ -253,6 +253,9 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             // The image size comes from the model, not from the decoded bitmap.
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -265,6 +268,9 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -299,6 +305,9 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -308,6 +317,9 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
