@@ -132,6 +132,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
+                            if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             // Sizes come from the ad model, not the decoded bitmap, and are what
                             // setUpWithDefaultScale scales by.
                             imgHeight = mAdModel.getImageHeight();
@@ -146,6 +149,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(mdAdModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -180,6 +186,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
+                            if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
 
@@ -190,6 +199,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(mdAdModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
