@@ -245,6 +245,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
                         @Override
                         public void onResponse(Response response) {
+                            if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -261,6 +264,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             ((Activity)mContext).runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(data.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -299,6 +305,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
                         @Override
                         public void onResponse(Response response) {
+                            if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -313,6 +322,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             ((Activity)mContext).runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(data.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
