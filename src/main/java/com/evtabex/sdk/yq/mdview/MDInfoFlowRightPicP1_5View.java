@@ -207,6 +207,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response data) {
+                            if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             // The image size is stored here, so setUpWithDefaultScale gives a real
                             // picture width only after this response.
                             imgHeight = mAdModel.getImageHeight();
@@ -220,6 +223,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -250,6 +256,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response data) {
+                            if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -259,6 +268,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
