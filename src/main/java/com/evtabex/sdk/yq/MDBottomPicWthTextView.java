@@ -121,7 +121,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
             width = containerSize;
             // Height follows the image aspect ratio, plus a fixed 28 dp for the title. For
             // example, a 1000 px container and a 640x320 image give 500 px plus 28 dp. imgWidth
-            // and imgHeight are set only when the image response arrives.
+            // and imgHeight are set by show().
             height = (int) (containerSize * (imgHeight / imgWidth));
             height = (int) (height + MDDeviceHelper.dp2px(GlobalContext.context, 28));
             int tittleHeight = tvTitle.getHeight();
@@ -153,6 +153,8 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public void show(final Activity activity, MDAdModel adModel) {
         // This overload does not set mAdListener and keeps any listener already stored.
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -202,6 +204,8 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public void show(final Context context, final MDAdModel adModel, final MDAdLoadListener listener){
         mAdListener = listener;
     	mAdModel = adModel;
+    	imgHeight = mAdModel.getImageHeight();
+    	imgWidth = mAdModel.getImageWidth();
         final Activity activity = (Activity) context;
 
         activity.runOnUiThread(new Runnable() {
