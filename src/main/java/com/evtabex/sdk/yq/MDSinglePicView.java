@@ -98,8 +98,7 @@ public class MDSinglePicView extends RelativeLayout{
             // E.g. a 1080 px screen with 16 dp margins at density 3 gives 1080 - 48 - 48 = 984 px.
             int width = widthValue==0?(int)MDDeviceHelper.getScreenWidth()-leftMargin-rightMargin:widthValue;
             // Keeps the image aspect ratio: 100 / 640 * 984 = 153.75, cut to 153. imgWidth and
-            // imgHeight are set only once an image loads; before that 0 / 0 is NaN and the cast
-            // gives 0.
+            // imgHeight are set by show(); before any show 0 / 0 is NaN and the cast gives 0.
             int height = (int) (imgHeight / imgWidth * width);
             if(parentLayoutClassName.contains("LinearLayout")){
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
@@ -127,6 +126,8 @@ public class MDSinglePicView extends RelativeLayout{
 
     public void show(final Context context, final MDAdModel adModel) {
         this.adModel = adModel;
+        imgHeight = adModel.getImageHeight();
+        imgWidth = adModel.getImageWidth();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -165,6 +166,8 @@ public class MDSinglePicView extends RelativeLayout{
     public void show(final Context context, MDAdModel adModel, MDAdLoadListener listener) {
         this.adLoadListener = listener;
         this.adModel = adModel;
+        imgHeight = adModel.getImageHeight();
+        imgWidth = adModel.getImageWidth();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
