@@ -101,8 +101,7 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
             // Banner height follows the available width at a fixed ratio. Example: 1080 px of
             // width gives (int)(1080 * 0.1449...) = 156 px of height.
             int childHeight = (int) (childWidth * 0.14492753623188406);
-            // imgWidth and imgHeight are set only when show() receives the image, so before that
-            // they are both 0f. Then 0f/0f is NaN and the cast gives a picture width of 0.
+            // imgWidth and imgHeight are set by show(), so before any show they are both 0f. Then 0f/0f is NaN and the cast gives a picture width of 0.
             // Example: a 200x100 image with childHeight 156 gives picWidth 312.
             int picWidth = (int) ((imgWidth / imgHeight) * childHeight);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -134,6 +133,8 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
     public void show(final MDAdModel adModel, MDAdLoadListener adListener) {
         mAdListener = adListener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -187,6 +188,8 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
      */
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
