@@ -140,6 +140,8 @@ public class MDBannerP10_67View extends RelativeLayout {
 
     public void show(MDAdModel ad) {
         mAdModel = ad;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -181,6 +183,8 @@ public class MDBannerP10_67View extends RelativeLayout {
         // can read them.
         mAdListener = listener;
         mAdModel = ad;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
