@@ -150,6 +150,8 @@ public class MDBannerP4_26View extends RelativeLayout {
 
     public void show(MDAdModel ad) {
         mAdModel = ad;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         //广告数据获取成功再展示
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
@@ -193,6 +195,8 @@ public class MDBannerP4_26View extends RelativeLayout {
         // can read them.
         mAdListener = listener;
         mAdModel = ad;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         // A non-Activity context makes the cast throw. The catch below logs it and nothing is
         // shown.
         try {
