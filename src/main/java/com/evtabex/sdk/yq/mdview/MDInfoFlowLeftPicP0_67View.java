@@ -204,6 +204,8 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
         // mContext must be an Activity, since both posts cast it.
         final MDAdModel mAdModel = adModel;
         this.mAdModel = mAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         //设置广告内容
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
@@ -260,7 +262,7 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
     /**
      * Does nothing unless isTest is true. The view must already have layout params, or getClass
-     * fails. Call it after an image response, because imgWidth and imgHeight are set only then.
+     * fails. Call it after show, because imgWidth and imgHeight are set there.
      */
     public void setUpWithDefaultScale(boolean isTest, int parentWidthPX, int leftMarginDP, int rightMarginDP) {
         String parentLayout = getLayoutParams().getClass().toString();
@@ -316,6 +318,8 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
         this.mAdListener = mAdListener;
         final MDAdModel fmAdModel = mAdModel;
         this.mAdModel = mAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
 
         //设置广告内容
         ((Activity) mContext).runOnUiThread(new Runnable() {
