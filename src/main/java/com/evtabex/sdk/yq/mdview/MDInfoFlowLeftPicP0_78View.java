@@ -204,9 +204,8 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
             // example, a width of 1000 px gives a height of 420 px.
             int hei = (int) (width * 0.42028985507246375);  //根据特定比例计算view的高度
             // The picture box keeps the image's own aspect ratio at the view height. For example,
-            // a 300x200 image at a height of 420 gives a width of 630. Both sizes are set only
-            // when show() gets an image response. Until then they are 0f, 0f/0f is NaN, and the
-            // int cast turns NaN into 0.
+            // a 300x200 image at a height of 420 gives a width of 630. Both sizes are set by
+            // show(). Until then they are 0f, 0f/0f is NaN, and the int cast turns NaN into 0.
             int picWidth = (int) ((imgWidth / imgHeight) * hei);
             LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(picWidth, hei);
             rlPic.setLayoutParams(picParams);
@@ -238,6 +237,8 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
      */
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -291,6 +292,8 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
 
         mAdListener = listener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
