@@ -118,6 +118,8 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
      */
     public void show(final MDAdModel mdAdModel) {
         this.mAdModel = mdAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -173,6 +175,8 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
     public void show(final MDAdModel mdAdModel, final MDAdLoadListener listener) {
         this.mAdListener = listener;
         this.mAdModel = mdAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -302,8 +306,8 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
             // (int)(1000 * 0.2434...) = 243 px.
             int views_height= (int) (views_width*0.24347826086956523);
             // The picture box keeps the image's aspect ratio at that height, e.g. a 300x200 image
-            // at 243 px high gives 364 px wide. Both sizes stay 0 until an image has loaded; 0f/0f
-            // is NaN and the int cast turns it into 0.
+            // at 243 px high gives 364 px wide. Both sizes stay 0 until show(); 0f/0f is NaN and
+            // the int cast turns it into 0.
             int relay_width=(int)(imgWidth/imgHeight*views_height);
             LinearLayout.LayoutParams layoutParamsPicRely = new LinearLayout.LayoutParams(relay_width, views_height);
             rlPic.setLayoutParams(layoutParamsPicRely);
