@@ -181,8 +181,8 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
             // With 984, this gives (int)(984 * 0.42028985507246375) = 413.
             int viewHeight = (int) (viewWidth * 0.42028985507246375);
-            // Uses the fields set when an image loads, not this local. For a 300x200 image, 413 *
-            // 1.5 = 619. Before any load both fields are 0, and 0f/0f is NaN, which casts to 0.
+            // Uses the fields set by show(), not this local. For a 300x200 image, 413 * 1.5 = 619.
+            // Before any show both fields are 0, and 0f/0f is NaN, which casts to 0.
             int imgWidth = (int) (viewHeight*(this.imgWidth/this.imgHeight));
 
             LinearLayout.LayoutParams imgParams=new LinearLayout.LayoutParams(imgWidth,viewHeight);
@@ -230,6 +230,8 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
      */
     public void show(final MDAdModel data){
         mAdModel=data;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -291,6 +293,8 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
     public void show(final MDAdModel data, final MDAdLoadListener listener){
         mAdListener=listener;
         mAdModel=data;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
