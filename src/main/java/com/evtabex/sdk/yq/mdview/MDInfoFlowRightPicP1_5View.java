@@ -193,6 +193,8 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -210,8 +212,7 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
                                 return;
                             }
-                            // The image size is stored here, so setUpWithDefaultScale gives a real
-                            // picture width only after this response.
+                            // The image size is stored again here, as show() stored it.
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported once the picture has loaded, before it is
@@ -242,6 +243,8 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
     public void show(final MDAdModel adModel, final MDAdLoadListener adListener) {
         mAdListener = adListener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -300,8 +303,8 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
             // Example: a 1080 px screen with 16 dp padding on each side at density 3 gives
             // picWidth 1080 - 48 - 48 = 984 and picHeight (int) 239.58 = 239.
             picHeight = (int) (picWidth * 0.24347826086956523);
-            // Until an image has loaded, imgWidth and imgHeight are 0, so 0f/0f gives NaN and the
-            // cast yields a width of 0. Example: a 600x300 image with picHeight 239 gives 600 /
+            // Until show(), imgWidth and imgHeight are 0, so 0f/0f gives NaN and the cast yields a
+            // width of 0. Example: a 600x300 image with picHeight 239 gives 600 /
             // 300 * 239 = 478 px.
             int imageWidth = (int) (imgWidth / imgHeight * picHeight);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, picHeight);
