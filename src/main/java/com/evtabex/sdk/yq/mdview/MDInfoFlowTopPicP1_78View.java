@@ -209,6 +209,8 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
      */
     public void show(MDAdModel adModel) {
         this.mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -252,6 +254,8 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
     public void show(MDAdModel adModel, MDAdLoadListener adListener) {
         this.mAdListener = adListener;
         this.mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
