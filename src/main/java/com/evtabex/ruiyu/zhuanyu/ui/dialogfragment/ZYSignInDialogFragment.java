@@ -33,6 +33,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 签到
@@ -51,6 +52,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
     public List<GetHistorySignInfoModel.Detail> signDetails;
 
     public Typeface typeface;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public int getLayoutId() {
@@ -104,7 +106,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
             if (tvSign.getText().equals("已签到"))
                 showToast(getString(R.string.zy_slight_tips_2));
             else
-                NetClient.getRequest().sign(ZssConfig.TOKEN)
+                subscriptions.add(NetClient.getRequest().sign(ZssConfig.TOKEN)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(model -> {
@@ -128,7 +130,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                     if (isSuccess) {
                                         // 签到奖励额外领取并且发送消息到服务端
                                         GetExtraRewardsBean bean = new GetExtraRewardsBean(15);
-                                        NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, bean)
+                                        subscriptions.add(NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, bean)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribeOn(Schedulers.newThread())
                                                 .subscribe(model1 -> {
@@ -140,7 +142,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                                                         // sees no message.
                                                         ZLog.e("签到额外奖励领取失败！" + model1.getMsg());
                                                     }
-                                                }, e -> ErrorHandler.getInstance().handleError(e, getActivity()));
+                                                }, e -> ErrorHandler.getInstance().handleError(e, getActivity())));
                                     }
                                 };
 
@@ -155,7 +157,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                             } else
                                 showToast(model.getMsg().equals("奖励时间未到") ? getString(R.string.zy_slight_tips_2) : model.getMsg());
                         }, e -> ErrorHandler.getInstance().handleError(e, getActivity())
-                );
+                ));
         }
     }
 
@@ -164,7 +166,7 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
      * refresh the grid.
      */
     public final void loadSignInfo() {
-        NetClient.getRequest().getHistorySignInfo(ZssConfig.TOKEN)
+        subscriptions.add(NetClient.getRequest().getHistorySignInfo(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(model -> {
@@ -191,6 +193,12 @@ public class ZYSignInDialogFragment extends ZYBaseFullScreenDialogFragment {
                         }
                     } else
                         showToast(model.getMsg());
-                }, e -> ErrorHandler.getInstance().handleError(e, getActivity()));
+                }, e -> ErrorHandler.getInstance().handleError(e, getActivity())));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }
