@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Description: 修改手机号的对话框
@@ -48,6 +49,7 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
      * The value shown in the label when message 1 is handled. Nothing in this class changes it.
      */
     public int countDownSeconds = 60;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     public static class FragmentHandler extends Handler {
         public FragmentHandler(ZYModifyTelDialogFragment fragment) {
             WeakReference mFragment = new WeakReference<>(fragment);
@@ -106,7 +108,7 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
                 } else {
                     // The request runs on a new thread, and the result is delivered on the main
                     // thread so views can be touched.
-                    NetClient.getRequest()
+                    subscriptions.add(NetClient.getRequest()
                             .changeMobile(ZssConfig.TOKEN,new
                                     ChangeMobileBean(
                                             etTel.getText().toString()
@@ -136,7 +138,7 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
                             },error -> {
                                 // Network errors are only logged. The user sees no message.
                                 ZLog.e(error.toString());
-                            });
+                            }));
 
                 }
 
@@ -170,7 +172,7 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // Requesting a code for the number already on the account is refused. Otherwise
                 // the request is sent with type 4.
                 if (!MyApplication.instance.getUserInfo().getUsername().equals(etTel.getText().toString())){
-                    NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(etTel.getText().toString(), 4))
+                    subscriptions.add(NetClient.getRequest().getVerifyCode(new GetVerifyCodeBean(etTel.getText().toString(), 4))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(model -> {
@@ -187,12 +189,18 @@ public class ZYModifyTelDialogFragment extends ZYBaseFullScreenDialogFragment {
                                 }
                             }, err -> {
                                 ErrorHandler.getInstance().handleError(err, getActivity());
-                            });
+                            }));
                 }else {
                     showToast("该手机号已绑定！");
                 }
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }
