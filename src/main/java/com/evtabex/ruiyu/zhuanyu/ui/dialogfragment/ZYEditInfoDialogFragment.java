@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 修改用户信息弹窗
@@ -90,6 +91,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
     public RelativeLayout rlWechat;
 
     public UserInfoModel userInfo;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Reads from MyApplication on every call, so each read sees the last saved user info. The
@@ -289,7 +291,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
         // event. Any other field only shows the toast.
         HashMap<String, String> params = new HashMap<>();
         params.put(field, val);
-        NetClient.getRequest()
+        subscriptions.add(NetClient.getRequest()
                 .modifyUserInfo(ZssConfig.TOKEN, NetClient.generateRequestBody(params))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -319,7 +321,7 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
                     } else {
                         showToast(res.getMsg());
                     }
-                }, e -> ErrorHandler.getInstance().handle(e, getActivity()));
+                }, e -> ErrorHandler.getInstance().handle(e, getActivity())));
     }
 
     @Override
@@ -425,6 +427,12 @@ public class ZYEditInfoDialogFragment extends ZYBaseFullScreenDialogFragment {
         tvTel.setText(getUserInfo().getUsername());
 
         checkThirdPartyBind();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
