@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Description: 我的现金Dialog
@@ -80,6 +81,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
      * Becomes true when the response has no "next" value, and then load-more is disabled.
      */
     public boolean noMore = true;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public void initView(View view) {
         // createFromAsset throws if this font file is not among the app's assets.
@@ -163,7 +165,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
             StringBuilderUtil.log(StringBuilderUtil.of("isLoadMore,page"), page);
         }
 
-        NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN,page)
+        subscriptions.add(NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN,page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(model -> {
@@ -208,12 +210,12 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                     }
     },err->{
         ErrorHandler.getInstance().handleError(err,getActivity());
-    });
+    }));
 }
 
     public final void loadMoneyHome() {
 
-       NetClient.getRequest().getMoneyHome(ZssConfig.TOKEN)
+       subscriptions.add(NetClient.getRequest().getMoneyHome(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(model -> {
@@ -230,7 +232,7 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
                     }
            },err->{
                     ErrorHandler.getInstance().handleError(err,getActivity());
-                });
+                }));
     }
 
     /**
@@ -296,6 +298,12 @@ public class ZYMyCashDialogFragment extends ZYBaseFullScreenDialogFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
