@@ -29,6 +29,7 @@ import com.evtabex.ruiyu.zss.widget.zywidget.ZssCircleProgressView;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 资讯视频播放
@@ -45,6 +46,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
     public int watchNum;
     public int nodeRewardNum = 0;
     private boolean rewardsLoaded;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public int getLayoutId() {
@@ -142,7 +144,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                 // Claims stop once the server-reported count exceeds 60. No request is made and
                 // the countdown is not restarted, so the loop ends there.
                 if (watchNum <= 60) {
-                    NetClient.getRequest().getWatchVideoNewsRewards(ZssConfig.TOKEN).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
+                    subscriptions.add(NetClient.getRequest().getWatchVideoNewsRewards(ZssConfig.TOKEN).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(model -> {
                         if (model.getCode() == 1) {
                             ZLog.e("获得观看视频资讯奖励" + model.getData().getGold_num() + "已经领取次数：" + model.getData().getNum());
                             // 保存本次已经领过多少次
@@ -156,7 +158,7 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                     }, throwable -> {
                         zssCountDownTextView.startCount(32);
                         ErrorHandler.getInstance().handle(throwable, getActivity());
-                    });
+                    }));
                 }
             });
             // 如果不是当天缓存需要更新
@@ -198,10 +200,16 @@ public class ZYVideoNewsDialogFragment extends ZYBaseFullScreenDialogFragment {
                 if (!zcpv.isShowRedpacket()) {
                     DialogHelper.showTipDialog(getChildFragmentManager());
                 } else {
-                    NetClient.getRequest().getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(8)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new NodeRewardSubscriber(this));
+                    subscriptions.add(NetClient.getRequest().getNodeReward(ZssConfig.TOKEN, new GetNodeRewardBean(8)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new NodeRewardSubscriber(this)));
                 }
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }
