@@ -25,6 +25,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 兑换中心，兑换记录<br>
@@ -51,6 +52,7 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
      */
     public boolean noMore = true;
     public List<CheckMoneyLogModel.Results> results;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Applies a batch according to the pending action: refresh replaces the list and load-more
@@ -139,6 +141,12 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
     }
 
     @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.df_exchange_record;
     }
@@ -191,12 +199,12 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             fragment.page++;
             ZLog.e("isLoadMore,page" + fragment.page);
         }
-        NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
+        fragment.subscriptions.add(NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(
                         new MoneyLogNextAction(fragment), new MoneyLogErrorAction(fragment)
-                );
+                ));
     }
 
     public static void requestMoneyLogAlt(ZYExchangeRecordDialogFragment fragment) {
@@ -208,11 +216,11 @@ public class ZYExchangeRecordDialogFragment extends ZYBaseFullScreenDialogFragme
             fragment.page++;
             ZLog.e("isLoadMore,page" + fragment.page);
         }
-        NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
+        fragment.subscriptions.add(NetClient.getRequest().checkMoneyLog(ZssConfig.TOKEN, fragment.page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(
                         new MoneyLogNextAction(fragment), new MoneyLogErrorAction(fragment)
-                );
+                ));
     }
 }
