@@ -71,7 +71,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                     // receives true only when a path came back.
                     val fileUrl = ZssBitmapUtil.saveBitmapToAlbum(bm, System.currentTimeMillis().toString(), context!!)
                     result.success(fileUrl != null)
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     result.success(false)
                 }
             }
@@ -102,7 +102,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                         break
                     }
                 }
-                (mainActivity as MainActivity).let {
+                mainActivity?.let {
                     val freeShippingDialog = FreeShippingDialog("2017019067", true)
                     it.supportFragmentManager.let { frgmTransaction ->
                         freeShippingDialog.show(frgmTransaction, FreeShippingDialog::class.simpleName)
@@ -148,7 +148,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                             bitName = System.currentTimeMillis().toString(),
                             context = helper.activity
                         )
-                        val uri = Uri.parse(url)
+                        val uri = url?.let { Uri.parse(it) }
                         // The read grant lets the chosen app open the stream URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -176,6 +176,7 @@ class NativeMethodPlugin : MethodChannel.MethodCallHandler, FlutterPlugin {
                     helper.activity,
                     BitmapFactory.decodeByteArray(model.data!!,0,model.data!!.size)
                 )
+                if (helper.request == null) return result.success(null)
 
                 // scene 0: chat session, 1: timeline
                 when (model.type) {

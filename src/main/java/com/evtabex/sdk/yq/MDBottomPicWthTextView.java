@@ -35,12 +35,12 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public float imgHeight;
 
     public MDBottomPicWthTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds ivContent, tvTitle and ivCancel, so
-     * setCancelable and show need a view built through it, for example from XML.
+     * Both constructors inflate the layout and bind ivContent, tvTitle and ivCancel, which
+     * setCancelable and show use.
      */
     public MDBottomPicWthTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,9 +76,6 @@ public class MDBottomPicWthTextView extends LinearLayout {
                     for(int i=0;i<mAdModel.getClickUrls().size();i++)
                     	TrackingReporter.reportClick(mAdModel.getClickUrls().get(i));
                 }
-
-                if(mAdListener!=null)
-                	mAdListener.onAdClicked();
             }
         });
         // Hidden at first so an empty frame is never shown before show() has a bitmap.
@@ -124,7 +121,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
             width = containerSize;
             // Height follows the image aspect ratio, plus a fixed 28 dp for the title. For
             // example, a 1000 px container and a 640x320 image give 500 px plus 28 dp. imgWidth
-            // and imgHeight are set only when the image response arrives.
+            // and imgHeight are set by show().
             height = (int) (containerSize * (imgHeight / imgWidth));
             height = (int) (height + MDDeviceHelper.dp2px(GlobalContext.context, 28));
             int tittleHeight = tvTitle.getHeight();
@@ -156,13 +153,15 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public void show(final Activity activity, MDAdModel adModel) {
         // This overload does not set mAdListener and keeps any listener already stored.
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String imgUrl = null;
                 // Only the first image url is loaded.
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
@@ -205,6 +204,8 @@ public class MDBottomPicWthTextView extends LinearLayout {
     public void show(final Context context, final MDAdModel adModel, final MDAdLoadListener listener){
         mAdListener = listener;
     	mAdModel = adModel;
+    	imgHeight = mAdModel.getImageHeight();
+    	imgWidth = mAdModel.getImageWidth();
         final Activity activity = (Activity) context;
 
         activity.runOnUiThread(new Runnable() {
@@ -212,7 +213,7 @@ public class MDBottomPicWthTextView extends LinearLayout {
             public void run() {
                 String imgUrl = null;
                 // This overload tests for an empty list, where the other tests for null.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     imgUrl = mAdModel.getImageUrls().get(0);
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override

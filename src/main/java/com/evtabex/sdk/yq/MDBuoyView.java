@@ -28,11 +28,11 @@ public class MDBuoyView extends RelativeLayout {
     public float imgHeight;
 
     public MDBuoyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the image views that setCancelable and
+     * Both constructors inflate the layout and bind the image views that setCancelable and
      * show use.
      */
     public MDBuoyView(Context context, AttributeSet attrs) {
@@ -65,9 +65,6 @@ public class MDBuoyView extends RelativeLayout {
         			for(int i=0;i<adModel.getClickUrls().size();i++)
         				TrackingReporter.reportClick(adModel.getClickUrls().get(i));
         		}
-
-        		if(mAdListener!=null)
-        			mAdListener.onAdClicked();
         	}
         });
         // Hidden until show() has a decoded image.
@@ -104,7 +101,7 @@ public class MDBuoyView extends RelativeLayout {
 
                 String imgUrl;
                 // Only the first image url is loaded.
-                if (model.getImageUrls() != null) {
+                if (model.getImageUrls() != null && model.getImageUrls().size() != 0) {
                     imgUrl = model.getImageUrls().get(0);
 
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {

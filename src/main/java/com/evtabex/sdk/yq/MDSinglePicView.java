@@ -31,11 +31,11 @@ public class MDSinglePicView extends RelativeLayout{
     public ImageView ivCancel;
 
     public MDSinglePicView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and finds ivCancel and ivContent, which every
+     * Both constructors inflate the layout and find ivCancel and ivContent, which every
      * other method uses.
      */
     public MDSinglePicView(final Context context, AttributeSet attrs) {
@@ -98,8 +98,7 @@ public class MDSinglePicView extends RelativeLayout{
             // E.g. a 1080 px screen with 16 dp margins at density 3 gives 1080 - 48 - 48 = 984 px.
             int width = widthValue==0?(int)MDDeviceHelper.getScreenWidth()-leftMargin-rightMargin:widthValue;
             // Keeps the image aspect ratio: 100 / 640 * 984 = 153.75, cut to 153. imgWidth and
-            // imgHeight are set only once an image loads; before that 0 / 0 is NaN and the cast
-            // gives 0.
+            // imgHeight are set by show(); before any show 0 / 0 is NaN and the cast gives 0.
             int height = (int) (imgHeight / imgWidth * width);
             if(parentLayoutClassName.contains("LinearLayout")){
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
@@ -127,10 +126,12 @@ public class MDSinglePicView extends RelativeLayout{
 
     public void show(final Context context, final MDAdModel adModel) {
         this.adModel = adModel;
+        imgHeight = adModel.getImageHeight();
+        imgWidth = adModel.getImageWidth();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adModel.getImageUrls() != null) {
+                if (adModel.getImageUrls() != null && adModel.getImageUrls().size() != 0) {
                     // Only the first image URL is loaded.
                     ImageLoader.getInstance().load(adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
@@ -165,12 +166,14 @@ public class MDSinglePicView extends RelativeLayout{
     public void show(final Context context, MDAdModel adModel, MDAdLoadListener listener) {
         this.adLoadListener = listener;
         this.adModel = adModel;
+        imgHeight = adModel.getImageHeight();
+        imgWidth = adModel.getImageWidth();
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An empty list loads nothing, so the listener gets neither onAdShow nor
                 // onRenderFailed.
-                if (MDSinglePicView.this.adModel.getImageUrls().size() != 0) {
+                if (MDSinglePicView.this.adModel.getImageUrls() != null && MDSinglePicView.this.adModel.getImageUrls().size() != 0) {
                     ImageLoader.getInstance().load(MDSinglePicView.this.adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {

@@ -101,8 +101,7 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
             // Banner height follows the available width at a fixed ratio. Example: 1080 px of
             // width gives (int)(1080 * 0.1449...) = 156 px of height.
             int childHeight = (int) (childWidth * 0.14492753623188406);
-            // imgWidth and imgHeight are set only when show() receives the image, so before that
-            // they are both 0f. Then 0f/0f is NaN and the cast gives a picture width of 0.
+            // imgWidth and imgHeight are set by show(), so before any show they are both 0f. Then 0f/0f is NaN and the cast gives a picture width of 0.
             // Example: a 200x100 image with childHeight 156 gives picWidth 312.
             int picWidth = (int) ((imgWidth / imgHeight) * childHeight);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -134,12 +133,14 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
     public void show(final MDAdModel adModel, MDAdLoadListener adListener) {
         mAdListener = adListener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // With an empty URL list nothing is loaded and the listener gets no callback at
                 // all.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String erroMsg) {
@@ -150,6 +151,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Every impression URL is reported when the image response arrives,
@@ -161,6 +165,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -181,10 +188,12 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
      */
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String erroMsg) {
@@ -193,6 +202,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
 
                         @Override
                         public void onResponse(final Response response) {
+                            if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -202,6 +214,9 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());

@@ -204,6 +204,8 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
         // mContext must be an Activity, since both posts cast it.
         final MDAdModel mAdModel = adModel;
         this.mAdModel = mAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         //设置广告内容
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
@@ -224,6 +226,9 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
                     @Override
                     public void onResponse(Response response) {
+                        if (mAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                            return;
+                        }
                         // The model's image size is kept for setUpWithDefaultScale.
                         imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
                         imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
@@ -237,6 +242,9 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                                    return;
+                                }
                                 ivContent.setImageBitmap(bitmap);
                                 tvDesc.setText(mAdModel.getDesc());
                                 tvTitle.setText(MDInfoFlowLeftPicP0_67View.this.mAdModel.getTitle());
@@ -254,7 +262,7 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
     /**
      * Does nothing unless isTest is true. The view must already have layout params, or getClass
-     * fails. Call it after an image response, because imgWidth and imgHeight are set only then.
+     * fails. Call it after show, because imgWidth and imgHeight are set there.
      */
     public void setUpWithDefaultScale(boolean isTest, int parentWidthPX, int leftMarginDP, int rightMarginDP) {
         String parentLayout = getLayoutParams().getClass().toString();
@@ -310,18 +318,20 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
         this.mAdListener = mAdListener;
         final MDAdModel fmAdModel = mAdModel;
         this.mAdModel = mAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
 
         //设置广告内容
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls() == null
-                        || MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls().size() == 0) {
+                if (fmAdModel.getImageUrls() == null
+                        || fmAdModel.getImageUrls().size() == 0) {
                     return;
                 }
 
                 //请求图片
-                MDOkhttpUtils.getInstance().loadPic(MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
+                MDOkhttpUtils.getInstance().loadPic(fmAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                     @Override
                     public void onError(String error) {
                         // A failed image load is reported as onRenderFailed, and the card stays
@@ -331,20 +341,26 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
 
                     @Override
                     public void onResponse(Response response) {
-                        imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
-                        imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
+                        if (fmAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                            return;
+                        }
+                        imgHeight = fmAdModel.getImageHeight();
+                        imgWidth = fmAdModel.getImageWidth();
                         //imp上报
-                        for (int i = 0; i < MDInfoFlowLeftPicP0_67View.this.mAdModel.getImpUrls().size(); i++) {
-                            MDReportHelper.reportImp(MDInfoFlowLeftPicP0_67View.this.mAdModel.getImpUrls().get(i));
+                        for (int i = 0; i < fmAdModel.getImpUrls().size(); i++) {
+                            MDReportHelper.reportImp(fmAdModel.getImpUrls().get(i));
                         }
 
                         final Bitmap bitmap = MDOkhttpUtils.getBitmap(response);
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (fmAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
+                                    return;
+                                }
                                 ivContent.setImageBitmap(bitmap);
                                 tvDesc.setText(fmAdModel.getDesc());
-                                tvTitle.setText(MDInfoFlowLeftPicP0_67View.this.mAdModel.getTitle());
+                                tvTitle.setText(fmAdModel.getTitle());
                                 //显示
                                 MDInfoFlowLeftPicP0_67View.this.setVisibility(View.VISIBLE);
 

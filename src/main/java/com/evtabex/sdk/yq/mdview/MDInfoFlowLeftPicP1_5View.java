@@ -118,12 +118,14 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
      */
     public void show(final MDAdModel mdAdModel) {
         this.mAdModel = mdAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first image URL is loaded. With no URL list nothing is shown and no
                 // callback runs.
-                if (mAdModel.getImageUrls()!=null) {
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
@@ -132,6 +134,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
+                            if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             // Sizes come from the ad model, not the decoded bitmap, and are what
                             // setUpWithDefaultScale scales by.
                             imgHeight = mAdModel.getImageHeight();
@@ -146,6 +151,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(mdAdModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -167,11 +175,13 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
     public void show(final MDAdModel mdAdModel, final MDAdLoadListener listener) {
         this.mAdListener = listener;
         this.mAdModel = mdAdModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An empty URL list ends here without onRenderFailed or onAdShow being called.
-                if (mAdModel.getImageUrls().size()!=0) {
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String msg) {
@@ -180,6 +190,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
+                            if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
 
@@ -190,6 +203,9 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(mdAdModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -290,8 +306,8 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
             // (int)(1000 * 0.2434...) = 243 px.
             int views_height= (int) (views_width*0.24347826086956523);
             // The picture box keeps the image's aspect ratio at that height, e.g. a 300x200 image
-            // at 243 px high gives 364 px wide. Both sizes stay 0 until an image has loaded; 0f/0f
-            // is NaN and the int cast turns it into 0.
+            // at 243 px high gives 364 px wide. Both sizes stay 0 until show(); 0f/0f is NaN and
+            // the int cast turns it into 0.
             int relay_width=(int)(imgWidth/imgHeight*views_height);
             LinearLayout.LayoutParams layoutParamsPicRely = new LinearLayout.LayoutParams(relay_width, views_height);
             rlPic.setLayoutParams(layoutParamsPicRely);

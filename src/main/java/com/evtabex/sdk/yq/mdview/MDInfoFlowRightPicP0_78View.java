@@ -181,8 +181,8 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
             // With 984, this gives (int)(984 * 0.42028985507246375) = 413.
             int viewHeight = (int) (viewWidth * 0.42028985507246375);
-            // Uses the fields set when an image loads, not this local. For a 300x200 image, 413 *
-            // 1.5 = 619. Before any load both fields are 0, and 0f/0f is NaN, which casts to 0.
+            // Uses the fields set by show(), not this local. For a 300x200 image, 413 * 1.5 = 619.
+            // Before any show both fields are 0, and 0f/0f is NaN, which casts to 0.
             int imgWidth = (int) (viewHeight*(this.imgWidth/this.imgHeight));
 
             LinearLayout.LayoutParams imgParams=new LinearLayout.LayoutParams(imgWidth,viewHeight);
@@ -230,12 +230,14 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
      */
     public void show(final MDAdModel data){
         mAdModel=data;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // Only the first image URL is loaded.
-                if (mAdModel.getImageUrls()!=null){
+                if (mAdModel.getImageUrls()!=null && !mAdModel.getImageUrls().isEmpty()){
                     //广告图片
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
@@ -245,6 +247,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
                         @Override
                         public void onResponse(Response response) {
+                            if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -261,6 +266,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             ((Activity)mContext).runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(data.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -285,11 +293,13 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
     public void show(final MDAdModel data, final MDAdLoadListener listener){
         mAdListener=listener;
         mAdModel=data;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (mAdModel.getImageUrls().size()!=0){
+                if (mAdModel.getImageUrls()!=null && mAdModel.getImageUrls().size()!=0){
                     //广告图片
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
@@ -299,6 +309,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
 
                         @Override
                         public void onResponse(Response response) {
+                            if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                return;
+                            }
                             //设置宽高比
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
@@ -313,6 +326,9 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             ((Activity)mContext).runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(data.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());

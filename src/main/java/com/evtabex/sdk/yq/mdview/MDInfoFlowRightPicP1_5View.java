@@ -193,12 +193,14 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
     public void show(final MDAdModel adModel) {
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first image URL is used. With a null list nothing is shown and no
                 // callback fires.
-                if (mAdModel.getImageUrls() != null) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String e) {
@@ -207,8 +209,10 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response data) {
-                            // The image size is stored here, so setUpWithDefaultScale gives a real
-                            // picture width only after this response.
+                            if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                return;
+                            }
+                            // The image size is stored again here, as show() stored it.
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported once the picture has loaded, before it is
@@ -220,6 +224,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -236,11 +243,13 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
     public void show(final MDAdModel adModel, final MDAdLoadListener adListener) {
         mAdListener = adListener;
         mAdModel = adModel;
+        imgHeight = mAdModel.getImageHeight();
+        imgWidth = mAdModel.getImageWidth();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // With an empty list the view stays hidden and the listener gets no callback.
-                if (mAdModel.getImageUrls().size() != 0) {
+                if (mAdModel.getImageUrls() != null && mAdModel.getImageUrls().size() != 0) {
                     MDOkhttpUtils.getInstance().loadPic(mAdModel.getImageUrls().get(0), new MDPicLoadListener() {
                         @Override
                         public void onError(String e) {
@@ -250,6 +259,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response data) {
+                            if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                return;
+                            }
                             imgHeight = mAdModel.getImageHeight();
                             imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -259,6 +271,9 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
+                                        return;
+                                    }
                                     ivContent.setImageBitmap(bitmap);
                                     tvDesc.setText(adModel.getDesc());
                                     tvTitle.setText(mAdModel.getTitle());
@@ -288,8 +303,8 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
             // Example: a 1080 px screen with 16 dp padding on each side at density 3 gives
             // picWidth 1080 - 48 - 48 = 984 and picHeight (int) 239.58 = 239.
             picHeight = (int) (picWidth * 0.24347826086956523);
-            // Until an image has loaded, imgWidth and imgHeight are 0, so 0f/0f gives NaN and the
-            // cast yields a width of 0. Example: a 600x300 image with picHeight 239 gives 600 /
+            // Until show(), imgWidth and imgHeight are 0, so 0f/0f gives NaN and the cast yields a
+            // width of 0. Example: a 600x300 image with picHeight 239 gives 600 /
             // 300 * 239 = 478 px.
             int imageWidth = (int) (imgWidth / imgHeight * picHeight);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, picHeight);

@@ -32,6 +32,9 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
 
     public int goldNum;
 
+    public ZYGetWelfareBoxRewardsDialogFragment() {
+    }
+
     public ZYGetWelfareBoxRewardsDialogFragment(RewardCallback listener) {
         this.listener = listener;
     }
@@ -103,7 +106,9 @@ public class ZYGetWelfareBoxRewardsDialogFragment extends ZYTransBgDialogFragmen
                 adVideoLoader.loadVideo(new AdVideoListener() {
                     @Override
                     public void onVideoResult(boolean watchFinish) {
-                        listener.onRewardResult(watchFinish);
+                        if (listener != null) {
+                            listener.onRewardResult(watchFinish);
+                        }
                         dismissAllowingStateLoss();
                     }
                 });
