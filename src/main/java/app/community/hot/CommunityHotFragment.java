@@ -311,7 +311,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 public void onAnimationEnd(Animation arg0) {
                     ImageView button = (ImageView) findCachedViewById(R.id.iv_scroll_to_top_button);
                     // 8 is View.GONE.
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -368,7 +368,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 public void onAnimationStart(Animation arg0) {
                     ImageView button = (ImageView) findCachedViewById(R.id.iv_scroll_to_top_button);
                     // 0 is View.VISIBLE.
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -456,7 +456,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                     myViewGroup.addView(imageView);
                     View it = myViewGroup.getChildAt(2);
                     // 4 is View.INVISIBLE, so the hidden slot keeps its space in the layout.
-                    it.setVisibility(4);
+                    it.setVisibility(View.INVISIBLE);
                     imageView.setOnClickListener(new PicsPreviewFirstClickListener(theMContext, imageUrls));
                 }
             } else {
@@ -636,7 +636,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
             }
             RelativeLayout commentLayout = (RelativeLayout) helper.itemView.findViewById(2131231403);
             TextUtils.isEmpty(data != null ? data.getComment_copywriter() : null);
-            commentLayout.setVisibility(8);
+            commentLayout.setVisibility(View.GONE);
 
             helper.addOnClickListener(new int[]{2131231930});
             helper.addOnClickListener(new int[]{R.id.tv_save});

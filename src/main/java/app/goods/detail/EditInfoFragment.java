@@ -221,7 +221,7 @@ public final class EditInfoFragment extends BaseDialog {
          wechatView.setText(wx);
          ((ImageView)this.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.iv_wechat_bind_state)).setImageDrawable(ItemTagUtil.getDrawable(this.getDialogContext(), R.drawable.zy_ic_third_party_binded));
          ImageView wechatArrow = (ImageView)this.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.iv_right_arrow_wechat);
-         wechatArrow.setVisibility(4);
+         wechatArrow.setVisibility(View.INVISIBLE);
       }
 
       // A non-empty relation id counts as bound, and the row shows the Taobao nickname rather than
@@ -231,7 +231,7 @@ public final class EditInfoFragment extends BaseDialog {
          taobaoView.setText(UserSession.userInfoModel.getTaobao_user_nick());
          ((ImageView)this.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.iv_taobao_relation_state)).setImageDrawable(ItemTagUtil.getDrawable(this.getDialogContext(), R.drawable.zy_ic_third_party_binded));
          ImageView taobaoArrow = (ImageView)this.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.iv_right_arrow_taobao);
-         taobaoArrow.setVisibility(4);
+         taobaoArrow.setVisibility(View.INVISIBLE);
       }
 
    }

@@ -157,12 +157,12 @@ public final class ExtensionFragment extends BaseExtensionDialog {
       if (helper.getLayoutPosition() == 0) {
         itemView5 = helper.itemView;
         ImageView imageView = (ImageView) itemView5.findViewById(R.id.iv_check_box);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
       } else {
         // 4 is View.INVISIBLE, so a hidden check mark keeps its space and the items stay aligned.
         itemView5 = helper.itemView;
         ImageView imageView2 = (ImageView) itemView5.findViewById(R.id.iv_check_box);
-        imageView2.setVisibility(4);
+        imageView2.setVisibility(View.INVISIBLE);
       }
     }
 

@@ -1,5 +1,6 @@
 package app.goods.detail;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +32,7 @@ public final class LoginResultConsumer<T> implements Action1 {
             application.loginWithToken(requireActivity, token);
         } else {
             TextView view = (TextView) fragment.findCachedView(R.id.tv_wrong_code_tips);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(model.getMsg());
         }
     }

@@ -30,12 +30,12 @@ public final class MallItemsAction<T> implements Action1<HttpResponseModel<List<
             // earn count are hidden. 8 is View.GONE.
             if (item.getCommission_fee() <= 0.01D) {
                 ImageView arrowView = (ImageView) fragment.headerView.findViewById(R.id.iv_award_bar_arrow);
-                arrowView.setVisibility(8);
+                arrowView.setVisibility(View.GONE);
                 FrameLayout couponLayout = (FrameLayout) fragment.headerView.findViewById(R.id.fl_coupon);
-                couponLayout.setVisibility(8);
+                couponLayout.setVisibility(View.GONE);
 
                 TextView earnView = (TextView) fragment.findCachedView(R.id.tv_earn_num);
-                earnView.setVisibility(8);
+                earnView.setVisibility(View.GONE);
             }
 
             item = fragment.goodsItem;
@@ -46,15 +46,15 @@ public final class MallItemsAction<T> implements Action1<HttpResponseModel<List<
             if (item.getCoupon_amount() == 0) {
 
                 ConstraintLayout getCouponLayout = (ConstraintLayout) fragment.headerView.findViewById(R.id.rl_get_coupon);
-                getCouponLayout.setVisibility(8);
+                getCouponLayout.setVisibility(View.GONE);
                 View lineView = fragment.headerView.findViewById(R.id.viewline0);
-                lineView.setVisibility(8);
+                lineView.setVisibility(View.GONE);
 
                 TextView textView = (TextView) fragment.headerView.findViewById(R.id.tv4);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
 
                 textView = (TextView) fragment.headerView.findViewById(R.id.tv_price_before);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
 

@@ -216,7 +216,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                 TextView textView;
                 // Reselect only restyles a tab that already has a custom view.
                 if (tab != null && (customView = tab.getCustomView()) != null) {
-                    textView = (TextView) customView.findViewById(16908308);
+                    textView = (TextView) customView.findViewById(android.R.id.text1);
                 } else {
                     textView = null;
                 }
@@ -236,7 +236,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     tab.setCustomView(R.layout.zy_tab_layout_text);
                 }
                 View customView = tab.getCustomView();
-                View findViewById = customView.findViewById(16908308);
+                View findViewById = customView.findViewById(android.R.id.text1);
                 TextView textView = (TextView) findViewById;
                 TabLayout tabLayout = (TabLayout) OrderListFragment2.this._$_findCachedViewById(R.id.tab_layout);
                 // The custom view takes its colors from the TabLayout, so it follows the same
@@ -257,7 +257,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     tab.setCustomView(R.layout.zy_tab_layout_text);
                 }
                 View customView = tab.getCustomView();
-                View findViewById = customView.findViewById(16908308);
+                View findViewById = customView.findViewById(android.R.id.text1);
                 TextView textView = (TextView) findViewById;
                 if (Build.VERSION.SDK_INT >= 23) {
                     textView.setTextAppearance(R.style.SearchTabTextAppearance);

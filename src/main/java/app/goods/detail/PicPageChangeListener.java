@@ -14,13 +14,13 @@ public final class PicPageChangeListener implements BaseQuickAdapter.OnItemClick
         // for which no view is returned. 4 is View.INVISIBLE.
         View previousView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedPosition, 2131231104);
         if (previousView != null) {
-            previousView.setVisibility(4);
+            previousView.setVisibility(View.INVISIBLE);
         }
 
         // Shows the same view in the tapped item; 0 is View.VISIBLE.
         View currentView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
         if (currentView != null) {
-            currentView.setVisibility(0);
+            currentView.setVisibility(View.VISIBLE);
         }
 
         // Stored only after both updates, so the next tap hides this item.

@@ -19,12 +19,12 @@ public final class PicSelectListener implements BaseQuickAdapter.OnItemClickList
         // 表示老view要隐藏了
         View view3 = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedIndex, 2131231104);
         if (view3 != null) {
-            view3.setVisibility(4);
+            view3.setVisibility(View.INVISIBLE);
         }
 
         View view_new = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
         if (view_new != null) {
-            view_new.setVisibility(0);
+            view_new.setVisibility(View.VISIBLE);
         }
         // The index is updated last so that the lookup above still finds the old item.
         fragment.selectedIndex = position;

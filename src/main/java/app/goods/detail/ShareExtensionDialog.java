@@ -126,14 +126,14 @@ public final class ShareExtensionDialog extends BaseExtensionDialog {
             if (helper.getLayoutPosition() == 0) {
                 View view4 = helper.itemView;
                 ImageView imageView = (ImageView) view4.findViewById(R.id.iv_check_box);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 return;
             }
             View view5 = helper.itemView;
             ImageView imageView2 = (ImageView) view5.findViewById(R.id.iv_check_box);
             // INVISIBLE (4) rather than GONE keeps the check box's space, so toggling selection
             // does not shift the row.
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
 
         public PicAdapter(Bitmap bitmap) {

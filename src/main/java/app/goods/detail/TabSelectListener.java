@@ -22,7 +22,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         TextView tabText = null;
         // A tab without a custom view leaves tabText null, and nothing is restyled.
         if (!(tab == null || (customView = tab.getCustomView()) == null)) {
-            tabText = (TextView) customView.findViewById(16908308);
+            tabText = (TextView) customView.findViewById(android.R.id.text1);
         }
         // The single-argument setTextAppearance needs API 23. Older devices keep their current
         // look.
@@ -41,7 +41,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(16908308);
+            View findViewById = customView.findViewById(android.R.id.text1);
             Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
             TextView title = (TextView) findViewById;
             if (Build.VERSION.SDK_INT >= 23) {
@@ -67,7 +67,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(16908308);
+            View findViewById = customView.findViewById(android.R.id.text1);
             Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
             TextView title = (TextView) findViewById;
             TabLayout tab_layout = (TabLayout) this.tabFragment.findCachedView(R.id.tab_layout);

@@ -677,11 +677,11 @@ public final class MallRecommendFragment extends BaseFragment {
         if (UserSession.shouldHideFloat(getAppContext())) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_float);
             // GONE removes the float from the layout; VISIBLE brings it back.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.ll_float);
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -729,7 +729,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 public void onAnimationEnd(Animation animation) {
                     // Set GONE only after the fade-out, so the fade itself stays visible.
                     ImageView imageView = (ImageView) MallRecommendFragment.this.findCachedView(R.id.iv_scroll_to_top_button);
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -773,7 +773,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 public void onAnimationStart(Animation animation) {
                     // Made visible at the start, or a GONE button would fade in unseen.
                     ImageView imageView = (ImageView) MallRecommendFragment.this.findCachedView(R.id.iv_scroll_to_top_button);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -819,7 +819,7 @@ public final class MallRecommendFragment extends BaseFragment {
         public void convert(BaseViewHolder helper, Object obj) {
             MallItemsModel item = (MallItemsModel) obj;
             View findViewById = helper.itemView.findViewById(R.id.rl_hot_bottom0);
-            ((RelativeLayout) findViewById).setVisibility(0);
+            ((RelativeLayout) findViewById).setVisibility(View.VISIBLE);
             RequestOptions requestOption = RequestOptions.bitmapTransform(new RoundedCorners(6)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
             View view = helper.itemView;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
@@ -846,15 +846,15 @@ public final class MallRecommendFragment extends BaseFragment {
             paint2.setAntiAlias(true);
             // With a negative commission and no coupon the regain views are hidden. Otherwise the
             // coupon amount is shown.
-            helper.itemView.findViewById(R.id.tv_regain_tip).setVisibility(0);
-            helper.itemView.findViewById(R.id.tv_regain).setVisibility(0);
+            helper.itemView.findViewById(R.id.tv_regain_tip).setVisibility(View.VISIBLE);
+            helper.itemView.findViewById(R.id.tv_regain).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_regain_tip, "券");
             if (item.getCommission_fee() < 0.0d) {
                 if (item.getCoupon_amount() == 0) {
                     View findViewById3 = helper.itemView.findViewById(R.id.tv_regain_tip);
-                    ((TextView) findViewById3).setVisibility(8);
+                    ((TextView) findViewById3).setVisibility(View.GONE);
                     View findViewById4 = helper.itemView.findViewById(R.id.tv_regain);
-                    ((TextView) findViewById4).setVisibility(8);
+                    ((TextView) findViewById4).setVisibility(View.GONE);
                 } else {
                     helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
                     helper.setText(R.id.tv_regain_tip, "券：￥");
@@ -872,7 +872,7 @@ public final class MallRecommendFragment extends BaseFragment {
             } else if (layoutPosition != 2) {
                 helper.setText(R.id.tv_rank, "");
                 View findViewById5 = helper.itemView.findViewById(R.id.rl_hot_bottom0);
-                ((RelativeLayout) findViewById5).setVisibility(4);
+                ((RelativeLayout) findViewById5).setVisibility(View.INVISIBLE);
             } else {
                 helper.setText(R.id.tv_rank, "NO.3");
             }

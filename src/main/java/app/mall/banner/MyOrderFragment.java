@@ -310,7 +310,7 @@ public final class MyOrderFragment extends BaseFragment {
 
             View tv_earn_time = helper.itemView.findViewById(R.id.tv_earn_time);
             Intrinsics.checkExpressionValueIsNotNull(tv_earn_time, "helper.itemView.findView…tView>(R.id.tv_earn_time)");
-            ((TextView) tv_earn_time).setVisibility(4);
+            ((TextView) tv_earn_time).setVisibility(View.INVISIBLE);
 
             String status = "已付款";
             String tk_status = String.valueOf(model.getTk_status());
@@ -390,7 +390,7 @@ public final class MyOrderFragment extends BaseFragment {
                 View tv_earn_time2 = helper.itemView.findViewById(R.id.tv_earn_time);
 
                 Intrinsics.checkExpressionValueIsNotNull(tv_earn_time2, "helper.itemView.findView…tView>(R.id.tv_earn_time)");
-                ((TextView) tv_earn_time2).setVisibility(0);
+                ((TextView) tv_earn_time2).setVisibility(View.VISIBLE);
             }
 
             // This uses the order's own type even when platformType set the logo. Types 3 and 4
@@ -400,7 +400,7 @@ public final class MyOrderFragment extends BaseFragment {
                 View tv_amount = helper.itemView.findViewById(R.id.tv_amount);
 
                 Intrinsics.checkExpressionValueIsNotNull(tv_amount, "helper.itemView.findView…TextView>(R.id.tv_amount)");
-                ((TextView) tv_amount).setVisibility(4);
+                ((TextView) tv_amount).setVisibility(View.INVISIBLE);
 
                 View tv_unit_price = helper.itemView.findViewById(R.id.tv_unit_price);
 

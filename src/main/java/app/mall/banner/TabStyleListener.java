@@ -27,7 +27,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         if (tab == null || (customView = tab.getCustomView()) == null) {
             textView = null;
         } else {
-            textView = (TextView) customView.findViewById(16908308);
+            textView = (TextView) customView.findViewById(android.R.id.text1);
         }
         if (Build.VERSION.SDK_INT >= 23 && textView != null) {
             textView.setTextAppearance(R.style.MallTabTextAppearance);
@@ -42,7 +42,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(16908308);
+            View findViewById = customView.findViewById(android.R.id.text1);
             TextView textView = (TextView) findViewById;
             TabLayout tabLayout = (TabLayout) this.fragment.findCachedView(R.id.tab_layout);
             textView.setTextColor(tabLayout.getTabTextColors());
@@ -65,7 +65,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(16908308);
+            View findViewById = customView.findViewById(android.R.id.text1);
             TextView textView = (TextView) findViewById;
             // Same API 23 limit as in onTabSelected; the typeface reset below applies on every
             // version.

@@ -68,10 +68,10 @@ public final class FreeBuyAdapter extends BaseQuickAdapter {
         Intrinsics.checkExpressionValueIsNotNull(tv_tlj_go, "helper.itemView.findView…TextView>(R.id.tv_tlj_go)");
         // 4 is INVISIBLE, so tv_tlj_go keeps its layout space, and 0 shows tv_lyg_go. Both are set
         // on every bind because rows are reused.
-        tv_tlj_go.setVisibility(4);
+        tv_tlj_go.setVisibility(View.INVISIBLE);
         TextView tv_lyg_go = (TextView) helper.itemView.findViewById(R.id.tv_lyg_go);
         Intrinsics.checkExpressionValueIsNotNull(tv_lyg_go, "helper.itemView.findView…TextView>(R.id.tv_lyg_go)");
-        tv_lyg_go.setVisibility(0);
+        tv_lyg_go.setVisibility(View.VISIBLE);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).dontAnimate();
         Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTra…           .dontAnimate()");
         // The picture URL goes through fitPicUrl before loading into iv_pic. The placeholder

@@ -58,13 +58,13 @@ public final class LinearItemAdapter extends BaseQuickAdapter<MallItemsModel, Ba
         TextView tv_platform_tag = (TextView) view.findViewById(R.id.tv_platform_tag);
         Intrinsics.checkExpressionValueIsNotNull(tv_platform_tag, "findViewById<TextView>(R.id.tv_platform_tag)");
         ItemTagUtil.applyTag(tv_platform_tag, intValue2);
-        ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_4, "findViewById<TextView>(R.id.tv_4)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_3, "findViewById<TextView>(R.id.tv_3)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, "findViewById<TextView>(R.id.tv_reward)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_coupon, "findViewById<TextView>(R.id.tv_coupon)"), 0, view, R.id.ll_coupon, "findViewById<LinearLayout>(R.id.ll_coupon)")).setVisibility(0);
-        ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_text_final), 0, view, R.id.tv_price_before, "findViewById<TextView>(R.id.tv_price_before)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.ll_coupon_container, "findViewById<LinearLayou…R.id.ll_coupon_container)")).setVisibility(0);
+        ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_4, "findViewById<TextView>(R.id.tv_4)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_3, "findViewById<TextView>(R.id.tv_3)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, "findViewById<TextView>(R.id.tv_reward)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_coupon, "findViewById<TextView>(R.id.tv_coupon)"), 0, view, R.id.ll_coupon, "findViewById<LinearLayout>(R.id.ll_coupon)")).setVisibility(View.VISIBLE);
+        ((LinearLayout) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_text_final), 0, view, R.id.tv_price_before, "findViewById<TextView>(R.id.tv_price_before)"), 0, view, com.evtabex.ruiyu.zhuanyu.R.id.ll_coupon_container, "findViewById<LinearLayou…R.id.ll_coupon_container)")).setVisibility(View.VISIBLE);
         // By this point the coupon, price and reward containers are visible again. The branches
         // below only ever hide views.
         View findViewById = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_reward_amount_container);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<LinearLayou…_reward_amount_container)");
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         // The paint belongs to the TextView and survives rebinds. OR-ing the flag in is idempotent
         // and leaves the other flags in place.
         TextPaint paint = ((TextView) view.findViewById(R.id.tv_price_before)).getPaint();
@@ -75,20 +75,20 @@ public final class LinearItemAdapter extends BaseQuickAdapter<MallItemsModel, Ba
         // keeps row heights equal. If the commission is also negligible, both containers collapse
         // (GONE) and only tv_buy_it is shown.
         if ((mallItemsModel2 == null ? null : Integer.valueOf(mallItemsModel2.getCoupon_amount())).intValue() == 0) {
-            ((LinearLayout) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_coupon), 4, view, R.id.ll_coupon, "findViewById<LinearLayout>(R.id.ll_coupon)")).setVisibility(4);
-            ((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_text_final), 4, view, R.id.tv_price_before, "findViewById<TextView>(R.id.tv_price_before)")).setVisibility(4);
+            ((LinearLayout) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_coupon), 4, view, R.id.ll_coupon, "findViewById<LinearLayout>(R.id.ll_coupon)")).setVisibility(View.INVISIBLE);
+            ((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_text_final), 4, view, R.id.tv_price_before, "findViewById<TextView>(R.id.tv_price_before)")).setVisibility(View.INVISIBLE);
             // Any commission of 0.01 or less counts as no commission.
             if (mallItemsModel2.getCommission_fee() <= 0.01d) {
                 View findViewById2 = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_coupon_container);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById<LinearLayou…R.id.ll_coupon_container)");
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
                 View findViewById3 = view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.ll_reward_amount_container);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById<LinearLayou…_reward_amount_container)");
-                findViewById3.setVisibility(8);
-                ((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it)).setVisibility(0);
+                findViewById3.setVisibility(View.GONE);
+                ((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_buy_it)).setVisibility(View.VISIBLE);
             }
         } else if (mallItemsModel2.getCommission_fee() <= 0.01d) {
-            ((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_4), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_3, "findViewById<TextView>(R.id.tv_3)"), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, "findViewById<TextView>(R.id.tv_reward)")).setVisibility(8);
+            ((TextView) StringBuilderUtil.chainView((TextView) StringBuilderUtil.chainView((TextView) view.findViewById(com.evtabex.ruiyu.zhuanyu.R.id.tv_4), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_3, "findViewById<TextView>(R.id.tv_3)"), 8, view, com.evtabex.ruiyu.zhuanyu.R.id.tv_reward, "findViewById<TextView>(R.id.tv_reward)")).setVisibility(View.GONE);
         }
         // The sales line is "销量", then the formatted volume, then one fixed character. A null
         // volume hides the view as GONE.
@@ -98,9 +98,9 @@ public final class LinearItemAdapter extends BaseQuickAdapter<MallItemsModel, Ba
             newBuilder.append(mallItemsModel2.getFormattedVolume());
             newBuilder.append((char) 20214);
             textView.setText(newBuilder.toString());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(R.id.tv_sale_num)).setVisibility(8);
+            ((TextView) view.findViewById(R.id.tv_sale_num)).setVisibility(View.GONE);
         }
         RequestBuilder<Drawable> request = Glide.with(mContext).load(ZssBitmapUtil.fitPicUrl(mallItemsModel2.getPict_url()));
         request.apply(options);

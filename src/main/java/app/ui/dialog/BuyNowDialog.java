@@ -116,7 +116,7 @@ public final class BuyNowDialog extends BaseDialogFragment {
         // after one second.
         if (this.amount == 0.0) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_button);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         textView = (TextView) view.findViewById(R.id.tv_amount);
         // String.valueOf on a double shows 5 as "5.0".
