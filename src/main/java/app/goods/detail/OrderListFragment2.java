@@ -90,8 +90,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
             this.titleOrderView = inflate;
         }
         View view2 = this.titleOrderView;
-        View findViewById = view2.findViewById(R.id.tv_order_type);
-        TextView textView = (TextView) findViewById;
+        TextView textView = view2.findViewById(R.id.tv_order_type);
         // Types 0 to 4 each get their own label. Any other value, including the initial -1, shows
         // the generic one.
         int i = this.orderType;
@@ -236,8 +235,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     tab.setCustomView(R.layout.zy_tab_layout_text);
                 }
                 View customView = tab.getCustomView();
-                View findViewById = customView.findViewById(android.R.id.text1);
-                TextView textView = (TextView) findViewById;
+                TextView textView = customView.findViewById(android.R.id.text1);
                 TabLayout tabLayout = (TabLayout) OrderListFragment2.this._$_findCachedViewById(R.id.tab_layout);
                 // The custom view takes its colors from the TabLayout, so it follows the same
                 // selected and unselected colors.
@@ -257,8 +255,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                     tab.setCustomView(R.layout.zy_tab_layout_text);
                 }
                 View customView = tab.getCustomView();
-                View findViewById = customView.findViewById(android.R.id.text1);
-                TextView textView = (TextView) findViewById;
+                TextView textView = customView.findViewById(android.R.id.text1);
                 if (Build.VERSION.SDK_INT >= 23) {
                     textView.setTextAppearance(R.style.SearchTabTextAppearance);
                 }

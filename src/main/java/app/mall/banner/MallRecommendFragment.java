@@ -818,8 +818,7 @@ public final class MallRecommendFragment extends BaseFragment {
         @Override
         public void convert(BaseViewHolder helper, Object obj) {
             MallItemsModel item = (MallItemsModel) obj;
-            View findViewById = helper.itemView.findViewById(R.id.rl_hot_bottom0);
-            ((RelativeLayout) findViewById).setVisibility(View.VISIBLE);
+            helper.itemView.findViewById(R.id.rl_hot_bottom0).setVisibility(View.VISIBLE);
             RequestOptions requestOption = RequestOptions.bitmapTransform(new RoundedCorners(6)).error(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder).placeholder(com.evtabex.ruiyu.zss.R.drawable.zy_ic_mall_item_holder);
             View view = helper.itemView;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot);
@@ -851,10 +850,8 @@ public final class MallRecommendFragment extends BaseFragment {
             helper.setText(R.id.tv_regain_tip, "券");
             if (item.getCommission_fee() < 0.0d) {
                 if (item.getCoupon_amount() == 0) {
-                    View findViewById3 = helper.itemView.findViewById(R.id.tv_regain_tip);
-                    ((TextView) findViewById3).setVisibility(View.GONE);
-                    View findViewById4 = helper.itemView.findViewById(R.id.tv_regain);
-                    ((TextView) findViewById4).setVisibility(View.GONE);
+                    helper.itemView.findViewById(R.id.tv_regain_tip).setVisibility(View.GONE);
+                    helper.itemView.findViewById(R.id.tv_regain).setVisibility(View.GONE);
                 } else {
                     helper.setText(R.id.tv_regain, String.valueOf(item.getCoupon_amount()));
                     helper.setText(R.id.tv_regain_tip, "券：￥");
@@ -871,8 +868,7 @@ public final class MallRecommendFragment extends BaseFragment {
                 helper.setText(R.id.tv_rank, "NO.2");
             } else if (layoutPosition != 2) {
                 helper.setText(R.id.tv_rank, "");
-                View findViewById5 = helper.itemView.findViewById(R.id.rl_hot_bottom0);
-                ((RelativeLayout) findViewById5).setVisibility(View.INVISIBLE);
+                helper.itemView.findViewById(R.id.rl_hot_bottom0).setVisibility(View.INVISIBLE);
             } else {
                 helper.setText(R.id.tv_rank, "NO.3");
             }

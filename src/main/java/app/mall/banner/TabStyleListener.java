@@ -42,8 +42,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(android.R.id.text1);
-            TextView textView = (TextView) findViewById;
+            TextView textView = customView.findViewById(android.R.id.text1);
             TabLayout tabLayout = (TabLayout) this.fragment.findCachedView(R.id.tab_layout);
             textView.setTextColor(tabLayout.getTabTextColors());
             // setTextAppearance(int) exists only from API 23, so older devices get only the color
@@ -65,8 +64,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         }
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(android.R.id.text1);
-            TextView textView = (TextView) findViewById;
+            TextView textView = customView.findViewById(android.R.id.text1);
             // Same API 23 limit as in onTabSelected; the typeface reset below applies on every
             // version.
             if (Build.VERSION.SDK_INT >= 23) {
