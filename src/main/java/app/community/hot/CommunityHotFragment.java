@@ -560,13 +560,13 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 text = copywriterParts[0];
             }
 
-            helper.setText(2131231764, text);
+            helper.setText(R.id.tv_first_copy, text);
 
             text = null;
             if (copywriterParts != null) {
                 text = copywriterParts[1];
             }
-            helper.setText(2131231766, text);
+            helper.setText(R.id.tv_second_copy, text);
 
             String comment = null;
             if (data != null) {
@@ -609,8 +609,8 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 }
             }
             helper.setText(R.id.tv_reward1, String.valueOf(commissionFee));
-            helper.addOnLongClickListener(2131231764);
-            helper.addOnLongClickListener(2131231766);
+            helper.addOnLongClickListener(R.id.tv_first_copy);
+            helper.addOnLongClickListener(R.id.tv_second_copy);
             AssetPlugin assetPlugin = UserSession.assetPlugin;
             TextView[] priceViews = new TextView[2];
             priceViews[0] = (TextView) helper.getView(R.id.tv_final_price);
@@ -634,15 +634,15 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 requestBuilder.apply(opt);
                 requestBuilder.into((ImageView) helper.itemView.findViewById(R.id.iv_goods));
             }
-            RelativeLayout commentLayout = (RelativeLayout) helper.itemView.findViewById(2131231403);
+            RelativeLayout commentLayout = (RelativeLayout) helper.itemView.findViewById(R.id.rl_comment);
             TextUtils.isEmpty(data != null ? data.getComment_copywriter() : null);
             commentLayout.setVisibility(View.GONE);
 
-            helper.addOnClickListener(new int[]{2131231930});
+            helper.addOnClickListener(new int[]{R.id.tv_share});
             helper.addOnClickListener(new int[]{R.id.tv_save});
             helper.addOnClickListener(new int[]{R.id.iv_share});
             helper.addOnClickListener(new int[]{R.id.tv_copy});
-            helper.addOnClickListener(new int[]{2131231770});
+            helper.addOnClickListener(new int[]{R.id.tv_tip});
             helper.addOnClickListener(new int[]{R.id.cl_buy_goods});
         }
     }

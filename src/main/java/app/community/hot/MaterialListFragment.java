@@ -237,9 +237,9 @@ public final class MaterialListFragment extends BaseFragment2 {
 
             helper.addOnClickListener(new int[]{R.id.tv_share});
             helper.addOnClickListener(new int[]{R.id.tv_save});
-            helper.addOnClickListener(new int[]{2131231791});
+            helper.addOnClickListener(new int[]{R.id.tv_msg_share});
             helper.addOnClickListener(new int[]{R.id.tv_copy});
-            helper.addOnClickListener(new int[]{2131231770});
+            helper.addOnClickListener(new int[]{R.id.tv_tip});
 
 
         }

@@ -12,13 +12,13 @@ public final class PicPageChangeListener implements BaseQuickAdapter.OnItemClick
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Hides the view with that id in the previously selected item; the null check skips items
         // for which no view is returned. 4 is View.INVISIBLE.
-        View previousView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedPosition, 2131231104);
+        View previousView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedPosition, R.id.iv_check_box);
         if (previousView != null) {
             previousView.setVisibility(View.INVISIBLE);
         }
 
         // Shows the same view in the tapped item; 0 is View.VISIBLE.
-        View currentView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
+        View currentView = fragment.getPicAdapter().getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, R.id.iv_check_box);
         if (currentView != null) {
             currentView.setVisibility(View.VISIBLE);
         }

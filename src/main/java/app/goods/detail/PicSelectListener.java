@@ -17,12 +17,12 @@ public final class PicSelectListener implements BaseQuickAdapter.OnItemClickList
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 表示老view要隐藏了
-        View view3 = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedIndex, 2131231104);
+        View view3 = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), fragment.selectedIndex, R.id.iv_check_box);
         if (view3 != null) {
             view3.setVisibility(View.INVISIBLE);
         }
 
-        View view_new = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, 2131231104);
+        View view_new = fragment.posterAdapter.getViewByPosition((RecyclerView) fragment.findCachedView(R.id.recy_pics), position, R.id.iv_check_box);
         if (view_new != null) {
             view_new.setVisibility(View.VISIBLE);
         }

@@ -72,7 +72,7 @@ public final class CommunityFragment extends BaseFragment {
 
     @Override
     public int getTopLayoutId() {
-        return 2131231507;
+        return R.id.ll_title_top;
     }
 
     @Override

@@ -834,9 +834,9 @@ public final class MallRecommendFragment extends BaseFragment {
                 price = null;
             }
             // item must not be null here: the price is unboxed and item is dereferenced.
-            helper.setText(2131231873, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
-            helper.setText(2131231871, "￥" + item.getZk_final_price());
-            TextView textView = (TextView) helper.itemView.findViewById(2131231871);
+            helper.setText(R.id.tv_price_now, String.valueOf(DoubleUtil.sub(price.doubleValue(), item.getCoupon_amount())));
+            helper.setText(R.id.tv_price_before, "￥" + item.getZk_final_price());
+            TextView textView = (TextView) helper.itemView.findViewById(R.id.tv_price_before);
             TextPaint paint = textView.getPaint();
             // 16 is the strike-through flag. setFlags replaces all flags, so anti-aliasing is set
             // again right after.
@@ -877,9 +877,9 @@ public final class MallRecommendFragment extends BaseFragment {
             TextView[] views = new TextView[3];
             View findViewById6 = helper.itemView.findViewById(R.id.tv_regain);
             views[0] = (TextView) findViewById6;
-            View findViewById7 = helper.itemView.findViewById(2131231873);
+            View findViewById7 = helper.itemView.findViewById(R.id.tv_price_now);
             views[1] = (TextView) findViewById7;
-            View findViewById8 = helper.itemView.findViewById(2131231871);
+            View findViewById8 = helper.itemView.findViewById(R.id.tv_price_before);
             views[2] = (TextView) findViewById8;
             assetPlugin.applyFont(context, views);
         }

@@ -41,7 +41,7 @@ public class ZYEditInfoDialogFragment_ViewBinding implements Unbinder {
 
     // A literal id is used here. It has to equal the id of the ZssTitleView in the built layout,
     // because it does not follow R.
-    target.ztvTitleView = Utils.findRequiredViewAsType(source, 2131232036, "field 'ztvTitleView'", ZssTitleView.class);
+    target.ztvTitleView = Utils.findRequiredViewAsType(source, R.id.ztv_titleView, "field 'ztvTitleView'", ZssTitleView.class);
     target.ivRightArrow0 = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow0, "field 'ivRightArrow0'", ImageView.class);
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ZssRoundImageView.class);
     View view;

@@ -27,7 +27,7 @@ public class ZYVideoNewsDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.ztvTitleView = Utils.findRequiredViewAsType(source, 2131232036, "field 'ztvTitleView'", ZssTitleView.class);
+    target.ztvTitleView = Utils.findRequiredViewAsType(source, R.id.ztv_titleView, "field 'ztvTitleView'", ZssTitleView.class);
     target.zssCountDownTextView = Utils.findRequiredViewAsType(source, R.id.zss_count_video_news, "field 'zssCountDownTextView'", ZssCountDownTextView.class);
     view = Utils.findRequiredView(source, R.id.zcpv, "field 'zcpv' and method 'onViewClicked'");
     target.zcpv = Utils.castView(view, R.id.zcpv, "field 'zcpv'", ZssCircleProgressView.class);
