@@ -46,7 +46,7 @@ public final class WeChatLoginClickListener implements View.OnClickListener {
                     UserSession.getWxApi().sendReq(sendAuthReq);
                     return;
                 }
-                Toast.makeText(topActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1", 0).show();
+                Toast.makeText(topActivity, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {

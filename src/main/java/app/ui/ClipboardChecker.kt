@@ -37,7 +37,7 @@ internal class ClipboardChecker(private val activity: MainActivity) : Runnable {
             try {
                 // clearPrimaryClip() exists only from API 28; older versions get an empty
                 // plain-text clip instead.
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     cmb.clearPrimaryClip()
                 } else {
                     cmb.setPrimaryClip(ClipData.newPlainText("", ""))

@@ -482,7 +482,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                 tv_time.setTextColor(Color.parseColor("#ffffff"));
                 tv_time.setTextSize(19.0F);
                 // 17 is Gravity.CENTER.
-                tv_time.setGravity(17);
+                tv_time.setGravity(android.view.Gravity.CENTER);
 
                 // the overlay covers the image grid
                 int w;

@@ -24,7 +24,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         TextView title = (TextView) textView;
         // setTextAppearance(int) exists only from API 23, so older devices keep the layout's
         // default style.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             title.setTextAppearance(R.style.CommunityPropTextSelectedAppearance);
         }
     }
@@ -38,7 +38,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         View customView = tab.getCustomView();
         View textView = customView.findViewById(android.R.id.text1);
         TextView title = (TextView) textView;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             title.setTextAppearance(R.style.CommunityPropTextAppearance);
         }
     }
@@ -47,7 +47,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
     public void onTabReselected(TabLayout.Tab tab) {
         // Unlike the other callbacks, this one never inflates a custom view. A missing tab or
         // label is simply skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TextView title;
             if (tab != null) {
                 View customView = tab.getCustomView();
@@ -61,7 +61,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
                 title = null;
             }
 
-            if (title != null && Build.VERSION.SDK_INT >= 23) {
+            if (title != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 title.setTextAppearance(R.style.CommunityPropTextSelectedAppearance);
             }
         }

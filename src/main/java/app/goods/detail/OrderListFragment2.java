@@ -219,7 +219,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                 } else {
                     textView = null;
                 }
-                if (Build.VERSION.SDK_INT >= 23 && textView != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && textView != null) {
                     textView.setTextAppearance(R.style.SearchTabTextAppearance_active);
                 }
                 if (textView != null) {
@@ -242,7 +242,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                 textView.setTextColor(tabLayout.getTabTextColors());
                 // setTextAppearance(int) exists only from API 23 on. Below that, only the color
                 // and the weight change.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textView.setTextAppearance(R.style.SearchTabTextAppearance_active);
                 }
                 // Bold is set after the appearance, so the style cannot override it.
@@ -256,7 +256,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                 }
                 View customView = tab.getCustomView();
                 TextView textView = customView.findViewById(android.R.id.text1);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textView.setTextAppearance(R.style.SearchTabTextAppearance);
                 }
                 textView.setTypeface(Typeface.DEFAULT);

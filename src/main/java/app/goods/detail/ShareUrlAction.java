@@ -47,7 +47,7 @@ public final class ShareUrlAction<T> implements Action1<HttpResponseModel<ShareU
             }
             throw null;
         }
-        Toast.makeText(this.shareDialog.getActivity(), model.getMsg(), 0).show();
+        Toast.makeText(this.shareDialog.getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
     public ShareUrlAction(ShareGoodsFragment shareGoodsFragment) {

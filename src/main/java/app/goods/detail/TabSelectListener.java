@@ -26,7 +26,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         }
         // The single-argument setTextAppearance needs API 23. Older devices keep their current
         // look.
-        if (Build.VERSION.SDK_INT >= 23 && tabText != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tabText != null) {
             tabText.setTextAppearance(R.style.SearchTabTextAppearance_active);
             tabText.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -44,7 +44,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             View findViewById = customView.findViewById(android.R.id.text1);
             Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "tab.customView!!.findViewById(android.R.id.text1)");
             TextView title = (TextView) findViewById;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 title.setTextAppearance(R.style.SearchTabTextAppearance);
             }
             // The typeface is set apart from the style, so older devices also drop the bold.
@@ -75,7 +75,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             // The colours come from the tab layout, so the custom view matches the default tab
             // text.
             title.setTextColor(tab_layout.getTabTextColors());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 title.setTextAppearance(R.style.SearchTabTextAppearance_active);
             }
             title.setTypeface(Typeface.DEFAULT_BOLD);

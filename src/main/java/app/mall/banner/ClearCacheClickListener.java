@@ -42,7 +42,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
                ZssCacheUtils.clearAllCache(ZYApplication.getContext());
                EventBus.getDefault().post(new ZssMessageEvent("zy_clear_cache"));
                ZLog.e(ZssCacheUtils.getTotalCacheSize(ZYApplication.getContext()));
-               Toast.makeText(ClearCacheClickListener.this.owner.getActivity(), "清除成功！", 0).show();
+               Toast.makeText(ClearCacheClickListener.this.owner.getActivity(), "清除成功！", Toast.LENGTH_SHORT).show();
             } catch (Throwable thrown) {
                // Any exception from clearing is rethrown unwrapped, so the success toast is not
                // shown when clearing fails.

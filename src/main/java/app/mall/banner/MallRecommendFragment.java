@@ -838,9 +838,8 @@ public final class MallRecommendFragment extends BaseFragment {
             helper.setText(R.id.tv_price_before, "￥" + item.getZk_final_price());
             TextView textView = (TextView) helper.itemView.findViewById(R.id.tv_price_before);
             TextPaint paint = textView.getPaint();
-            // 16 is the strike-through flag. setFlags replaces all flags, so anti-aliasing is set
-            // again right after.
-            paint.setFlags(16);
+            // setFlags replaces all flags, so anti-aliasing is set again right after.
+            paint.setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
             TextPaint paint2 = textView.getPaint();
             paint2.setAntiAlias(true);
             // With a negative commission and no coupon the regain views are hidden. Otherwise the

@@ -29,7 +29,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         } else {
             textView = (TextView) customView.findViewById(android.R.id.text1);
         }
-        if (Build.VERSION.SDK_INT >= 23 && textView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && textView != null) {
             textView.setTextAppearance(R.style.MallTabTextAppearance);
         }
     }
@@ -47,7 +47,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             textView.setTextColor(tabLayout.getTabTextColors());
             // setTextAppearance(int) exists only from API 23, so older devices get only the color
             // and typeface.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(R.style.MallTabTextAppearance);
             }
             textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -67,7 +67,7 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             TextView textView = customView.findViewById(android.R.id.text1);
             // Same API 23 limit as in onTabSelected; the typeface reset below applies on every
             // version.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(R.style.MallTabTextAppearance);
             }
             textView.setTypeface(Typeface.DEFAULT);

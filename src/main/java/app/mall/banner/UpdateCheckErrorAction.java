@@ -19,7 +19,7 @@ public final class UpdateCheckErrorAction<T> implements Action1 {
       Throwable tr = (Throwable)o;
       Fragment fragment = this.owner;
       ZLog.e("检查更新失败：" + tr);
-      Toast.makeText(fragment.getActivity(), "已经是最新版本，无需更新！", 0).show();
+      Toast.makeText(fragment.getActivity(), "已经是最新版本，无需更新！", Toast.LENGTH_SHORT).show();
    }
 
    public UpdateCheckErrorAction(SelfCenterFragment owner) {

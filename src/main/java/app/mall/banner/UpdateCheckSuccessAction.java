@@ -32,7 +32,7 @@ public final class UpdateCheckSuccessAction<T> implements Action1 {
             Intrinsics.checkParameterIsNotNull(model, "model");
             new UpdateDialog(model).show(childFragmentManager, Reflection.getOrCreateKotlinClass(UpdateDialog.class).getSimpleName());
          } else {
-            Toast.makeText(this.owner.getActivity(), "已经是最新版本，无需更新！", 0).show();
+            Toast.makeText(this.owner.getActivity(), "已经是最新版本，无需更新！", Toast.LENGTH_SHORT).show();
          }
       }
 

@@ -15,7 +15,7 @@ public class ZssBaseFullScreenActivity extends ZssBaseActivity {
         super.onCreate(savedInstanceState);
 
         int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 21) {
+        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -24,7 +24,7 @@ public class ZssBaseFullScreenActivity extends ZssBaseActivity {
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, false);
             }
-        } else if (SDK_INT >= 19) {
+        } else if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentView = findViewById(Window.ID_ANDROID_CONTENT);
             View childView = contentView.getChildAt(0);

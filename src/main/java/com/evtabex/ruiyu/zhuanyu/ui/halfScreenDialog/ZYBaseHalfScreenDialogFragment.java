@@ -32,7 +32,7 @@ public abstract class ZYBaseHalfScreenDialogFragment extends AppCompatDialogFrag
       // -1 is MATCH_PARENT, so the window covers the screen in both directions.
       dialogWindow.setLayout(-1, -1);
       dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // setStatusBarColor exists only from API 21. Colour 0 leaves the status bar transparent
         // over the dialog.
         dialogWindow.setStatusBarColor(0);

@@ -49,7 +49,7 @@ public abstract class ZYTransBgDialogFragment extends ZYBaseDialogFragment {
         super.onStart();
         requireDialog().getWindow().getDecorView().setSystemUiVisibility(9216);
         // setStatusBarColor exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireDialog().getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
