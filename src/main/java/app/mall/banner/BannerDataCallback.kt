@@ -42,12 +42,12 @@ class BannerDataCallback<T>(
                 ArrayList(banner.category_banner)
             // background must be a colour string that Color.parseColor accepts, such as "#RRGGBB",
             // and lastPosition must be inside the new list, or this line throws.
-            mallRecommendFragment.lastLoadedCount = Color.parseColor(
+            mallRecommendFragment.bannerBgColor = Color.parseColor(
                 MallRecommendFragment.getIndexBannerList(mallRecommendFragment)[mallRecommendFragment.lastPosition].background
             )
             mallRecommendFragment.headerView?.let {
                 it.findViewById<View>(R.id.v_banner_bg)
-                    ?.setBackgroundColor(mallRecommendFragment.lastLoadedCount)
+                    ?.setBackgroundColor(mallRecommendFragment.bannerBgColor)
             }
 
 

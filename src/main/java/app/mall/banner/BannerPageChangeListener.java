@@ -64,22 +64,22 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
             }
 
             // positionOffset, from 0 to 1, is the blend fraction between the two backgrounds.
-            // lastLoadedCount holds the resulting color.
-            fragment.lastLoadedCount = util.getLerpColor(positionOffset, background, ((MallBannerModel.BannerModel)nextBanner).getBackground());
+            // bannerBgColor holds the resulting color.
+            fragment.bannerBgColor = util.getLerpColor(positionOffset, background, ((MallBannerModel.BannerModel)nextBanner).getBackground());
             View headerView = this.owner.fragment.headerView;
             if (headerView == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            headerView.findViewById(R.id.v_banner_bg).setBackgroundColor(this.owner.fragment.lastLoadedCount);
-            ((SmartRefreshLayout)this.owner.fragment.findCachedView(R.id.refresh_layout)).setBackgroundColor(this.owner.fragment.lastLoadedCount);
+            headerView.findViewById(R.id.v_banner_bg).setBackgroundColor(this.owner.fragment.bannerBgColor);
+            ((SmartRefreshLayout)this.owner.fragment.findCachedView(R.id.refresh_layout)).setBackgroundColor(this.owner.fragment.bannerBgColor);
             // requireParentFragment throws if this fragment has no parent, and the parent's view
             // must exist.
             Fragment parent = this.owner.fragment.requireParentFragment();
-            parent.getView().findViewById(R.id.view_search_bg).setBackgroundColor(this.owner.fragment.lastLoadedCount);
-            ((TabLayout)parent.getView().findViewById(R.id.tab_layout)).setBackgroundColor(this.owner.fragment.lastLoadedCount);
-            ((TextView)parent.getView().findViewById(R.id.tv_search_button)).setBackgroundColor(this.owner.fragment.lastLoadedCount);
+            parent.getView().findViewById(R.id.view_search_bg).setBackgroundColor(this.owner.fragment.bannerBgColor);
+            ((TabLayout)parent.getView().findViewById(R.id.tab_layout)).setBackgroundColor(this.owner.fragment.bannerBgColor);
+            ((TextView)parent.getView().findViewById(R.id.tv_search_button)).setBackgroundColor(this.owner.fragment.bannerBgColor);
         }
     }
 

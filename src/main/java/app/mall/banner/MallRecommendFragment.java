@@ -96,7 +96,7 @@ public final class MallRecommendFragment extends BaseFragment {
     public GridLayoutManager layoutManager;
     public int lastPosition;
     public boolean isLoading;
-    public int lastLoadedCount;
+    public int bannerBgColor;
     public AlphaAnimation showAnimation;
     public AlphaAnimation hideAnimation;
     public View headerView;

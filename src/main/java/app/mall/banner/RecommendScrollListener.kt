@@ -146,7 +146,7 @@ class RecommendScrollListener(val fragment: MallChildRecommendFragment) :
                 fragment.isFirstLoad = true
                 fragment.headerView!!.findViewById<View>(R.id.v_banner_bg).visibility = View.VISIBLE
                 fragment.headerView!!.findViewById<CustomBannerView>(R.id.banner).start()
-                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setBackgroundColor(fragment.lastLoadedCount)
+                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setBackgroundColor(fragment.bannerBgColor)
             }
         }
         // While scrolling, the button appears only when moving up (dy < 0) beyond one screen, and
