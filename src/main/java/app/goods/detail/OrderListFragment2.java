@@ -78,14 +78,14 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
     }
 
     /**
-     * With z true, this inflates a new title view, wires its click and installs it in the title
-     * bar. With z false it only relabels the existing view, so a true call must come first or
-     * titleOrderView is null.
+     * With create true, this inflates a new title view, wires its click and installs it in the
+     * title bar. With create false it only relabels the existing view, so a true call must come
+     * first or titleOrderView is null.
      */
-    public final void bindTitleOrderView(boolean z) {
+    public final void bindTitleOrderView(boolean create) {
         View view;
         String str;
-        if (z) {
+        if (create) {
             View inflate = LayoutInflater.from(this.getAppContext()).inflate(R.layout.zy_order_list_title_view, (ZssTitleView) _$_findCachedViewById(R.id.title_view), false);
             this.titleOrderView = inflate;
         }
@@ -116,7 +116,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
             str = "淘宝订单";
         }
         textView.setText(str);
-        if (z) {
+        if (create) {
             view = this.titleOrderView;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,7 +130,7 @@ public final class OrderListFragment2 extends BaseExtensionDialog {
                 }
             });
         }
-        if (z) {
+        if (create) {
             ZssTitleView zssTitleView = (ZssTitleView) _$_findCachedViewById(R.id.title_view);
             View view3 = this.titleOrderView;
             zssTitleView.addViewToTitleContainer(view3);

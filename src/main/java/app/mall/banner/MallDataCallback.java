@@ -49,9 +49,9 @@ public final class MallDataCallback<T> implements Action1 {
         }
     }
 
-    public MallDataCallback(int i, Object obj, boolean z) {
-        this.kind = i;
-        this.host = obj;
-        this.refresh = z;
+    public MallDataCallback(int kind, Object host, boolean refresh) {
+        this.kind = kind;
+        this.host = host;
+        this.refresh = refresh;
     }
 }
