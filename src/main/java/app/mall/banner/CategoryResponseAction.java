@@ -24,18 +24,17 @@ public final class CategoryResponseAction implements Action1<HttpResponseModel<L
     public final MallFragment fragment;
 
     @Override // rx.functions.Action1
-    public void call(HttpResponseModel<List<? extends MallCategoryModel>> httpResponseModel) {
-        HttpResponseModel<List<? extends MallCategoryModel>> httpResponseModel2 = httpResponseModel;
-        if (httpResponseModel2.getCode() == 1) {
-            int size = httpResponseModel2.getData().size();
+    public void call(HttpResponseModel<List<? extends MallCategoryModel>> response) {
+        if (response.getCode() == 1) {
+            int size = response.getData().size();
             // Appends without clearing, so a repeated response adds duplicate titles and
             // categories.
             for (int i = 0; i < size; i++) {
-                this.fragment.tabTitles.add(httpResponseModel2.getData().get(i).getName());
-                this.fragment.categories.add(httpResponseModel2.getData().get(i));
+                this.fragment.tabTitles.add(response.getData().get(i).getName());
+                this.fragment.categories.add(response.getData().get(i));
             }
             // An empty list skips pager setup but still reaches the success state below.
-            if (!httpResponseModel2.getData().isEmpty()) {
+            if (!response.getData().isEmpty()) {
                 MallFragment mallFragment = this.fragment;
                 int size2 = mallFragment.tabTitles.size();
                 // the first tab has no category page of its own

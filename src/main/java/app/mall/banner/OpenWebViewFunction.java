@@ -13,9 +13,8 @@ public final class OpenWebViewFunction extends Lambda<Unit> implements Function1
     public final MallRecommendFragment fragment;
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(String str) {
-        String str2 = str;
-        ItemTagUtil.execute(this.fragment.getHostActivity(), new OpenWebViewAction(str2));
+    public Unit invoke(String url) {
+        ItemTagUtil.execute(this.fragment.getHostActivity(), new OpenWebViewAction(url));
         return Unit.INSTANCE;
     }
 

@@ -30,10 +30,7 @@ public final class PddCategoryItemsRequest
     }
 
     @Override
-    public Observable<HttpResponseModel<List<MallItemsModel>>> invoke(Integer num, String str) {
-        MallRecommendFragment fragment = this.fragment;
-        String str2 = str;
-        Integer num2 = num;
+    public Observable<HttpResponseModel<List<MallItemsModel>>> invoke(Integer pageNum, String materialId) {
         UserSession session = UserSession.INSTANCE;
         UserInfoModel.Grade grade = UserSession.userInfo.getGrade();
         Integer num3;
@@ -47,8 +44,8 @@ public final class PddCategoryItemsRequest
         if (num3 != null && num3.intValue() == 0) {
             num3 = null;
         }
-        // num is unboxed here, so a null number throws. The rate is null when the user has no
+        // pageNum is unboxed here, so a null number throws. The rate is null when the user has no
         // grade or a rate of 0.
-        return NetClient.Companion.getRequest().getPDDCategoryItems(num2.intValue(), str2, num3);
+        return NetClient.Companion.getRequest().getPDDCategoryItems(pageNum.intValue(), materialId, num3);
     }
 }
