@@ -166,8 +166,6 @@ public class MDBottomPicWthTextView extends LinearLayout {
                     ImageLoader.getInstance().load(imgUrl, new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {
-                            imgHeight = (float)mAdModel.getImageHeight();
-                            imgWidth = (float) mAdModel.getImageWidth();
                             //渠道曝光链接上报
                             for(int i = 0;i<mAdModel.getImpUrls().size();i++)
                             	TrackingReporter.reportImpression(mAdModel.getImpUrls().get(i));
@@ -219,8 +217,6 @@ public class MDBottomPicWthTextView extends LinearLayout {
                         @Override
                         public void onResponse(Response response) {
 
-            				imgHeight = (float)mAdModel.getImageHeight();
-            				imgWidth = (float) mAdModel.getImageWidth();
                             //渠道曝光链接上报
                             for(int i = 0;i<mAdModel.getImpUrls().size();i++)
                             	TrackingReporter.reportImpression(mAdModel.getImpUrls().get(i));

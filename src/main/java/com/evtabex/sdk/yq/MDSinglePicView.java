@@ -136,9 +136,6 @@ public class MDSinglePicView extends RelativeLayout{
                     ImageLoader.getInstance().load(adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {
-                            // The size comes from the model, not from the decoded bitmap.
-                            imgHeight = MDSinglePicView.this.adModel.getImageHeight();
-                            imgWidth = MDSinglePicView.this.adModel.getImageWidth();
                             // Impressions are reported when the image arrives, before it is shown.
                             for (int i = 0; i < MDSinglePicView.this.adModel.getImpUrls().size(); i++) {
                                 TrackingReporter.reportImpression(MDSinglePicView.this.adModel.getImpUrls().get(i));
@@ -177,8 +174,6 @@ public class MDSinglePicView extends RelativeLayout{
                     ImageLoader.getInstance().load(MDSinglePicView.this.adModel.getImageUrls().get(0), new ImageResponseCallback() {
                         @Override
                         public void onResponse(Response response) {
-                            imgHeight = MDSinglePicView.this.adModel.getImageHeight();
-                            imgWidth = MDSinglePicView.this.adModel.getImageWidth();
                             for (int i = 0; i < MDSinglePicView.this.adModel.getImpUrls().size(); i++) {
                                 TrackingReporter.reportImpression(MDSinglePicView.this.adModel.getImpUrls().get(i));
                             }

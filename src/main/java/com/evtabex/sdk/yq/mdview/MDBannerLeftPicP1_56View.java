@@ -154,8 +154,6 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
                                 return;
                             }
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // Every impression URL is reported when the image response arrives,
                             // before the bitmap is decoded and the view is shown.
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -205,8 +203,6 @@ public class MDBannerLeftPicP1_56View extends LinearLayout {
                             if (adModel != MDBannerLeftPicP1_56View.this.mAdModel) {
                                 return;
                             }
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
                             }

@@ -155,9 +155,7 @@ public class MDBannerP10_67View extends RelativeLayout {
 
                         @Override
                         public void onResponse(Response response) {
-                            // Size and impression URLs are read from ad, the ad being shown.
-                            imgHeight = ad.getImageHeight();
-                            imgWidth = ad.getImageWidth();
+                            // Impression URLs are read from ad, the ad being shown.
                             for (int i = 0; i < ad.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(ad.getImpUrls().get(i));
                             }
@@ -198,8 +196,6 @@ public class MDBannerP10_67View extends RelativeLayout {
 
                         @Override
                         public void onResponse(Response response) {
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported when the image response arrives, before the
                             // bitmap is decoded.
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

@@ -227,9 +227,6 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
                         @Override
                         public void onResponse(Response response) {
 
-                            // 获取图片的宽高
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // 上报展示的链接
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
@@ -271,9 +268,6 @@ public class MDInfoFlowBottomPicP1_78View extends LinearLayout {
                         @Override
                         public void onResponse(Response response) {
 
-                            // 获取图片的宽高
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // 上报展示的链接
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));

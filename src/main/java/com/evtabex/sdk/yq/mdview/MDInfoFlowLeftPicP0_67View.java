@@ -229,9 +229,6 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                         if (mAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
                             return;
                         }
-                        // The model's image size is kept for setUpWithDefaultScale.
-                        imgHeight = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageHeight();
-                        imgWidth = MDInfoFlowLeftPicP0_67View.this.mAdModel.getImageWidth();
 
                         //imp上报
                         for (int i = 0; i < MDInfoFlowLeftPicP0_67View.this.mAdModel.getImpUrls().size(); i++) {
@@ -344,8 +341,6 @@ public class MDInfoFlowLeftPicP0_67View extends LinearLayout {
                         if (fmAdModel != MDInfoFlowLeftPicP0_67View.this.mAdModel) {
                             return;
                         }
-                        imgHeight = fmAdModel.getImageHeight();
-                        imgWidth = fmAdModel.getImageWidth();
                         //imp上报
                         for (int i = 0; i < fmAdModel.getImpUrls().size(); i++) {
                             MDReportHelper.reportImp(fmAdModel.getImpUrls().get(i));

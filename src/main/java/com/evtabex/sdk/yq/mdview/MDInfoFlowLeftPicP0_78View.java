@@ -257,9 +257,6 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                             if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
                                 return;
                             }
-                            // The image size comes from the model, not from the decoded bitmap.
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported as soon as the image response arrives,
                             // before the bitmap is decoded or shown.
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -311,8 +308,6 @@ public class MDInfoFlowLeftPicP0_78View extends LinearLayout {
                             if (adModel != MDInfoFlowLeftPicP0_78View.this.mAdModel) {
                                 return;
                             }
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
                             }

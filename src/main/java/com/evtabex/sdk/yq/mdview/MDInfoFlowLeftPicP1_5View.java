@@ -137,10 +137,6 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
                                 return;
                             }
-                            // Sizes come from the ad model, not the decoded bitmap, and are what
-                            // setUpWithDefaultScale scales by.
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
 
                             // Impressions are reported on every successful load, before the bitmap
                             // is decoded and shown.
@@ -193,8 +189,6 @@ public class MDInfoFlowLeftPicP1_5View extends LinearLayout {
                             if (mdAdModel != MDInfoFlowLeftPicP1_5View.this.mAdModel) {
                                 return;
                             }
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
 
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));

@@ -250,9 +250,6 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
                                 return;
                             }
-                            //设置宽高比
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
 
                             //展示监控，必须在创意真正展示时上报
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -312,9 +309,6 @@ public class MDInfoFlowRightPicP0_78View extends LinearLayout{
                             if (data != MDInfoFlowRightPicP0_78View.this.mAdModel) {
                                 return;
                             }
-                            //设置宽高比
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
 
                             //展示监控，必须在创意真正展示时上报
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {

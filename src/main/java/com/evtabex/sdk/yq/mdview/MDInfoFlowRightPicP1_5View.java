@@ -212,9 +212,6 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
                                 return;
                             }
-                            // The image size is stored again here, as show() stored it.
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported once the picture has loaded, before it is
                             // put on screen.
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -262,8 +259,6 @@ public class MDInfoFlowRightPicP1_5View extends LinearLayout {
                             if (adModel != MDInfoFlowRightPicP1_5View.this.mAdModel) {
                                 return;
                             }
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
                             }

@@ -224,8 +224,6 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             // Impressions are reported when the download responds, before the
                             // bitmap is decoded or shown.
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
@@ -268,8 +266,6 @@ public class MDInfoFlowTopPicP1_78View extends LinearLayout {
 
                         @Override
                         public void onResponse(Response response) {
-                            imgHeight = mAdModel.getImageHeight();
-                            imgWidth = mAdModel.getImageWidth();
                             for (int i = 0; i < mAdModel.getImpUrls().size(); i++) {
                                 MDReportHelper.reportImp(mAdModel.getImpUrls().get(i));
                             }
