@@ -37,13 +37,7 @@ public class ZYWelfareGetRedpaperView extends LinearLayout {
 
     public ZYWelfareGetRedpaperView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.zss_welfare_red_packet, this);
-        ivRedpaper = (ImageView) findViewById(R.id.iv_red_packet);
-        tvNum = (TextView) findViewById(R.id.tv_red_packet_amount);
-        tvDay = (TextView) findViewById(R.id.tv_current_day);
-        lDashLine = (ImageView) findViewById(R.id.iv_line_left);
-        rDashLine = (ImageView) findViewById(R.id.iv_line_right);
-        ivStatus = (ImageView) findViewById(R.id.iv_status);
+        inflateChildren(context);
 
         // Both dash lines default to visible. Day and amount are null when their attributes are
         // absent.
@@ -83,6 +77,10 @@ public class ZYWelfareGetRedpaperView extends LinearLayout {
 
     public ZYWelfareGetRedpaperView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        inflateChildren(context);
+    }
+
+    private void inflateChildren(Context context) {
         LayoutInflater.from(context).inflate(R.layout.zss_welfare_red_packet, this);
         ivRedpaper = (ImageView) findViewById(R.id.iv_red_packet);
         tvNum = (TextView) findViewById(R.id.tv_red_packet_amount);
