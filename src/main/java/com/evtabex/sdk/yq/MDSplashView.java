@@ -28,10 +28,7 @@ public class MDSplashView extends RelativeLayout {
     public ImageView ivContent;
 
     public MDSplashView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.ry_splash_view, this);
-        initView();
-        setVisibility(GONE);
+        this(context, null);
     }
 
     /**
