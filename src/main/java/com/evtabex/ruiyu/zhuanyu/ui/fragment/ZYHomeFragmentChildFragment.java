@@ -209,37 +209,21 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                             for (int i = 0; i < ydResponseBean.getResult().size(); i++) {
                                 // With more than 15 fixed red packets claimed, no reward card is
                                 // inserted and every article is kept.
-                                {
-                                    HomeNewsEntity homeNewsEntity;
-                                    // The reward card takes index 3, so the fourth article of the
-                                    // batch is not shown. For example, 10 results still give 10
-                                    // entries, with the card fourth.
-                                    if (i == 3 && fixedRedpaperCount <= 15) {
-                                        if (rewardReady) {
-                                            homeNewsEntity = new HomeNewsEntity(4);
-                                            // The first argument is what is left of the 15, e.g.
-                                            // 12 claimed gives 3.
-                                            NormalRewardsEntity normalRewardsEntity = new NormalRewardsEntity(15 - fixedRedpaperCount, 500);
-                                            homeNewsEntity.setNormalRewardsEntity(normalRewardsEntity);
-                                            // Cleared so that at most one card is inserted per
-                                            // finished countdown. A new countdown must finish
-                                            // before the next card appears.
-                                            rewardReady = false;
-                                        } else {
-                                            switch (ydResponseBean.getResult().get(i).getCtype()) {
-                                                case "news":
-                                                    homeNewsEntity = new HomeNewsEntity(1);
-                                                    break;
-                                                case "video":
-                                                    homeNewsEntity = new HomeNewsEntity(3);
-                                                    break;
-                                                // Unknown content types fall back to the news
-                                                // layout, type 1.
-                                                default:
-                                                    homeNewsEntity = new HomeNewsEntity(1);
-                                            }
-                                            homeNewsEntity.setResult(ydResponseBean.getResult().get(i));
-                                        }
+                                HomeNewsEntity homeNewsEntity;
+                                // The reward card takes index 3, so the fourth article of the
+                                // batch is not shown. For example, 10 results still give 10
+                                // entries, with the card fourth.
+                                if (i == 3 && fixedRedpaperCount <= 15) {
+                                    if (rewardReady) {
+                                        homeNewsEntity = new HomeNewsEntity(4);
+                                        // The first argument is what is left of the 15, e.g.
+                                        // 12 claimed gives 3.
+                                        NormalRewardsEntity normalRewardsEntity = new NormalRewardsEntity(15 - fixedRedpaperCount, 500);
+                                        homeNewsEntity.setNormalRewardsEntity(normalRewardsEntity);
+                                        // Cleared so that at most one card is inserted per
+                                        // finished countdown. A new countdown must finish
+                                        // before the next card appears.
+                                        rewardReady = false;
                                     } else {
                                         switch (ydResponseBean.getResult().get(i).getCtype()) {
                                             case "news":
@@ -248,19 +232,32 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                                             case "video":
                                                 homeNewsEntity = new HomeNewsEntity(3);
                                                 break;
+                                            // Unknown content types fall back to the news
+                                            // layout, type 1.
                                             default:
                                                 homeNewsEntity = new HomeNewsEntity(1);
                                         }
                                         homeNewsEntity.setResult(ydResponseBean.getResult().get(i));
                                     }
-                                    result.add(homeNewsEntity);
+                                } else {
+                                    switch (ydResponseBean.getResult().get(i).getCtype()) {
+                                        case "news":
+                                            homeNewsEntity = new HomeNewsEntity(1);
+                                            break;
+                                        case "video":
+                                            homeNewsEntity = new HomeNewsEntity(3);
+                                            break;
+                                        default:
+                                            homeNewsEntity = new HomeNewsEntity(1);
+                                    }
+                                    homeNewsEntity.setResult(ydResponseBean.getResult().get(i));
                                 }
+                                result.add(homeNewsEntity);
                             }
+                            // On refresh, the batch counts toward historyCount and the result is
+                            // passed to setNewData.
                             if (type == 1) {
                                 historyCount = historyCount + ydResponseBean.getResult().size();
-                            }
-                            // On refresh, the result is passed to setNewData.
-                            if (type == 1) {
                                 ZLog.e(StringBuilderUtil.newBuilder("REFRESH_TYPE_REFRESH：")
                                         .append(newsList.size())
                                         .toString());
