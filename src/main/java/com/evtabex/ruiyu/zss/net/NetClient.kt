@@ -547,9 +547,9 @@ class NetClient {
         }
 
         fun getDomain(): String =
-            "${server() ?: if (ZssConfig.isRelease) "http://api.shop.example" else "http://203.0.113.10:8294"}/api/"
+            "${server() ?: if (ZssConfig.isRelease) "https://api.shop.example" else "http://203.0.113.10:8294"}/api/"
 
-        fun getWebDomain(): String = server()?.let { "$it/webapp" } ?: if (ZssConfig.isRelease) "http://h5.shop.example/webapp" else "http://203.0.113.10:8296/webapp"
+        fun getWebDomain(): String = server()?.let { "$it/webapp" } ?: if (ZssConfig.isRelease) "https://h5.shop.example/webapp" else "http://203.0.113.10:8296/webapp"
 
         @JvmStatic
         fun generateRequestBody(requestDataMap: HashMap<String, String>): HashMap<String, RequestBody> {
