@@ -69,7 +69,7 @@ public final class MDAdServer {
                 }
             }
         }, "MDAdServer");
-        // AppStartActivity 的 onError 会在这个线程上 Looper.loop()，守护线程不阻止进程退出
+        // 守护线程不阻止进程退出
         answer.setDaemon(true);
         answer.start();
     }

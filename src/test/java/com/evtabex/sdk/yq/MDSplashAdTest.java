@@ -99,6 +99,8 @@ public class MDSplashAdTest {
         assertTrue(start.isFinishing());
         assertEquals(0, ((ViewGroup) start.findViewById(R.id.fl_ad_container)).getChildCount());
         assertEquals(served, server.log().stream().filter(l -> l.startsWith("md ad served")).count());
+        // 答“没有广告”的线程随后结束，不留在那里
+        assertTrue(host.runUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("MDAdServer")), 2000));
     }
 
     @Test

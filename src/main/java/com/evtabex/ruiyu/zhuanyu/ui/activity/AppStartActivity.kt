@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -281,9 +280,7 @@ class AppStartActivity : BaseActivity() {
             override fun onError(errorCode: Int, msg: String) {
                 loadUserInfo()
                 ZLog.e(msg)
-                Looper.prepare()
-                showToast(msg)
-                Looper.loop()
+                runOnUiThread { showToast(msg) }
             }
         })
 
