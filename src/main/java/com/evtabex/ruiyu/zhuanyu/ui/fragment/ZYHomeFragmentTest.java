@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen with a coin and balance header, a timed reward button in the top right corner, and
@@ -124,6 +125,8 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
     //    主页右上角 记录领取奖励的次数
     public int rightRewardCount;
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
 
     @Override
     public int getLayoutId() {
@@ -189,7 +192,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                         // loggedIn is set later in this method, before any tap can be handled.
                         // When it is false, the tap opens the login screen instead.
                         if (loggedIn) {
-                            NetClient.getRequest().getHomeRightRewards(ZssConfig.TOKEN)
+                            subscriptions.add(NetClient.getRequest().getHomeRightRewards(ZssConfig.TOKEN)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.newThread())
                                     .subscribe(getHomeRightRewardsEntityHttpResponseModel -> {
@@ -212,7 +215,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                            if (isWhatchCompleted) {
                                                                //   领取激励视频奖励
                                                                GetExtraRewardsBean getExtraRewardsBean = new GetExtraRewardsBean(10);
-                                                               NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, getExtraRewardsBean)
+                                                               subscriptions.add(NetClient.getRequest().getExtraRewards(ZssConfig.TOKEN, getExtraRewardsBean)
                                                                        .observeOn(AndroidSchedulers.mainThread())//主线程
                                                                        .subscribeOn(Schedulers.newThread())
                                                                        .subscribe(getExtraRewardsEntrtyHttpResponseModel -> {
@@ -230,7 +233,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                                            public void call(Throwable throwable) {
                                                                                ErrorHandler.getInstance().handle(throwable, getActivity());
                                                                            }
-                                                                       });
+                                                                       }));
                                                            }
                                                        });
                                                    } else {
@@ -246,7 +249,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                                     ZLog.e(throwable.toString());
                                                 }
                                             }
-                                    );
+                                    ));
                         } else {
                             startActivity(new Intent(getActivity(), ZYTelLoginActivity.class));
                         }
@@ -259,7 +262,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
         // and the tab bar without tabs.
         channelNames = new ArrayList<>();
         YDUtils util = new YDUtils(getActivity());
-        NetClient.getYdRequestService().getChannelList(StringBuilderUtil.newBuilder("http://o.go2yd.com/open-api/op400//get_channel_list/").append(util.getBaseStr()).toString())
+        subscriptions.add(NetClient.getYdRequestService().getChannelList(StringBuilderUtil.newBuilder("http://o.go2yd.com/open-api/op400//get_channel_list/").append(util.getBaseStr()).toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<YDChannelListModel>() {
@@ -310,7 +313,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                     public void call(Throwable throwable) {
                         ZLog.e(throwable.toString());
                     }
-                });
+                }));
         if (!MyApplication.instance.isLoggedIn()) {
 //            未登录
             loggedIn = false;
@@ -325,7 +328,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
 //            已登录
             loggedIn = true;
 //            加载首页信息
-            NetClient.getRequest().getHomeData(ZssConfig.TOKEN)
+            subscriptions.add(NetClient.getRequest().getHomeData(ZssConfig.TOKEN)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(getHomeDataEntityHttpResponseModel -> {
@@ -342,12 +345,14 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                         @Override
                         public void call(Throwable throwable) {
                         }
-                    });
+                    }));
 //            加载用户信息
             loadUserInfo();
         }
         //   注册event
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         nestedScrollView.getLayoutParams();
@@ -389,6 +394,12 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
 
 
     @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         //    解除 event
@@ -425,7 +436,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
      * font. A non-success code only shows a toast.
      */
     public final void loadUserInfo() {
-        NetClient.getRequest().getUserInfo(ZssConfig.TOKEN)
+        subscriptions.add(NetClient.getRequest().getUserInfo(ZssConfig.TOKEN)
                 .observeOn(AndroidSchedulers.mainThread())//主线程
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(getUserInfoResponseEntityHttpResponseModel -> {
@@ -448,7 +459,7 @@ public class ZYHomeFragmentTest extends ZssBaseFragment {
                                 ErrorHandler.getInstance().handle(throwable, getActivity());
                             }
                         }
-                );
+                ));
     }
 
 
