@@ -201,10 +201,23 @@ class OrderListFragment : BaseFragment() {
                                                 initHeaderView()
                                             }
                                         }
-                            } else
-                                    getLoadService().showCallback(ErrorCallback::class.java)
+                            } else {
+                                isRefreshing = false
+                                if (isLoadingMore) {
+                                    isLoadingMore = false
+                                    this.page--
+                                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+                                }
+                                getLoadService().showCallback(ErrorCallback::class.java)
+                            }
                         },
                         {
+                            isRefreshing = false
+                            if (isLoadingMore) {
+                                isLoadingMore = false
+                                this.page--
+                                view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+                            }
                             // Network or parsing failures go to the shared handler, then show the
                             // error page.
                             ErrorHandler.getInstance().handleError(it, activity)
