@@ -286,7 +286,7 @@ class OrderListFragment : BaseFragment() {
     companion object{
         /**
          * Highlights the active header in #FB5850, greys the rest with #202037, sets the arrows
-         * and shows the cached items. Then reload fetches the current page, not page 1.
+         * and shows the cached items. Then reload fetches page 1.
          */
         private fun applySortState(fragment: OrderListFragment,sortKey:String,sortOrder:String){
             when (sortKey) {
@@ -346,6 +346,7 @@ class OrderListFragment : BaseFragment() {
                     fragment.adapter.setNewData(fragment.items)
                 }
             }
+            fragment.page = 1
             fragment.reload()
         }
     }
