@@ -146,9 +146,8 @@ class OrderListFragment : BaseFragment() {
                         {
                             // Only code 1 counts as success. Any other code shows the error page.
                             if (it.code == 1) {
-                                // An empty page skips ahead to the next one
-                                it.data.takeIf { it.isEmpty() }?.let { loadData(++this.page) }
-                                        ?: run {
+                                        // An empty page (past the last one) is shown like any other
+                                        run {
                                             getLoadService().showSuccess()
                                             it.data.let { newItems ->
                                                 if (isRefreshing) {
