@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,18 +15,40 @@ public final class AuthDialog extends BaseDialogFragment {
      * Its ordinal picks what the confirm button does: 0 shows AlibcLogin and 1 opens the web auth
      * page.
      */
-    public final AuthDialogModel.AuthType authType;
+    public AuthDialogModel.AuthType authType;
 
     /**
-     * May be null. It is called only when the close icon is tapped, never after confirming.
+     * May be null, and is null after the dialog is restored. It is called only when the close icon
+     * is tapped, never after confirming.
      */
     public final DismissListener dismissListener;
+
+    private static final String KEY_AUTH_TYPE = "auth_type";
+
+    public AuthDialog() {
+        super();
+        this.dismissListener = null;
+    }
 
     public AuthDialog(AuthDialogModel.AuthType authType, DismissListener dismissListener) {
         super();
         Intrinsics.checkParameterIsNotNull(authType, "authType");
         this.authType = authType;
         this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.authType == null) {
+            this.authType = (AuthDialogModel.AuthType) savedInstanceState.getSerializable(KEY_AUTH_TYPE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_AUTH_TYPE, this.authType);
     }
 
     @Override

@@ -96,4 +96,19 @@ public class TaobaoAuthDialogTest extends ServerTest {
         assertTrue(AppHost.dialogs(activity).isEmpty());
         assertTrue(host.current() == activity);
     }
+
+    /** 页面重建（如旋转屏幕）时打开着的授权框跟着重建，授权类型还在 */
+    @Test
+    public void anOpenAuthDialogSurvivesItsPageBeingRecreated() throws Exception {
+        AppHost host = new AppHost();
+        FragmentActivity activity = (FragmentActivity) host.start(new Intent(host.app(), ZYTelLoginActivity.class));
+        new AuthDialog(AuthDialogModel.AuthType.AuthOnly, null).show(activity.getSupportFragmentManager(), "auth");
+        host.run(300);
+        activity.recreate();
+        host.run(300);
+        FragmentActivity again = (FragmentActivity) host.current();
+        AuthDialog dialog = (AuthDialog) again.getSupportFragmentManager().findFragmentByTag("auth");
+        assertTrue(again != activity && dialog.getDialog().isShowing());
+        assertEquals(AuthDialogModel.AuthType.AuthOnly, dialog.authType);
+    }
 }
