@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -33,12 +34,18 @@ import java.util.HashMap;
  * one-second timer finishes.
  */
 public final class BuyNowDialog extends BaseDialogFragment {
-    public final double amount;
-    public final String shareUrl;
-    public final String itemId;
-    public final CouponAction couponType;
-    public final int platform;
+    public double amount;
+    public String shareUrl;
+    public String itemId;
+    public CouponAction couponType;
+    public int platform;
     public final CountDownTimer countDownTimer;
+
+    private static final String KEY_AMOUNT = "amount";
+    private static final String KEY_SHARE_URL = "share_url";
+    private static final String KEY_ITEM_ID = "item_id";
+    private static final String KEY_COUPON_TYPE = "coupon_type";
+    private static final String KEY_PLATFORM = "platform";
 
     // platform 0 and 1: Taobao, 3: PDD web page, 4: JD
     public static final void performAction(BuyNowDialog dialog) {
@@ -161,6 +168,10 @@ public final class BuyNowDialog extends BaseDialogFragment {
         super.onDestroyView();
     }
 
+    public BuyNowDialog() {
+        this(0.0, null, null, null, 0);
+    }
+
     /**
      * The timer is created here but started only in initViews.
      */
@@ -182,6 +193,28 @@ public final class BuyNowDialog extends BaseDialogFragment {
             public void onTick(long millisUntilFinished) {
             }
         };
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.couponType == null) {
+            this.amount = savedInstanceState.getDouble(KEY_AMOUNT);
+            this.shareUrl = savedInstanceState.getString(KEY_SHARE_URL);
+            this.itemId = savedInstanceState.getString(KEY_ITEM_ID);
+            this.couponType = (CouponAction) savedInstanceState.getSerializable(KEY_COUPON_TYPE);
+            this.platform = savedInstanceState.getInt(KEY_PLATFORM);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble(KEY_AMOUNT, this.amount);
+        outState.putString(KEY_SHARE_URL, this.shareUrl);
+        outState.putString(KEY_ITEM_ID, this.itemId);
+        outState.putSerializable(KEY_COUPON_TYPE, this.couponType);
+        outState.putInt(KEY_PLATFORM, this.platform);
     }
 
     // rethrows any throwable without declaring it
