@@ -3,6 +3,7 @@ package app.goods.detail;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,16 +36,19 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * shares it.
  */
 public final class ExtensionFragment extends BaseExtensionDialog {
-  public final PosterAdapter posterAdapter;
+  public PosterAdapter posterAdapter;
   public List<String> pictureUrls;
   /**
    * Starts at 0, the first poster.
    */
   public int selectedIndex;
   public String shareText;
-  public final String taoPassword;
+  public String taoPassword;
   public HashMap _$_findViewCache;
   private Subscription extensionSubscription;
+
+  private static final String KEY_TAO_PASSWORD = "tao_password";
+  private static final String KEY_QR_CODE = "qr_code";
 
   @Override
   public void onDestroyView() {
@@ -194,6 +198,10 @@ public final class ExtensionFragment extends BaseExtensionDialog {
     }
   }
 
+  public ExtensionFragment() {
+    this(null, null);
+  }
+
   /**
    * The adapter is built here with the QR code so initView can attach it. shareText starts empty.
    */
@@ -201,5 +209,21 @@ public final class ExtensionFragment extends BaseExtensionDialog {
     this.taoPassword = tpwd;
     this.shareText = "";
     this.posterAdapter = new PosterAdapter(qrCode);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    if (savedInstanceState != null && this.taoPassword == null) {
+      this.taoPassword = savedInstanceState.getString(KEY_TAO_PASSWORD);
+      this.posterAdapter = new PosterAdapter(savedInstanceState.getString(KEY_QR_CODE));
+    }
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(KEY_TAO_PASSWORD, this.taoPassword);
+    outState.putString(KEY_QR_CODE, this.posterAdapter.qrCodeUrl);
   }
 }
