@@ -1,5 +1,6 @@
 package app.goods.detail
 
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -42,7 +43,21 @@ import common.ktx.attachedHost
  * 优惠券聚合dialog
  *
  */
-class CouponLimitDialog(private val num: String, private val time: String) : BaseFragment() {
+class CouponLimitDialog(private var num: String = "", private var time: String = "") : BaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null && num.isEmpty()) {
+            num = savedInstanceState.getString(KEY_NUM, "")
+            time = savedInstanceState.getString(KEY_TIME, "")
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_NUM, num)
+        outState.putString(KEY_TIME, time)
+    }
+
     override fun getContentLayoutId(): Int {
         return R.layout.df_coupon_limit
     }
@@ -204,4 +219,8 @@ class CouponLimitDialog(private val num: String, private val time: String) : Bas
         .show(childFragmentManager, ExchangeDialog::class.simpleName)
     }
 
+    companion object {
+        private const val KEY_NUM = "num"
+        private const val KEY_TIME = "time"
+    }
 }
