@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtabex.ruiyu.zhuanyu.R;
+import com.evtabex.ruiyu.zhuanyu.ServerTest;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.PicsPreviewActivity;
 import com.evtabex.ruiyu.zhuanyu.ui.activity.QuickLoginActivity;
 import com.evtabex.ruiyu.zss.model.CommunityThemeMaterialModel;
@@ -33,6 +34,7 @@ import app.login.onekey.ShareDialog;
 import app.mall.banner.CommunityFragment;
 import app.ui.UserSession;
 import host.AppHost;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +141,32 @@ public class CommunityTest {
         CommunityHotFragment allAgain = (CommunityHotFragment) prop.fragments.get(0);
         assertEquals(10, allAgain.adapter.getItemCount());
         assertEquals("手感清脆，打字上瘾", ((CommunityThemeMaterialModel.Result) allAgain.adapter.getData().get(0)).getMaterial_copywriter());
+    }
+
+    @Test
+    public void failedLoadMoreThenRetryShowsFirstPageOnce() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = openCommunity(host);
+        RecyclerView all = list(main, CommunityHotFragment.class);
+        // 服务端停掉时滑到底加载第二页失败，显示出错页
+        int port = Integer.parseInt(standIn.server.baseUrl().replaceAll(".*:", ""));
+        StandInServer.stop();
+        while (all.canScrollVertically(1)) {
+            all.scrollBy(0, 2000);
+        }
+        host.runUntil(() -> AppHost.visibleTexts(main).contains("加载失败，点击重试"), 5000);
+        ServerTest.server = standIn.server = StandInServer.start(port);
+        // 点重试：重新取第一页只显示一次，之后还能加载第二页
+        Steps.tapText(main, "加载失败，点击重试");
+        host.run(2000);
+        assertEquals(10, all.getAdapter().getItemCount());
+        all.scrollToPosition(0);
+        host.run(500);
+        while (all.canScrollVertically(1)) {
+            all.scrollBy(0, 2000);
+        }
+        host.runUntil(() -> all.getAdapter().getItemCount() == 12, 5000);
+        assertEquals(12, all.getAdapter().getItemCount());
     }
 
     @Test

@@ -149,8 +149,8 @@ public final class CommunityHotFragment extends BaseFragment2 {
             @Override
             public void call(Object e) {
                 HttpResponseModel response = (HttpResponseModel) e;
-                // Only code 1 counts as success. Any other code shows ErrorCallback and leaves the
-                // list, both flags and pageIndex unchanged.
+                // Only code 1 counts as success. Any other code clears both flags, steps a
+                // load-more's pageIndex back and shows ErrorCallback; the list is left unchanged.
                 if (response.getCode() == 1) {
                     CommunityHotFragment.loadServiceOf(CommunityHotFragment.this).showSuccess();
                     CommunityThemeMaterialModel model = (CommunityThemeMaterialModel) response.getData();
@@ -196,14 +196,32 @@ public final class CommunityHotFragment extends BaseFragment2 {
                         adapter2.notifyDataSetChanged();
                     }
                 } else {
+                    refreshing = false;
+                    if (loadingMore) {
+                        loadingMore = false;
+                        pageIndex--;
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                     CommunityHotFragment.loadServiceOf(CommunityHotFragment.this).showCallback(ErrorCallback.class);
                 }
             }
         }, new Action1() {
             @Override
             public void call(Object e) {
-                // Request errors go to ErrorHandler first, then the page shows ErrorCallback.
-                // refreshing and loadingMore stay as they were.
+                // Request errors clear the flags as above, go to ErrorHandler, then the page
+                // shows ErrorCallback.
+                refreshing = false;
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageIndex--;
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
                 Throwable tr = (Throwable) e;
                 ErrorHandler.getInstance().handleError(tr, requireActivity());
                 CommunityHotFragment.loadServiceOf(CommunityHotFragment.this).showCallback(ErrorCallback.class);
