@@ -116,9 +116,21 @@ class MallCategoryFragment : BaseFragment() {
                     }
                     return@subscribe
                 }
+                refreshing = false
+                if (loadingMore) {
+                    loadingMore = false
+                    this.page--
+                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+                }
                 loadService.showCallback(ErrorCallback::class.java)
 
             },{
+                refreshing = false
+                if (loadingMore) {
+                    loadingMore = false
+                    this.page--
+                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+                }
                 ErrorHandler.getInstance().handleError(it, activity)
                 loadService.showCallback(ErrorCallback::class.java)
             })
