@@ -254,6 +254,12 @@ class MallCategoryFragment2 : BaseFragment() {
                         }
                     }
                 } else {
+                    isRefreshing = false
+                    if (isLoadingMore) {
+                        isLoadingMore = false
+                        this.pageIndex--
+                        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+                    }
                     this.getLoadService().showCallback(ErrorCallback::class.java)
                 }
             }, { throwable ->
