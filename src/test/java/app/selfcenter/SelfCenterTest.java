@@ -155,6 +155,18 @@ public class SelfCenterTest {
         assertEquals("小鱼干", text(main, R.id.tv_nickname));
     }
 
+    @Test
+    public void rotatingBeforeTheItemsArriveDoesNotCrash() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = Steps.openMain(host);
+        // 点“我的”后马上转屏：旧页面销毁时猜你喜欢的第一页还没回来，回来时不再崩溃
+        Steps.tapText(main, "我的");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        host.run(1000);
+    }
+
     /** 在“我的”点一个入口，返回它打开的页面 */
     static <T extends Fragment> T openEntry(AppHost host, Activity main, String entry, Class<T> page) throws Exception {
         Steps.tapText(main, entry);

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import unnamed.ExceptionCopierClickListener;
@@ -85,6 +86,8 @@ public final class SelfCenterFragment extends BaseFragment {
      */
     public int pageIndex = 1;
 
+    private Subscription itemsSubscription;
+
     /**
      * Static entry point used from outside the fragment. UpdateCheckSuccessAction and
      * UpdateCheckErrorAction handle the result.
@@ -116,7 +119,7 @@ public final class SelfCenterFragment extends BaseFragment {
         Integer rate = selfPurchaseRate == null || selfPurchaseRate.intValue() != 0 ? selfPurchaseRate : null;
 
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+        this.itemsSubscription = request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 HttpResponseModel model = (HttpResponseModel) result;
@@ -204,6 +207,10 @@ public final class SelfCenterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.itemsSubscription != null) {
+            this.itemsSubscription.unsubscribe();
+            this.itemsSubscription = null;
+        }
         if(this.viewCache != null) {
             this.viewCache.clear();
         }
