@@ -123,8 +123,8 @@ public final class SelfCenterFragment extends BaseFragment {
             @Override
             public void call(Object result) {
                 HttpResponseModel model = (HttpResponseModel) result;
-                // Only code 1 is handled. Any other code leaves the list, pageIndex and both flags
-                // as they were.
+                // Only code 1 changes the list. Any other code, like an error, ends both states and
+                // steps a load-more's pageIndex back.
                 if(model.getCode() == 1) {
                     List data = (List)model.getData();
                     // A refresh replaces both the adapter data and itemList.
@@ -148,12 +148,27 @@ public final class SelfCenterFragment extends BaseFragment {
                             SelfCenterFragment.this.adapter.addData(data);
                         }
                     }
+                } else {
+                    SelfCenterFragment.this.refreshing = false;
+                    ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(0);
+                    if(SelfCenterFragment.this.loadingMore) {
+                        SelfCenterFragment.this.loadingMore = false;
+                        SelfCenterFragment.this.pageIndex--;
+                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore();
+                    }
                 }
 
             }
         }, new Action1() {
             @Override
             public void call(Object error) {
+                SelfCenterFragment.this.refreshing = false;
+                ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(0);
+                if(SelfCenterFragment.this.loadingMore) {
+                    SelfCenterFragment.this.loadingMore = false;
+                    SelfCenterFragment.this.pageIndex--;
+                    ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore();
+                }
                 // requireActivity throws if the fragment is no longer attached when the error
                 // arrives.
                 ErrorHandler.getInstance().handleError((Throwable) error, SelfCenterFragment.this.requireActivity());
