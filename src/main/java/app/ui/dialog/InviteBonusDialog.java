@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InviteBonusDialog extends BaseDialogFragment {
 
-    public final int variant;
+    public int variant;
+
+    private static final String KEY_VARIANT = "variant";
+
+    public InviteBonusDialog() {
+        super();
+    }
 
     /**
      * Selects the text in initViews. 0 sets this class's own wording; any other value keeps the
@@ -20,6 +27,20 @@ public final class InviteBonusDialog extends BaseDialogFragment {
      */
     public InviteBonusDialog(int variant) {
         this.variant = variant;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.variant = savedInstanceState.getInt(KEY_VARIANT);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_VARIANT, this.variant);
     }
 
     @Override
