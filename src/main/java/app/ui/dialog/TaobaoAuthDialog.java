@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import app.login.onekey.AlibcLoginCallback;
 import app.login.onekey.AuthDialogModel;
 
 public final class TaobaoAuthDialog extends BaseDialogFragment {
-    public final AuthDialogModel.AuthType authType;
+    public AuthDialogModel.AuthType authType;
+
+    private static final String KEY_AUTH_TYPE = "auth_type";
 
     @Override
     public void initViews(View view) {
@@ -53,8 +56,26 @@ public final class TaobaoAuthDialog extends BaseDialogFragment {
         super.onDestroyView();
     }
 
+    public TaobaoAuthDialog() {
+        super();
+    }
+
     public TaobaoAuthDialog(AuthDialogModel.AuthType authType) {
         super();
         this.authType = authType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.authType == null) {
+            this.authType = (AuthDialogModel.AuthType) savedInstanceState.getSerializable(KEY_AUTH_TYPE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_AUTH_TYPE, this.authType);
     }
 }
