@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,9 @@ import com.evtabex.ruiyu.zss.model.UpdateInfoModel;
 import com.evtabex.ruiyu.zss.utils.ZssDeviceHelper;
 
 public final class UpdateDialog extends BaseDialogFragment {
-    public final UpdateInfoModel model;
+    public UpdateInfoModel model;
+
+    private static final String KEY_MODEL = "model";
 
     /**
      * Runs after the base class wires iv_cancel, so CancelClickListener replaces that listener and
@@ -45,8 +48,26 @@ public final class UpdateDialog extends BaseDialogFragment {
         super.onDestroyView();
     }
 
+    public UpdateDialog() {
+        super();
+    }
+
     public UpdateDialog(UpdateInfoModel model) {
         super();
         this.model = model;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.model == null) {
+            this.model = (UpdateInfoModel) savedInstanceState.getSerializable(KEY_MODEL);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_MODEL, this.model);
     }
 }
