@@ -22,7 +22,9 @@ public final class InviteRequiredClickListener implements View.OnClickListener {
             ((InviteRequiredDialog) this.owner).dismiss();
         } else if (index == 1) {
             ((InviteRequiredDialog) this.owner).dismiss();
-            ((InviteRequiredDialog) this.owner).listener.onInvite();
+            if (((InviteRequiredDialog) this.owner).listener != null) {
+                ((InviteRequiredDialog) this.owner).listener.onInvite();
+            }
         } else {
             // Any other index throws NullPointerException.
             throw null;

@@ -7,11 +7,17 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener.
+ * Two-button dialog. Cancel only closes it; invite closes it and then calls the listener, which
+ * is null after the dialog is restored.
  */
 public final class InviteRequiredDialog extends BaseDialogFragment {
 
     public final InviteListener listener;
+
+    public InviteRequiredDialog() {
+        super();
+        this.listener = null;
+    }
 
     public InviteRequiredDialog(InviteListener inviteListener) {
         super();
