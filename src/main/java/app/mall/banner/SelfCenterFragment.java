@@ -43,7 +43,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import unnamed.ExceptionCopierClickListener;
@@ -55,6 +54,7 @@ import app.login.onekey.ErrorHandler;
 import app.goods.detail.MallCategoryFragment.GridSpacingDecoration;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 import app.util.ItemTagUtil;
 
 /**
@@ -86,7 +86,7 @@ public final class SelfCenterFragment extends BaseFragment {
      */
     public int pageIndex = 1;
 
-    private Subscription itemsSubscription;
+    private final CompositeSubscription itemsSubscriptions = new CompositeSubscription();
 
     /**
      * Static entry point used from outside the fragment. UpdateCheckSuccessAction and
@@ -119,7 +119,7 @@ public final class SelfCenterFragment extends BaseFragment {
         Integer rate = selfPurchaseRate == null || selfPurchaseRate.intValue() != 0 ? selfPurchaseRate : null;
 
         NetClient.RequestService request = NetClient.Companion.getRequest();
-        this.itemsSubscription = request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+        this.itemsSubscriptions.add(request.getItems(page, 10, UserSession.userInfoModel.getRelation_id(), rate, "102").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 HttpResponseModel model = (HttpResponseModel) result;
@@ -173,7 +173,7 @@ public final class SelfCenterFragment extends BaseFragment {
                 // arrives.
                 ErrorHandler.getInstance().handleError((Throwable) error, SelfCenterFragment.this.requireActivity());
             }
-        });
+        }));
     }
 
     /**
@@ -222,10 +222,7 @@ public final class SelfCenterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (this.itemsSubscription != null) {
-            this.itemsSubscription.unsubscribe();
-            this.itemsSubscription = null;
-        }
+        this.itemsSubscriptions.clear();
         if(this.viewCache != null) {
             this.viewCache.clear();
         }
