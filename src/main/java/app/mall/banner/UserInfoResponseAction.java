@@ -12,13 +12,16 @@ public final class UserInfoResponseAction implements Action1<HttpResponseModel<U
     @Override // rx.functions.Action1
     public void call(HttpResponseModel<UserInfoModel> httpResponseModel) {
         HttpResponseModel<UserInfoModel> httpResponseModel2 = httpResponseModel;
-        // Updates the session, then the stored copy, then calls updateUiOf, so the refresh runs
-        // after both hold the new data. A failed response changes nothing.
+        // Updates the session, then the stored copy, then (while the page has a view) calls
+        // updateUiOf, so the refresh runs after both hold the new data. A failed response changes
+        // nothing.
         if (httpResponseModel2.isSucceed()) {
             UserSession session = UserSession.instance;
             UserSession.updateUserInfo(httpResponseModel2.getData());
             UserSession.userStore.saveUserInfo(httpResponseModel2.getData());
-            this.fragment.updateUi();
+            if (this.fragment.getView() != null) {
+                this.fragment.updateUi();
+            }
         }
     }
 
