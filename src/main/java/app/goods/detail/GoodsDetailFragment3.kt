@@ -3,6 +3,7 @@ package app.goods.detail
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -56,13 +57,16 @@ import rx.schedulers.Schedulers
 /**
  * 非淘宝pdd的商品详情
  */
-internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFragment() {
+internal class GoodsDetailFragment3(
+    @JvmField var item: MallItemsModel =
+        MallItemsModel(null, null, null, null, 0, 0, 0.0, null, null, null, 0.0, 0.0, null, null, null, null)
+) : BaseFragment() {
     @JvmField var loaded = false
     /**
      * A missing user_type falls back to 4. 4 selects the JD logo and JD requests, 3 the PDD ones;
      * any other value shows the Taobao logo, and loadData then sends no request.
      */
-    @JvmField val platform = item.user_type ?: 4
+    @JvmField var platform = item.user_type ?: 4
 
     private fun requireLoginAndRefresh() {
         ItemTagUtil.checkLogin(hostActivity, CouponDialogFunction(this))
@@ -73,6 +77,20 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
     }
 
     @JvmField var shareUrl = item.coupon_share_url
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null && item.item_id == null) {
+            item = savedInstanceState.getSerializable(KEY_ITEM) as MallItemsModel
+            platform = item.user_type ?: 4
+            shareUrl = item.coupon_share_url
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_ITEM, item)
+    }
 
     fun bindViews() {
         val view = this.view ?: return
@@ -472,5 +490,9 @@ internal class GoodsDetailFragment3(@JvmField val item: MallItemsModel) : BaseFr
         override fun onClick(v: View?) {
             WebViewActivity.openPage("http://h5.shop.example/app/rebaterule", false)
         }
+    }
+
+    companion object {
+        private const val KEY_ITEM = "item"
     }
 }
