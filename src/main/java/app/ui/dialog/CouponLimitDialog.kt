@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.widget.Chronometer
@@ -12,11 +13,25 @@ import com.evtabex.ruiyu.zhuanyu.R
  * goes through toLong, so a non-numeric string throws in initViews.
  */
 class CouponLimitDialog (
-    private val num: String,
-    private val time: String,
-    private val listener: CouponDialogListener
+    private var num: String = "",
+    private var time: String = "",
+    private val listener: CouponDialogListener? = null
 ) :
     BaseDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null && num.isEmpty()) {
+            num = savedInstanceState.getString(KEY_NUM, "")
+            time = savedInstanceState.getString(KEY_TIME, "")
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_NUM, num)
+        outState.putString(KEY_TIME, time)
+    }
 
     override fun getContentLayoutId(): Int = R.layout.zy_coupon_limit_quit_df
 
@@ -36,8 +51,8 @@ class CouponLimitDialog (
         view.findViewById<Chronometer>(R.id.chronometer).start()
         view.findViewById<Chronometer>(R.id.chronometer).onChronometerTickListener =
             CountdownTickListener(view)
-        // Index 0 is stay, 1 is quit, 2 is the coupon image. Only quit notifies the listener,
-        // after dismissing.
+        // Index 0 is stay, 1 is quit, 2 is the coupon image. Only quit notifies the listener (null
+        // after a restore), after dismissing.
         view.findViewById<TextView>(R.id.tv_stay).setOnClickListener(CouponClickListener(0, this))
         view.findViewById<TextView>(R.id.tv_quit).setOnClickListener(CouponClickListener(1, this))
         view.findViewById<ImageView>(R.id.iv_coupon).setOnClickListener(CouponClickListener(2, this))
@@ -58,7 +73,7 @@ class CouponLimitDialog (
                 }
                 1 -> {
                     dialog.dismiss()
-                    dialog.listener.onQuit()
+                    dialog.listener?.onQuit()
                 }
                 2 -> {
                     dialog.dismiss()
@@ -95,4 +110,8 @@ class CouponLimitDialog (
         super.onDestroyView()
     }
 
+    companion object {
+        private const val KEY_NUM = "num"
+        private const val KEY_TIME = "time"
+    }
 }
