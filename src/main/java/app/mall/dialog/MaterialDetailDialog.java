@@ -34,14 +34,37 @@ import rx.schedulers.Schedulers;
  * 点击商品打开详情。linear 为 true 时单列列表，否则两列网格
  */
 public final class MaterialDetailDialog extends BaseFragment {
-    private final String materialId;
-    private final boolean linear;
+    private String materialId;
+    private boolean linear;
     private BaseQuickAdapter<MallItemsModel, BaseViewHolder> adapter;
     private int page = 1;
+
+    private static final String KEY_MATERIAL_ID = "material_id";
+    private static final String KEY_LINEAR = "linear";
+
+    public MaterialDetailDialog() {
+        this(null, false);
+    }
 
     public MaterialDetailDialog(String materialId, boolean linear) {
         this.materialId = materialId;
         this.linear = linear;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.materialId == null) {
+            this.materialId = savedInstanceState.getString(KEY_MATERIAL_ID);
+            this.linear = savedInstanceState.getBoolean(KEY_LINEAR);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_MATERIAL_ID, this.materialId);
+        outState.putBoolean(KEY_LINEAR, this.linear);
     }
 
     @Override
