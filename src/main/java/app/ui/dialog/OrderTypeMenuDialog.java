@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,18 @@ import androidx.core.content.ContextCompat;
  */
 public final class OrderTypeMenuDialog extends BaseDialogFragment {
 
-    public final OrderListFragment2 dialogFragment;
+    public OrderListFragment2 dialogFragment;
 
     /**
      * May be null. Values: -1 means all, and 0 to 4 each pick one row.
      */
-    public final Integer orderType;
+    public Integer orderType;
+
+    private static final String KEY_ORDER_TYPE = "order_type";
+
+    public OrderTypeMenuDialog() {
+        super();
+    }
 
     public OrderTypeMenuDialog(OrderListFragment2 dialogFragment,
             Integer orderType) {
@@ -33,6 +40,22 @@ public final class OrderTypeMenuDialog extends BaseDialogFragment {
         Intrinsics.checkParameterIsNotNull(dialogFragment, "dialogFragment");
         this.dialogFragment = dialogFragment;
         this.orderType = orderType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && this.dialogFragment == null) {
+            // Shown on the order list's child fragment manager, so the restored list is the parent.
+            this.dialogFragment = (OrderListFragment2) getParentFragment();
+            this.orderType = (Integer) savedInstanceState.getSerializable(KEY_ORDER_TYPE);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_ORDER_TYPE, this.orderType);
     }
 
     @Override
