@@ -213,32 +213,16 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                                 // The reward card takes index 3, so the fourth article of the
                                 // batch is not shown. For example, 10 results still give 10
                                 // entries, with the card fourth.
-                                if (i == 3 && fixedRedpaperCount <= 15) {
-                                    if (rewardReady) {
-                                        homeNewsEntity = new HomeNewsEntity(4);
-                                        // The first argument is what is left of the 15, e.g.
-                                        // 12 claimed gives 3.
-                                        NormalRewardsEntity normalRewardsEntity = new NormalRewardsEntity(15 - fixedRedpaperCount, 500);
-                                        homeNewsEntity.setNormalRewardsEntity(normalRewardsEntity);
-                                        // Cleared so that at most one card is inserted per
-                                        // finished countdown. A new countdown must finish
-                                        // before the next card appears.
-                                        rewardReady = false;
-                                    } else {
-                                        switch (ydResponseBean.getResult().get(i).getCtype()) {
-                                            case "news":
-                                                homeNewsEntity = new HomeNewsEntity(1);
-                                                break;
-                                            case "video":
-                                                homeNewsEntity = new HomeNewsEntity(3);
-                                                break;
-                                            // Unknown content types fall back to the news
-                                            // layout, type 1.
-                                            default:
-                                                homeNewsEntity = new HomeNewsEntity(1);
-                                        }
-                                        homeNewsEntity.setResult(ydResponseBean.getResult().get(i));
-                                    }
+                                if (i == 3 && fixedRedpaperCount <= 15 && rewardReady) {
+                                    homeNewsEntity = new HomeNewsEntity(4);
+                                    // The first argument is what is left of the 15, e.g.
+                                    // 12 claimed gives 3.
+                                    NormalRewardsEntity normalRewardsEntity = new NormalRewardsEntity(15 - fixedRedpaperCount, 500);
+                                    homeNewsEntity.setNormalRewardsEntity(normalRewardsEntity);
+                                    // Cleared so that at most one card is inserted per
+                                    // finished countdown. A new countdown must finish
+                                    // before the next card appears.
+                                    rewardReady = false;
                                 } else {
                                     switch (ydResponseBean.getResult().get(i).getCtype()) {
                                         case "news":
@@ -247,6 +231,8 @@ public class ZYHomeFragmentChildFragment extends ZssBaseFragment {
                                         case "video":
                                             homeNewsEntity = new HomeNewsEntity(3);
                                             break;
+                                        // Unknown content types fall back to the news
+                                        // layout, type 1.
                                         default:
                                             homeNewsEntity = new HomeNewsEntity(1);
                                     }
