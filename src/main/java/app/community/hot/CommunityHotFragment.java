@@ -196,15 +196,7 @@ public final class CommunityHotFragment extends BaseFragment2 {
                         adapter2.notifyDataSetChanged();
                     }
                 } else {
-                    refreshing = false;
-                    if (loadingMore) {
-                        loadingMore = false;
-                        pageIndex--;
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
-                        if (refreshLayout != null) {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }
+                    endFailedLoad();
                     CommunityHotFragment.loadServiceOf(CommunityHotFragment.this).showCallback(ErrorCallback.class);
                 }
             }
@@ -213,20 +205,28 @@ public final class CommunityHotFragment extends BaseFragment2 {
             public void call(Object e) {
                 // Request errors clear the flags as above, go to ErrorHandler, then the page
                 // shows ErrorCallback.
-                refreshing = false;
-                if (loadingMore) {
-                    loadingMore = false;
-                    pageIndex--;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
-                    if (refreshLayout != null) {
-                        refreshLayout.finishLoadMore();
-                    }
-                }
+                endFailedLoad();
                 Throwable tr = (Throwable) e;
                 ErrorHandler.getInstance().handleError(tr, requireActivity());
                 CommunityHotFragment.loadServiceOf(CommunityHotFragment.this).showCallback(ErrorCallback.class);
             }
         });
+    }
+
+    /**
+     * Ends a failed or refused page: both flags are cleared, and a load-more steps pageIndex back
+     * and stops its spinner.
+     */
+    private void endFailedLoad() {
+        refreshing = false;
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     /**

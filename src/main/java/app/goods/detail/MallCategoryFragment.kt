@@ -88,6 +88,19 @@ class MallCategoryFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * Ends a failed or refused page: both flags are cleared, and a load-more steps page back and
+     * stops its spinner.
+     */
+    private fun endFailedLoad() {
+        refreshing = false
+        if (loadingMore) {
+            loadingMore = false
+            this.page--
+            view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+        }
+    }
+
     private fun loadPage(page: Int) {
         // A self_purchase_rate of 0 is sent as null, the same as having no grade.
         val selfRate = if(UserSession.userInfo.grade?.self_purchase_rate == 0) null else UserSession.userInfo.grade?.self_purchase_rate
@@ -116,21 +129,11 @@ class MallCategoryFragment : BaseFragment() {
                     }
                     return@subscribe
                 }
-                refreshing = false
-                if (loadingMore) {
-                    loadingMore = false
-                    this.page--
-                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
-                }
+                endFailedLoad()
                 loadService.showCallback(ErrorCallback::class.java)
 
             },{
-                refreshing = false
-                if (loadingMore) {
-                    loadingMore = false
-                    this.page--
-                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
-                }
+                endFailedLoad()
                 ErrorHandler.getInstance().handleError(it, activity)
                 loadService.showCallback(ErrorCallback::class.java)
             })

@@ -212,6 +212,19 @@ class MallCategoryFragment2 : BaseFragment() {
         }
     }
 
+    /**
+     * Ends a failed or refused page: both flags are cleared, and a load-more steps pageIndex back
+     * and stops its spinner.
+     */
+    private fun endFailedLoad() {
+        isRefreshing = false
+        if (isLoadingMore) {
+            isLoadingMore = false
+            this.pageIndex--
+            view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+        }
+    }
+
     private fun loadItems(pageIndex: Int) {
         var categoryIds = UserSession.userInfo.grade?.self_purchase_rate
         // A rate of 0 is sent as null.
@@ -254,21 +267,11 @@ class MallCategoryFragment2 : BaseFragment() {
                         }
                     }
                 } else {
-                    isRefreshing = false
-                    if (isLoadingMore) {
-                        isLoadingMore = false
-                        this.pageIndex--
-                        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
-                    }
+                    endFailedLoad()
                     this.getLoadService().showCallback(ErrorCallback::class.java)
                 }
             }, { throwable ->
-                isRefreshing = false
-                if (isLoadingMore) {
-                    isLoadingMore = false
-                    this.pageIndex--
-                    view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
-                }
+                endFailedLoad()
                 ErrorHandler.getInstance()
                     .handleError(throwable, getTopActivityOrNull() as Activity)
                 this.getLoadService().showCallback(ErrorCallback::class.java)

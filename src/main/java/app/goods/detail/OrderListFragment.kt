@@ -132,6 +132,19 @@ class OrderListFragment : BaseFragment() {
         loadData(page)
     }
 
+    /**
+     * Ends a failed or refused page: both flags are cleared, and a load-more steps page back and
+     * stops its spinner.
+     */
+    private fun endFailedLoad() {
+        isRefreshing = false
+        if (isLoadingMore) {
+            isLoadingMore = false
+            this.page--
+            view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
+        }
+    }
+
     private fun loadData(page: Int) {
         NetClient.request.searchItem(
                         categoryName,
@@ -201,22 +214,12 @@ class OrderListFragment : BaseFragment() {
                                             }
                                         }
                             } else {
-                                isRefreshing = false
-                                if (isLoadingMore) {
-                                    isLoadingMore = false
-                                    this.page--
-                                    view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
-                                }
+                                endFailedLoad()
                                 getLoadService().showCallback(ErrorCallback::class.java)
                             }
                         },
                         {
-                            isRefreshing = false
-                            if (isLoadingMore) {
-                                isLoadingMore = false
-                                this.page--
-                                view?.findViewById<SmartRefreshLayout>(R.id.rl_refresh_layout)?.finishLoadMore()
-                            }
+                            endFailedLoad()
                             // Network or parsing failures go to the shared handler, then show the
                             // error page.
                             ErrorHandler.getInstance().handleError(it, activity)

@@ -149,31 +149,32 @@ public final class SelfCenterFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    SelfCenterFragment.this.refreshing = false;
-                    ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(0);
-                    if(SelfCenterFragment.this.loadingMore) {
-                        SelfCenterFragment.this.loadingMore = false;
-                        SelfCenterFragment.this.pageIndex--;
-                        ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore();
-                    }
+                    SelfCenterFragment.this.endFailedLoad();
                 }
 
             }
         }, new Action1() {
             @Override
             public void call(Object error) {
-                SelfCenterFragment.this.refreshing = false;
-                ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishRefresh(0);
-                if(SelfCenterFragment.this.loadingMore) {
-                    SelfCenterFragment.this.loadingMore = false;
-                    SelfCenterFragment.this.pageIndex--;
-                    ((SmartRefreshLayout)SelfCenterFragment.this.findCachedView(R.id.refresh_layout)).finishLoadMore();
-                }
+                SelfCenterFragment.this.endFailedLoad();
                 // requireActivity throws if the fragment is no longer attached when the error
                 // arrives.
                 ErrorHandler.getInstance().handleError((Throwable) error, SelfCenterFragment.this.requireActivity());
             }
         }));
+    }
+
+    /**
+     * Ends a failed or refused page: both states end, and a load-more steps pageIndex back.
+     */
+    private void endFailedLoad() {
+        this.refreshing = false;
+        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).finishRefresh(0);
+        if(this.loadingMore) {
+            this.loadingMore = false;
+            this.pageIndex--;
+            ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).finishLoadMore();
+        }
     }
 
     /**
