@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 分类页（男装）：按分类名搜出的商品，价格、佣金排序（再点一次反向），列表/网格切换，
- * 商品进详情，图标进“分类名 图标名”的商品列表（搜不到时是出错页），去登录
+ * 商品进详情，图标进“分类名 图标名”的商品列表（搜不到时是出错页，没回来就关掉不崩溃），去登录
  */
 public class CategoryFeedTest extends MallTestBase {
 
@@ -93,6 +93,12 @@ public class CategoryFeedTest extends MallTestBase {
         assertTrue(MallUser.texts(MallUser.root(icon)).contains("加载失败，点击重试"));
         icon.dismiss();
         host.run(500);
+        // 商品还没回来就关掉：回来时不再崩溃
+        MallUser.tapText(menu, "衬衫");
+        page.getChildFragmentManager().executePendingTransactions();
+        MallUser.find(main, OrderListFragment.class).dismiss();
+        page.getChildFragmentManager().executePendingTransactions();
+        host.run(2000);
 
         // 未登录时的浮动条：去登录
         MallUser.tapText(page.getView(), "去登录");

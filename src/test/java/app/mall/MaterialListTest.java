@@ -10,6 +10,7 @@ import com.evtabex.ruiyu.zhuanyu.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -33,7 +34,8 @@ public class MaterialListTest extends MallTestBase {
     @Test
     public void materialPagesListPageSortAndOpenItems() throws Exception {
         MainActivity main = MallUser.toMain(host);
-        View header = MallUser.find(main, MallRecommendFragment.class).headerView;
+        MallRecommendFragment recommend = MallUser.find(main, MallRecommendFragment.class);
+        View header = recommend.headerView;
 
         // 物料 102：头部标题取自分类数据，第一页 20 件，上拉接上第二页
         MallUser.tapText(header, "淘宝");
@@ -51,7 +53,15 @@ public class MaterialListTest extends MallTestBase {
         MallUser.tapRow(list, 0);
         host.run(1000);
         assertEquals(adapter.getData().get(0), MallUser.find(main, GoodsDetailFragment2.class).requireArguments().getSerializable("model"));
+        // 上拉的下一页还没回来就关掉：回来时不再报错（多出一个“服务器繁忙”的提示）
+        list.scrollToPosition(23);
+        host.run(500);
+        int toasts = ShadowToast.shownToastCount();
+        MallUser.drag(MallUser.root(material).findViewById(R.id.refresh_layout), false);
         material.dismiss();
+        recommend.getChildFragmentManager().executePendingTransactions();
+        host.run(2000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         // 物料 103 的两列网格，标题是图标名
         MallUser.tapText(header, "天猫");
@@ -65,6 +75,12 @@ public class MaterialListTest extends MallTestBase {
         host.run(1000);
         assertEquals(gridAdapter.getData().get(3), MallUser.find(main, GoodsDetailFragment2.class).requireArguments().getSerializable("model"));
         grid.dismiss();
+        // 商品还没回来就关掉：回来时不再崩溃
+        MallUser.tapText(header, "天猫");
+        recommend.getChildFragmentManager().executePendingTransactions();
+        MallUser.find(main, MallCategoryFragment.class).dismiss();
+        recommend.getChildFragmentManager().executePendingTransactions();
+        host.run(2000);
 
         // 女装的“连衣裙”图标：按“女装 连衣裙”搜；销量、价格排序
         MallFragment mall = MallUser.find(main, MallFragment.class);

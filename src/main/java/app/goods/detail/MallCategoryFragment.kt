@@ -25,6 +25,7 @@ import java.util.ArrayList
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows a two-column grid of items for one material id, with the title taken from "category_name".
@@ -41,6 +42,7 @@ class MallCategoryFragment : BaseFragment() {
     private var loadingMore: Boolean = false
     private var items: List<MallItemsModel> = ArrayList()
     private var page = 1
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Even positions are the left column and odd ones the right. A 12dp outer edge plus 5dp on
@@ -86,6 +88,7 @@ class MallCategoryFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subscriptions.clear()
     }
 
     /**
@@ -104,7 +107,7 @@ class MallCategoryFragment : BaseFragment() {
     private fun loadPage(page: Int) {
         // A self_purchase_rate of 0 is sent as null, the same as having no grade.
         val selfRate = if(UserSession.userInfo.grade?.self_purchase_rate == 0) null else UserSession.userInfo.grade?.self_purchase_rate
-        NetClient.getRequest().getItems(page, UserSession.userInfo.relation_id, selfRate, materialId.toString())
+        subscriptions.add(NetClient.getRequest().getItems(page, UserSession.userInfo.relation_id, selfRate, materialId.toString())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe({
@@ -136,7 +139,7 @@ class MallCategoryFragment : BaseFragment() {
                 endFailedLoad()
                 ErrorHandler.getInstance().handleError(it, activity)
                 loadService.showCallback(ErrorCallback::class.java)
-            })
+            }))
     }
 
     override fun initEvent() {

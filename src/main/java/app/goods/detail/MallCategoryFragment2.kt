@@ -31,6 +31,7 @@ import app.base.ErrorCallback
 import app.login.onekey.ErrorHandler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Material category page: collapsing header with a paged item list, where refresh replaces the
@@ -62,6 +63,7 @@ class MallCategoryFragment2 : BaseFragment() {
 
     /** 列表的当前请求的页数 */
     private var pageIndex: Int = 1
+    private val subscriptions = CompositeSubscription()
 
 
     override fun getContentLayoutId(): Int =
@@ -232,7 +234,7 @@ class MallCategoryFragment2 : BaseFragment() {
             categoryIds = null
         }
 
-        NetClient.request.getItems(
+        subscriptions.add(NetClient.request.getItems(
             pageIndex,
             UserSession.userInfo.relation_id,
             categoryIds,
@@ -275,7 +277,12 @@ class MallCategoryFragment2 : BaseFragment() {
                 ErrorHandler.getInstance()
                     .handleError(throwable, getTopActivityOrNull() as Activity)
                 this.getLoadService().showCallback(ErrorCallback::class.java)
-            })
+            }))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 
     /**

@@ -19,6 +19,7 @@ import app.mall.item.LinearItemAdapter
 import app.ui.UserSession
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows one category's goods with four sortable header buttons, pull-to-refresh and paged
@@ -45,6 +46,7 @@ class OrderListFragment : BaseFragment() {
     private lateinit var headerView: View
     private lateinit var adapter: LinearItemAdapter
     private lateinit var categoryName: String
+    private val subscriptions = CompositeSubscription()
 
 
     override fun getContentLayoutId(): Int {
@@ -125,6 +127,7 @@ class OrderListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subscriptions.clear()
     }
 
     override fun reload() {
@@ -146,7 +149,7 @@ class OrderListFragment : BaseFragment() {
     }
 
     private fun loadData(page: Int) {
-        NetClient.request.searchItem(
+        subscriptions.add(NetClient.request.searchItem(
                         categoryName,
                         UserSession.userInfo.relation_id,
                         UserSession.userInfo.grade?.self_purchase_rate?.takeIf { it != 0 },
@@ -225,7 +228,7 @@ class OrderListFragment : BaseFragment() {
                             ErrorHandler.getInstance().handleError(it, activity)
                             getLoadService().showCallback(ErrorCallback::class.java)
                         }
-                )
+                ))
     }
 
     /**
