@@ -17,12 +17,13 @@ import app.goods.detail.GoodsDetailFragment3;
 import app.goods.detail.MallCategoriesFragment;
 import app.mall.banner.CategoryTabFragment;
 import app.mall.banner.MallRecommendFragment;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * 京东、拼多多分类页：分类标签来自服务端（“全部”在前），每个标签按分类取商品，下拉刷新，商品进京东/拼多多详情
+ * 京东、拼多多分类页：分类标签来自服务端（“全部”在前），每个标签按分类取商品，下拉刷新，加载失败后重试，商品进京东/拼多多详情
  */
 public class CategoryBrowserTest extends MallTestBase {
 
@@ -50,6 +51,18 @@ public class CategoryBrowserTest extends MallTestBase {
         MallUser.drag(digital.getView().findViewById(R.id.refresh_layout), true);
         host.run(3000);
         assertEquals(digitalItems, MallUser.titles(digital.adapter));
+        // 服务端停掉时上拉加载失败：出错页；重试后还能上拉加载下一页
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        StandInServer.stop();
+        MallUser.drag(digital.getView().findViewById(R.id.refresh_layout), false);
+        host.runUntil(() -> MallUser.texts(MallUser.root(jd)).contains("加载失败，点击重试"), 5000);
+        server = StandInServer.start(port);
+        MallUser.tapText(MallUser.root(jd), "加载失败，点击重试");
+        host.run(2000);
+        assertEquals(digitalItems, MallUser.titles(digital.adapter));
+        MallUser.drag(digital.getView().findViewById(R.id.refresh_layout), false);
+        host.run(2000);
+        assertEquals(2, digital.page);
 
         // 商品进京东详情
         RecyclerView list = digital.getView().findViewById(R.id.recycler_items);

@@ -241,6 +241,7 @@ public final class CategoryTabFragment extends BaseFragment2 {
                         callback = EmptyCallback2.class;
                     }
                 } else {
+                    CategoryTabFragment.this.endFailedLoad(refresh);
                     service = CategoryTabFragment.this.getLoadService();
                     callback = ErrorCallback.class;
                 }
@@ -253,10 +254,26 @@ public final class CategoryTabFragment extends BaseFragment2 {
             public void call(Object o) {
                 // A failed request shows the error state. onRetry then reloads from the first page.
                 Throwable error = (Throwable)o;
+                CategoryTabFragment.this.endFailedLoad(refresh);
                 ErrorHandler.getInstance().handleError(error, CategoryTabFragment.this.requireActivity());
                 CategoryTabFragment.this.getLoadService().showCallback(ErrorCallback.class);
             }
         });
+    }
+
+    /**
+     * Ends a failed page's refresh or load-more, so both work again once the error page's retry
+     * (which restarts from page 1) succeeds.
+     */
+    private void endFailedLoad(boolean refresh) {
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout);
+        if(refreshLayout != null) {
+            if(refresh) {
+                refreshLayout.finishRefresh(0);
+            } else {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     @Override
