@@ -7,7 +7,7 @@
 #  - aapt: app res + main AAR res -> target/resources.ap_ and R.java for the app + every AAR package
 #  - target/test-classes/com/android/tools/test_config.properties for Robolectric (binary resources)
 #  - target/staged-src: src/main/java less the files named in build-excluded.txt (the one list of
-#    files kept out of the build; it only shrinks)
+#    files kept out of the build)
 set -euo pipefail
 
 BASEDIR=$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)
